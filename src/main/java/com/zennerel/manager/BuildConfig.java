@@ -1,0 +1,4 @@
+package com.zennerel.manager;
+
+public final class BuildConfig {
+}

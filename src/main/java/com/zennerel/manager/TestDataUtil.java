@@ -1,0 +1,7 @@
+package com.zennerel.manager;
+
+/**
+ * Declares no members, so there is nothing to call.
+ */
+public class TestDataUtil {
+}

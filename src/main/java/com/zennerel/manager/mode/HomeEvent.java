@@ -1,0 +1,7 @@
+package com.zennerel.manager.mode;
+
+/**
+ * Declares no fields or methods, so instances differ only by type.
+ */
+public class HomeEvent {
+}

@@ -1,0 +1,33 @@
+package com.zennerel.manager.network;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.zennerel.manager.app.MddApp;
+import com.zennerel.manager.app.controller.LoginController;
+import com.zennerel.manager.ui.activity.LoginActivity;
+
+import core.base.utils.LogUtil;
+
+/**
+ * 一般的网络请求
+ */
+public abstract class NetSubscriber<T> extends BaseSubscriber<T> {
+
+    @Override
+    public void onFailure(int code, String message, T t) {
+
+    }
+
+    @Override
+    public void onTokenExpired(final int code, String message, T t) {
+        LogUtil.logDebug(getClass(), "code=" + code + "---message=" + message);
+        Context ctx = MddApp.getInstance().getApplicationContext();
+        LoginController.clearUserList();// 清空用户信息
+        LoginActivity.toLoginActivityForClearTop(ctx);// 跳转登录界面
+        if (!TextUtils.isEmpty(message)) {
+            core.base.log.T.showToast(ctx, message);
+        }
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.zennerel.manager.network;
+
+public class UrlUtil {
+}

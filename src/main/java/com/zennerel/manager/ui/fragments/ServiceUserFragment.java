@@ -1,0 +1,322 @@
+package com.zennerel.manager.ui.fragments;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.zennerel.manager.R;
+import com.zennerel.manager.adapters.ServiceUserAdapter;
+import com.zennerel.manager.app.controller.LoginController;
+import com.zennerel.manager.model.BaseEntity;
+import com.zennerel.manager.model.CustomerDataBean;
+import com.zennerel.manager.model.net.LoginResp;
+import com.zennerel.manager.network.HttpUtil;
+import com.zennerel.manager.network.NetSubscriber;
+import com.zennerel.manager.ui.activity.customer.UserDetailActivity;
+import com.zennerel.manager.ui.base.BasicFragment;
+import com.zennerel.manager.view.pullview.PullViewFooter;
+import com.zennerel.manager.view.pullview.PullViewHeader;
+import com.zennerel.manager.view.pullview.SuperSwipeRefreshLayout;
+
+import core.base.utils.varyview.VaryViewHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.android.schedulers.AndroidSchedulers;
+
+/**
+ * Paged customer list with three load modes kept in currentState: 0 replaces the list and shows
+ * the data or empty view, 1 does the same and also stops the refresh spinner, 2 appends and closes
+ * the load-more footer.
+ */
+public class ServiceUserFragment extends BasicFragment implements AdapterView.OnItemClickListener, SuperSwipeRefreshLayout.OnPullRefreshListener, SuperSwipeRefreshLayout.OnPushLoadMoreListener {
+
+    /**
+     * Page size sent with every request, so each page asks for 10 rows.
+     */
+    private static int DEFAULT_COUNT = 10;
+    private int mPage = 1;//页数
+    @BindView(R.ViewIds.lv_item)
+    ListView lvItem;
+    @BindView(R.ViewIds.swipe_container)
+    SuperSwipeRefreshLayout superSwipeRefreshLayout;
+    @BindView(R.ViewIds.vary_content)
+    LinearLayout llContainer;
+    private PullViewFooter pullViewFooter;
+    private PullViewHeader pullViewHeader;
+    /**
+     * Set only when a load-more page comes back empty. onRefresh and update clear it; until then a
+     * push just closes the footer.
+     */
+    private boolean noMoreData;
+
+
+    private LoginResp mLoginResp;
+    private VaryViewHelper mVaryViewHelper;
+    private String startTime;
+    private String endTime;
+    ServiceUserAdapter serviceUserAdapter;
+    private boolean isAssingData;//是不是分配加载数据
+    private int currentState = 0;//当前加载方式 0为首次加载 1为下拉刷新 2为上拉加载
+    /**
+     * Cleared and filled in place, never reassigned, because the adapter was built with this
+     * instance. Each change is followed by notifyDataSetChanged.
+     */
+    List<CustomerDataBean.EachCustomerBean> list = new ArrayList<>();
+    private String btId;
+
+    /**
+     * The bundle must be non-null, because onCreateView reads startTime, endTime and bt_id from
+     * getArguments() without a check.
+     */
+    public static ServiceUserFragment newInstance(Bundle bundle) {
+        ServiceUserFragment fragment = new ServiceUserFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+
+    private String getSpecialType = "";
+
+    /**
+     * 获取客户数据
+     */
+    private void fetchCustomerData(String specialType, int page, int lenght) {
+        // mLoginResp is read here without a null check, so this may only run after setupUI has
+        // stored a non-null user. Page and length go out as strings: page 2 and length 10 become
+        // "2" and "10".
+        HttpUtil.getServiceUserList(mLoginResp.getBuserId(), btId, mLoginResp.getToken(),
+                mLoginResp.getMobile(), mLoginResp.getBeautyId(), specialType, page + "", lenght + "", "1", startTime, endTime)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NetSubscriber<BaseEntity<CustomerDataBean>>() {
+                    @Override
+                    public void onServerError(int code, String error, BaseEntity<CustomerDataBean> data) {
+                        // Only code -10020 switches to the error view. Any other server error
+                        // leaves the view and spinners as they are.
+                        if (code == -10020) {
+                            mVaryViewHelper.showErrorView();
+                            return;
+                        }
+                    }
+
+                    @Override
+                    public void onError(int code, String error, BaseEntity<CustomerDataBean> data) {
+                        // Only -10010 is treated as no data. Other failures change nothing on
+                        // screen.
+                        if (code == -10010) {
+                            mVaryViewHelper.showEmptyView();
+                            return;
+                        }
+                    }
+
+                    @Override
+                    public void onNext(BaseEntity<CustomerDataBean> baseEntity) {
+                        CustomerDataBean data = baseEntity.getData();
+                        // A response with null data is ignored, whatever the load mode.
+                        if (data != null) {
+                            List<CustomerDataBean.EachCustomerBean> list1 = data.getList();
+                            if (list1 != null && list1.size() != 0) {//还有可加载数据
+                                switch (currentState) {
+                                    case 0:
+                                        list.clear();
+                                        list.addAll(list1);
+                                        serviceUserAdapter.notifyDataSetChanged();
+                                        mVaryViewHelper.showDataView();
+                                        break;
+                                    case 1:
+                                        list.clear();
+                                        list.addAll(list1);
+                                        serviceUserAdapter.notifyDataSetChanged();
+                                        superSwipeRefreshLayout.setRefreshing(false);
+                                        mVaryViewHelper.showDataView();
+                                        break;
+                                    case 2:
+                                        list.addAll(list1);
+                                        serviceUserAdapter.notifyDataSetChanged();
+                                        superSwipeRefreshLayout.setLoadMore(false);
+                                        break;
+                                }
+                            } else { //服务器返回的Json说明已经没有更多数据，
+                                switch (currentState) {
+                                    case 0: //首次加载显示无数据
+                                        mVaryViewHelper.showEmptyView();
+                                        break;
+
+                                    case 1://下拉刷新没有
+
+                                        mVaryViewHelper.showEmptyView();
+                                        superSwipeRefreshLayout.setRefreshing(false);
+                                        break;
+                                    case 2://上拉加载过程中没有数据
+                                        pullViewFooter.setState(3);
+                                        noMoreData = true;
+                                        // The footer keeps its state-3 look for 200 ms before
+                                        // load-more is closed.
+                                        superSwipeRefreshLayout.postDelayed(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                superSwipeRefreshLayout.setLoadMore(false);
+                                            }
+                                        }, 200);
+                                        break;
+                                }
+
+                            }
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onCreateView(Bundle savedInstanceState) {
+        setContentView(R.layout.fragment_service_user);
+        ButterKnife.bind(this, getContentView());
+        startTime = getArguments().getString("startTime");
+        endTime = getArguments().getString("endTime");
+        btId = getArguments().getString("bt_id");
+        setupUI();
+    }
+
+    private void setupUI() {
+        mVaryViewHelper = new VaryViewHelper.Builder()
+                .setDataView(llContainer)
+                .setEmptyView(inflater.inflate(R.layout.layout_emptyview, null))//设置缺省页
+                .setLoadingView(inflater.inflate(R.layout.layout_loading_view, null))
+                .setErrorView(inflater.inflate(R.layout.layout_error_view, null))//设置缺省页
+                .setRefreshListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // Retry re-requests the current page and type. currentState is left as it
+                        // was, so the result is handled like the last load.
+                        fetchCustomerData(getSpecialType, mPage, DEFAULT_COUNT);
+                    }
+                })
+                .build();
+
+        serviceUserAdapter = new ServiceUserAdapter(mContext, list, R.layout.item_lv_service_user);
+        lvItem.setAdapter(serviceUserAdapter);
+        lvItem.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // position indexes list directly, so list must stay in step with what the adapter
+                // shows.
+                UserDetailActivity.start(mContext,list.get(position).getUserId());
+
+            }
+        });
+
+
+        pullViewFooter = new PullViewFooter(mContext);
+        pullViewHeader = new PullViewHeader(mContext);
+        superSwipeRefreshLayout.setHeaderView(pullViewHeader);
+        superSwipeRefreshLayout.setFooterView(pullViewFooter);
+        superSwipeRefreshLayout.setOnPullRefreshListener(this);
+        superSwipeRefreshLayout.setOnPushLoadMoreListener(this);
+
+        mLoginResp = LoginController.getUserByCareerType();
+        // With no user, no request is made here.
+        if (mLoginResp != null) {
+            //职业类型为1时以当前用户id作为bt_id
+            if(LoginController.getCareerType()==1){
+                btId=mLoginResp.getBuserId();
+            }
+            fetchCustomerData(getSpecialType, mPage, DEFAULT_COUNT);
+        }
+    }
+
+    /**
+     * Restarts from page 1. The result replaces the whole list instead of appending to it.
+     */
+    @Override
+    public void onRefresh() {
+        mPage = 1;//下拉刷新默认下标为1
+        noMoreData = false;
+        pullViewHeader.setState(2);
+        currentState = 1;
+        fetchCustomerData(getSpecialType, mPage, DEFAULT_COUNT);
+    }
+
+    @Override
+    public void onPullDistance(int distance) {
+
+    }
+
+    @Override
+    public void onPullEnable(boolean enable) {
+        if (enable) {
+            pullViewHeader.setState(1);
+        } else {
+            pullViewHeader.setState(0);
+        }
+    }
+
+    @Override
+    public void onLoadMore() {
+        // After an empty page only the footer is closed, and no request is sent.
+        if (noMoreData) {
+            superSwipeRefreshLayout.setLoadMore(false);
+        } else {
+            pullViewFooter.setState(2);
+            Log.i("Result", "--------------->mPage=" + mPage);
+            // mPage is increased before the call, so from page 1 this asks for page 2.
+            fetchCustomerData(getSpecialType, ++mPage, DEFAULT_COUNT);
+            currentState = 2;
+        }
+    }
+
+    @Override
+    public void onPushDistance(int distance) {
+
+    }
+
+    @Override
+    public void onPushEnable(boolean enable) {
+        // The footer shows state 4 once the end has been reached, and state 1 otherwise.
+        if (noMoreData) {
+            pullViewFooter.setState(4);
+        } else {
+            pullViewFooter.setState(1);
+        }
+    }
+
+    /**
+     * Reloads from page 1 with a new special type. The new value goes straight into the request.
+     * Storing it in getSpecialType makes later refreshes, retries and load-more use it too.
+     */
+    public void update(String position) {
+        mPage = 1;
+        noMoreData = false;
+        fetchCustomerData(position, mPage, DEFAULT_COUNT);
+        getSpecialType = position;
+        currentState = 0;
+
+    }
+
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    }
+
+    public String getGetSpecialType() {
+        return getSpecialType;
+    }
+
+    public void setGetSpecialType(String getSpecialType) {
+        this.getSpecialType = getSpecialType;
+    }
+
+    public String getBtId() {
+        return btId;
+    }
+
+    public void setBtId(String btId) {
+        this.btId = btId;
+    }
+}

@@ -1,0 +1,9 @@
+package core.base.system
+
+/**
+ * 仿真事件类
+ *
+ */
+public object SimulateEvents {
+
+}
