@@ -266,7 +266,7 @@ public class MainActivity extends TitleBarActivity
     // never appear on top of each other.
     hideFragByIndex(transaction, mTabIndex).commit();
 
-    Logger.a("----------------------002-----------------------");
+    Logger.d("----------------------002-----------------------");
     // 预约管理   日程管理
     if (careerType == CAREER_TYPE_BEAUTICIAN) {
       tabBottomItem03.setText("日程管理");
@@ -472,7 +472,7 @@ public class MainActivity extends TitleBarActivity
   @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
   public void onEventMainThread(JPushAliasSetResultEvent event) {
 
-    Logger.a("-------------------------------001---------------------------------------");
+    Logger.d("-------------------------------001---------------------------------------");
 
     //判断 接受到了 推送 请求
     if (event.getEventType() == 1) {

@@ -25,8 +25,8 @@ public class GlideDisplay {
     public static class MyGifTarget extends ImageViewTarget<GifDrawable> {
 
         @Override
-        protected void a(GifDrawable drawable) {
-            a.setImageDrawable(drawable);
+        protected void setResource(GifDrawable drawable) {
+            view.setImageDrawable(drawable);
 
         }
 
@@ -37,14 +37,14 @@ public class GlideDisplay {
          */
         @Override
         public void setRequest(Request request) {
-            int id = a.getContext().getResources().getIdentifier("glide_tag_id", "id", a.getContext().getPackageName());
-            a.setTag(id, request);
+            int id = view.getContext().getResources().getIdentifier("glide_tag_id", "id", view.getContext().getPackageName());
+            view.setTag(id, request);
         }
 
         @Override
         public Request getRequest() {
-            int id = a.getContext().getResources().getIdentifier("glide_tag_id", "id", a.getContext().getPackageName());
-            return (Request) a.getTag(id);
+            int id = view.getContext().getResources().getIdentifier("glide_tag_id", "id", view.getContext().getPackageName());
+            return (Request) view.getTag(id);
         }
 
         protected MyGifTarget() {
@@ -59,14 +59,14 @@ public class GlideDisplay {
          */
         @Override
         public void setRequest(Request request) {
-            int id = a.getContext().getResources().getIdentifier("glide_tag_id", "id", a.getContext().getPackageName());
-            a.setTag(id, request);
+            int id = view.getContext().getResources().getIdentifier("glide_tag_id", "id", view.getContext().getPackageName());
+            view.setTag(id, request);
         }
 
         @Override
         public Request getRequest() {
-            int id = a.getContext().getResources().getIdentifier("glide_tag_id", "id", a.getContext().getPackageName());
-            return (Request) a.getTag(id);
+            int id = view.getContext().getResources().getIdentifier("glide_tag_id", "id", view.getContext().getPackageName());
+            return (Request) view.getTag(id);
         }
 
         protected MyGifImageViewTarget() {
@@ -82,8 +82,8 @@ public class GlideDisplay {
         }
 
         @Override
-        protected void a(GlideDrawable drawable) {
-            a.setImageDrawable(drawable);
+        protected void setResource(GlideDrawable drawable) {
+            view.setImageDrawable(drawable);
 
         }
 
@@ -92,14 +92,14 @@ public class GlideDisplay {
          */
         @Override
         public void setRequest(Request request) {
-            int id = a.getContext().getResources().getIdentifier("glide_tag_id", "id", a.getContext().getPackageName());
-            a.setTag(id, request);
+            int id = view.getContext().getResources().getIdentifier("glide_tag_id", "id", view.getContext().getPackageName());
+            view.setTag(id, request);
         }
 
         @Override
         public Request getRequest() {
-            int id = a.getContext().getResources().getIdentifier("glide_tag_id", "id", a.getContext().getPackageName());
-            return (Request) a.getTag(id);
+            int id = view.getContext().getResources().getIdentifier("glide_tag_id", "id", view.getContext().getPackageName());
+            return (Request) view.getTag(id);
         }
 
     }
@@ -109,6 +109,7 @@ public class GlideDisplay {
      */
     public static int placeholderResId = R.mipmap.ic_place_holder;
     public static int placeholderColor = R.color.gray;
+    public static int userDefaultResId = R.mipmap.ic_user_def;
 
 
     public static boolean isCircleOrRounded(View view) {
@@ -123,15 +124,15 @@ public class GlideDisplay {
         if (isCircleOrRounded(view)) {
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
             AgRequestListener requestListener = new AgRequestListener(builder);
-            builder.a(requestListener);
+            builder.listener(requestListener);
         }
         MyImageViewTarget target = new MyImageViewTarget(view);
-        builder.a(target);
+        builder.into(target);
     }
 
     public static void displayUrl(ImageView imageView, String url) {
-        DrawableTypeRequest request = Glide.b(imageView.getContext()).a(url);
-        DrawableRequestBuilder<String> builder = request.a().e(placeholderResId).a(300);
+        DrawableTypeRequest request = Glide.with(imageView.getContext()).load(url);
+        DrawableRequestBuilder<String> builder = request.centerCrop().placeholder(placeholderResId).crossFade(300);
         loadInto(builder, imageView);
     }
 
@@ -140,8 +141,8 @@ public class GlideDisplay {
     }
 
     public static void displayFile(ImageView imageView, File file) {
-        DrawableTypeRequest request = Glide.b(imageView.getContext()).a(file);
-        DrawableRequestBuilder builder = request.a().b(placeholderResId).e(placeholderResId).c();
+        DrawableTypeRequest request = Glide.with(imageView.getContext()).load(file);
+        DrawableRequestBuilder builder = request.centerCrop().error(placeholderResId).placeholder(placeholderResId).dontAnimate();
         loadInto(builder, imageView);
     }
 
@@ -150,25 +151,25 @@ public class GlideDisplay {
      * GlideDisplay.placeholderResId, and the second gets the caller's value.
      */
     public static void displayFileWithPlaceholder(ImageView imageView, File file, int placeholderResId) {
-        DrawableTypeRequest request = Glide.b(imageView.getContext()).a(file);
-        DrawableRequestBuilder builder = request.a().b(GlideDisplay.placeholderResId).e(placeholderResId).c();
+        DrawableTypeRequest request = Glide.with(imageView.getContext()).load(file);
+        DrawableRequestBuilder builder = request.centerCrop().error(GlideDisplay.placeholderResId).placeholder(placeholderResId).dontAnimate();
         loadInto(builder, imageView);
     }
 
     public static void displayUrlWithPlaceholder(ImageView imageView, String url, int placeholderResId) {
-        DrawableTypeRequest request = Glide.b(imageView.getContext()).a(url);
-        DrawableRequestBuilder builder = request.a().b(placeholderResId).e(placeholderResId).c();
+        DrawableTypeRequest request = Glide.with(imageView.getContext()).load(url);
+        DrawableRequestBuilder builder = request.centerCrop().error(placeholderResId).placeholder(placeholderResId).dontAnimate();
         loadInto(builder, imageView);
     }
 
     public static void displayUrlSized(ImageView imageView, String url, int placeholderResId, Object o) {
-        DrawableRequestBuilder builder = Glide.b(imageView.getContext()).a(url).b(placeholderResId).e(placeholderResId).c();
+        DrawableRequestBuilder builder = Glide.with(imageView.getContext()).load(url).error(placeholderResId).placeholder(placeholderResId).dontAnimate();
         loadInto(builder, imageView);
     }
 
 
     public static void displayResource(ImageView imageView, int resId) {
-        DrawableRequestBuilder builder = Glide.b(imageView.getContext()).a(Integer.valueOf(resId)).a().b(placeholderResId).e(placeholderResId).c();
+        DrawableRequestBuilder builder = Glide.with(imageView.getContext()).load(Integer.valueOf(resId)).centerCrop().error(placeholderResId).placeholder(placeholderResId).dontAnimate();
         loadInto(builder, imageView);
     }
 
@@ -194,9 +195,9 @@ public class GlideDisplay {
         public boolean onResourceReady(Object resource, Object model, Target target, boolean isFirstResource, boolean isFromMemoryCache) {
             // The cast picks the RequestListener overload. The listener is cleared first so that
             // reusing the builder does not fire this callback again.
-            requestBuilder.a((RequestListener) null);
-            DrawableRequestBuilder agBuilder = requestBuilder.a(model).c().a();
-            agBuilder.a(target);
+            requestBuilder.listener((RequestListener) null);
+            DrawableRequestBuilder agBuilder = requestBuilder.load(model).dontAnimate().centerCrop();
+            agBuilder.into(target);
             // Returning false lets Glide deliver this resource to the target as usual.
             return false;
         }

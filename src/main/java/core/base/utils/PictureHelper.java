@@ -40,9 +40,9 @@ public final class PictureHelper {
                 // The blocking get() waits for the whole download. Its exceptions are only
                 // printed, and the null check below turns them into onError.
                 try {
-                    bitmap = (Bitmap) Glide.b(context)
-                            .a(urlString)
-                            .l().a().d(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                    bitmap = (Bitmap) Glide.with(context)
+                            .load(urlString)
+                            .asBitmap().centerCrop().into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                 } catch (InterruptedException | ExecutionException e) {
                     e.printStackTrace();
                 }

@@ -41,19 +41,19 @@ public class CustomerDataWithConditionAdapter extends CommonAdapter<CustomerData
 
     @Override
     public void convert(MyViewHolder holder, final CustomerDataBean.EachCustomerBean eachCustomerBean) {
-        GlideDisplay.displayUrlWithPlaceholder((ImageView) holder.getView(R.ViewIds.iv_customer_header),
+        GlideDisplay.displayUrlWithPlaceholder((ImageView) holder.getView(R.id.iv_customer_header),
                 eachCustomerBean.getHeaderimg(), R.mipmap.ic_photo_square_def);
-        ((TextView) holder.getView(R.ViewIds.tv_customer_name)).setText(eachCustomerBean.getNickname());
-        ((TextView) holder.getView(R.ViewIds.tv_customer_tele)).setText(eachCustomerBean.getMobile());
-        ((TextView) holder.getView(R.ViewIds.tv_arrive_times)).setText(eachCustomerBean.getServiceTotal());
-        TextView useFulComboServices = (TextView) holder.getView(R.ViewIds.tv_useful_combo_services);
-        TextView customerValue = (TextView) holder.getView(R.ViewIds.tv_customer_value);
-        TextView totalConsume = (TextView) holder.getView(R.ViewIds.tv_total_consume);
+        ((TextView) holder.getView(R.id.tv_customer_name)).setText(eachCustomerBean.getNickname());
+        ((TextView) holder.getView(R.id.tv_customer_tele)).setText(eachCustomerBean.getMobile());
+        ((TextView) holder.getView(R.id.tv_arrive_times)).setText(eachCustomerBean.getServiceTotal());
+        TextView useFulComboServices = (TextView) holder.getView(R.id.tv_useful_combo_services);
+        TextView customerValue = (TextView) holder.getView(R.id.tv_customer_value);
+        TextView totalConsume = (TextView) holder.getView(R.id.tv_total_consume);
         useFulComboServices.setText(eachCustomerBean.getPackageTotal() + "个");
         customerValue.setText(eachCustomerBean.getWallet());
         totalConsume.setText(eachCustomerBean.getUseMoney());
 
-        TextView customerKind = (TextView) holder.getView(R.ViewIds.tv_customer_kind);
+        TextView customerKind = (TextView) holder.getView(R.id.tv_customer_kind);
         // Only belong codes 1 and 2 restyle the tag; other codes leave the tag view as it is.
         switch (eachCustomerBean.getBelong()) {
             case 1:
@@ -68,7 +68,7 @@ public class CustomerDataWithConditionAdapter extends CommonAdapter<CustomerData
                 break;
         }
 
-        TextView approvalTime = (TextView) holder.getView(R.ViewIds.tv_approval_time);
+        TextView approvalTime = (TextView) holder.getView(R.id.tv_approval_time);
         // serviceLastTime holds seconds; times 1000 gives the milliseconds formatDate takes, e.g.
         // "1500000000" becomes 1500000000000.
         String normalTime = DateUtil.formatDate(Long.valueOf(StringUtil.parseLong(eachCustomerBean.getServiceLastTime()) * 1000L), "yyyy.MM.dd");
@@ -86,7 +86,7 @@ public class CustomerDataWithConditionAdapter extends CommonAdapter<CustomerData
         // chars) and a 10-char date it covers 7 to 17.
         approvalTime.setText(TextEffectUtils.applyColorSpan(customerStatus, context.getResources().getColor(R.color.text_black), firstString.length(), customerStatus.length()));
 
-        ImageView cellPhone = (ImageView) holder.getView(R.ViewIds.iv_tele);
+        ImageView cellPhone = (ImageView) holder.getView(R.id.iv_tele);
         // A new listener is set on each bind and holds this row's bean, so the call always uses
         // the mobile of the row now shown.
         cellPhone.setOnClickListener(new View.OnClickListener() {
@@ -96,7 +96,7 @@ public class CustomerDataWithConditionAdapter extends CommonAdapter<CustomerData
             }
         });
 
-        TextView isBirthday = (TextView) holder.getView(R.ViewIds.tv_is_birthday);
+        TextView isBirthday = (TextView) holder.getView(R.id.tv_is_birthday);
         if (eachCustomerBean.getBirthday().equals("2")) {
             isBirthday.setVisibility(View.GONE);
         } else if (eachCustomerBean.getBirthday().equals("1")) {

@@ -32,18 +32,18 @@ public class CustomerSearchDataAdapter extends BaseQuickAdapter<CustomerDataBean
 
     @Override
     protected void convert(BaseViewHolder helper, CustomerDataBean.EachCustomerBean item) {
-        GlideDisplay.displayUrlWithPlaceholder((ImageView) helper.getView(R.ViewIds.iv_customer_header),
+        GlideDisplay.displayUrlWithPlaceholder((ImageView) helper.getView(R.id.iv_customer_header),
                 item.getHeaderimg(), R.mipmap.ic_photo_square_def);
-        ((TextView) helper.getView(R.ViewIds.tv_customer_name)).setText(item.getNickname());
-        ((TextView) helper.getView(R.ViewIds.tv_customer_tele)).setText(item.getMobile());
-        ((TextView) helper.getView(R.ViewIds.tv_arrive_times)).setText(item.getServiceTotal());
-        TextView useFulComboServices = (TextView) helper.getView(R.ViewIds.tv_useful_combo_services);
-        TextView customerValue = (TextView) helper.getView(R.ViewIds.tv_customer_value);
-        TextView totalConsume = (TextView) helper.getView(R.ViewIds.tv_total_consume);
+        ((TextView) helper.getView(R.id.tv_customer_name)).setText(item.getNickname());
+        ((TextView) helper.getView(R.id.tv_customer_tele)).setText(item.getMobile());
+        ((TextView) helper.getView(R.id.tv_arrive_times)).setText(item.getServiceTotal());
+        TextView useFulComboServices = (TextView) helper.getView(R.id.tv_useful_combo_services);
+        TextView customerValue = (TextView) helper.getView(R.id.tv_customer_value);
+        TextView totalConsume = (TextView) helper.getView(R.id.tv_total_consume);
         useFulComboServices.setText(item.getPackageTotal() + "个");
         customerValue.setText(item.getWallet());
         totalConsume.setText(item.getUseMoney());
-        TextView customerKind = (TextView) helper.getView(R.ViewIds.tv_customer_kind);
+        TextView customerKind = (TextView) helper.getView(R.id.tv_customer_kind);
         // Only belong codes 1 and 2 restyle the tag; other codes leave it as it is.
         switch (item.getBelong()) {
             case 1:
@@ -60,7 +60,7 @@ public class CustomerSearchDataAdapter extends BaseQuickAdapter<CustomerDataBean
                 break;
         }
 
-        TextView approvalTime = (TextView) helper.getView(R.ViewIds.tv_approval_time);
+        TextView approvalTime = (TextView) helper.getView(R.id.tv_approval_time);
         // TextUtils.isEmpty covers both null and "", so a customer with no visit time reads "还未到店"
         // and nothing is parsed.
         if (TextUtils.isEmpty(item.getServiceLastTime())) {
@@ -73,7 +73,7 @@ public class CustomerSearchDataAdapter extends BaseQuickAdapter<CustomerDataBean
             approvalTime.setText(customerStatus);
         }
 
-        TextView isBirthday = (TextView) helper.getView(R.ViewIds.tv_is_birthday);
+        TextView isBirthday = (TextView) helper.getView(R.id.tv_is_birthday);
         // Only "1" shows the badge; every other value hides it, so one of the two states is set on
         // every bind.
         if (item.getBirthday().equals("1")) {

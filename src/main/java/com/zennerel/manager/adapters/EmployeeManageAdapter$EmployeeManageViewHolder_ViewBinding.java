@@ -26,13 +26,13 @@ public class EmployeeManageAdapter$EmployeeManageViewHolder_ViewBinding implemen
 
     // Each lookup throws IllegalStateException naming the field if the id is absent from source or
     // the view has another type.
-    target.ivEmployeeAvatar = Utils.findRequiredViewAsType(source, R.ViewIds.iv_employee_avatar, "field 'ivEmployeeAvatar'", CircleImageView.class);
-    target.tvEmployeeName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_employee_name, "field 'tvEmployeeName'", TextView.class);
-    target.tvEmployeeLabel = Utils.findRequiredViewAsType(source, R.ViewIds.tv_employee_label, "field 'tvEmployeeLabel'", TextView.class);
-    target.tvEmployeeMobile = Utils.findRequiredViewAsType(source, R.ViewIds.tv_employee_mobile, "field 'tvEmployeeMobile'", TextView.class);
-    target.ivEmployeeManageTel = Utils.findRequiredViewAsType(source, R.ViewIds.iv_employee_manage_tel, "field 'ivEmployeeManageTel'", ImageView.class);
+    target.ivEmployeeAvatar = Utils.findRequiredViewAsType(source, R.id.iv_employee_avatar, "field 'ivEmployeeAvatar'", CircleImageView.class);
+    target.tvEmployeeName = Utils.findRequiredViewAsType(source, R.id.tv_employee_name, "field 'tvEmployeeName'", TextView.class);
+    target.tvEmployeeLabel = Utils.findRequiredViewAsType(source, R.id.tv_employee_label, "field 'tvEmployeeLabel'", TextView.class);
+    target.tvEmployeeMobile = Utils.findRequiredViewAsType(source, R.id.tv_employee_mobile, "field 'tvEmployeeMobile'", TextView.class);
+    target.ivEmployeeManageTel = Utils.findRequiredViewAsType(source, R.id.iv_employee_manage_tel, "field 'ivEmployeeManageTel'", ImageView.class);
     // The divider is kept as a plain View, so no type is checked.
-    target.employeeDividerLine = Utils.findRequiredView(source, R.ViewIds.employee_divider_line, "field 'employeeDividerLine'");
+    target.employeeDividerLine = Utils.findRequiredView(source, R.id.employee_divider_line, "field 'employeeDividerLine'");
   }
 
   @Override

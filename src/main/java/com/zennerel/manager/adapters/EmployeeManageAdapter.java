@@ -77,17 +77,17 @@ public class EmployeeManageAdapter extends BaseQuickAdapter<EmployeeManageResp, 
     }
 
     static class EmployeeManageViewHolder extends BaseViewHolder {
-        @BindView(R.ViewIds.iv_employee_avatar)
+        @BindView(R.id.iv_employee_avatar)
         CircleImageView ivEmployeeAvatar;
-        @BindView(R.ViewIds.tv_employee_name)
+        @BindView(R.id.tv_employee_name)
         TextView tvEmployeeName;
-        @BindView(R.ViewIds.tv_employee_label)
+        @BindView(R.id.tv_employee_label)
         TextView tvEmployeeLabel;
-        @BindView(R.ViewIds.tv_employee_mobile)
+        @BindView(R.id.tv_employee_mobile)
         TextView tvEmployeeMobile;
-        @BindView(R.ViewIds.iv_employee_manage_tel)
+        @BindView(R.id.iv_employee_manage_tel)
         ImageView ivEmployeeManageTel;
-        @BindView(R.ViewIds.employee_divider_line)
+        @BindView(R.id.employee_divider_line)
         View employeeDividerLine;
 
         View clickItemView;

@@ -26,13 +26,13 @@ public class FirstKindAdapter extends CommonAdapter<FirstKind> {
 
     @Override
     public void convert(MyViewHolder holder, FirstKind firstKind) {
-        ((TextView) holder.getView(R.ViewIds.tv_first_kind)).setText(firstKind.getName());
+        ((TextView) holder.getView(R.id.tv_first_kind)).setText(firstKind.getName());
 
         // Both branches set visibility, so a reused row never keeps the icon of an earlier entry.
         if (firstKind.isChecked()) {
-            holder.getView(R.ViewIds.iv_corner_icon).setVisibility(View.VISIBLE);
+            holder.getView(R.id.iv_corner_icon).setVisibility(View.VISIBLE);
         } else {
-            holder.getView(R.ViewIds.iv_corner_icon).setVisibility(View.GONE);
+            holder.getView(R.id.iv_corner_icon).setVisibility(View.GONE);
         }
     }
 

@@ -101,9 +101,9 @@ public class GLDatePickerAdapter extends GridLayoutAdapter {
             convertView = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.item_grid_date_picker, parent, false);
 
-            holder.strokeView = convertView.findViewById(R.ViewIds.square_stroke);
-            holder.dateText = (TextView) convertView.findViewById(R.ViewIds.tv_date);
-            holder.todayText = (TextView) convertView.findViewById(R.ViewIds.tv_today);
+            holder.strokeView = convertView.findViewById(R.id.square_stroke);
+            holder.dateText = (TextView) convertView.findViewById(R.id.tv_date);
+            holder.todayText = (TextView) convertView.findViewById(R.id.tv_today);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

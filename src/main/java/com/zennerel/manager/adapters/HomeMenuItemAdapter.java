@@ -89,7 +89,7 @@ public class HomeMenuItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // is 3, so 1 placeholder is added, giving 8 cells. spanCount must not be 0. An empty list
         // needs no padding and leaves only the header.
         int aloneItemCount = itemList.size() % HomeTabFragment.spanCount;
-        Logger.a("aloneItemCount" + aloneItemCount);
+        Logger.d("aloneItemCount" + aloneItemCount);
         if (aloneItemCount != 0) {
             addItemCount = HomeTabFragment.spanCount - aloneItemCount;
             for (int i = 0; i < addItemCount; i++) {
@@ -355,7 +355,7 @@ public class HomeMenuItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (homeDataResp.userScale != null && homeDataResp.userPlan != null) {
                     //进度
                     percent = Integer.valueOf(homeDataResp.userScale);
-                    Logger.a("progress->" + percent);
+                    Logger.d("progress->" + percent);
                     if (percent > 0) {
                         targetLayout.setVisibility(View.VISIBLE);
                         rlProgressBar.startAnimProgress(0, percent);

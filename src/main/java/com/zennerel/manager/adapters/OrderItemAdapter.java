@@ -191,7 +191,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             String serviceTotalTime = "【共" + order.getServiceTime() + "分钟 】";
             // Indices 2 to length-4 bracket exactly the minutes value. For a service time of "90"
             // the text "【共90分钟 】" has length 8, giving 2..4, which covers "90".
-            SpannableStringBuilder builder = TextEffectUtils.getColorSpan(serviceTotalTime, mContext.getResources().getColor(R.color.low_pink), 2, serviceTotalTime.length() - 4);
+            SpannableStringBuilder builder = TextEffectUtils.applyColorSpan(serviceTotalTime, mContext.getResources().getColor(R.color.low_pink), 2, serviceTotalTime.length() - 4);
             itemHolder.tvSumNumber.setText("¥" + order.getActualPrice());
             itemHolder.tvTotalTime.setText(builder);
             //点击进入订单详情
@@ -222,10 +222,10 @@ public class OrderItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Remaining time is booked start plus duration minus now. A negative value means
                 // the slot is over, so the finish button appears.
                 final long countDownTime = bookTime + serviceTime - currentTime;
-                Logger.a("bookTime->" + bookTime);
-                Logger.a("serviceTime->" + (serviceTime));
-                Logger.a("currentTime->" + currentTime);
-                Logger.a("countDownTime->" + countDownTime);
+                Logger.d("bookTime->" + bookTime);
+                Logger.d("serviceTime->" + (serviceTime));
+                Logger.d("currentTime->" + currentTime);
+                Logger.d("countDownTime->" + countDownTime);
                 if (countDownTime < 0L) {                                                                //服务时间已到
                     itemHolder.btnStart.setText("完成");
                     itemHolder.btnStart.setVisibility(View.VISIBLE);
@@ -730,13 +730,13 @@ public class OrderItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         @Override
         public void onTick(long l) {
-            Logger.a("currentTime-> " + l);
+            Logger.d("currentTime-> " + l);
 
         }
 
         @Override
         public void onFinish() {
-            Logger.a("currentTime-> finish...........");
+            Logger.d("currentTime-> finish...........");
             // Rebinding every row recomputes each in-service row's remaining time.
             notifyDataSetChanged();
         }

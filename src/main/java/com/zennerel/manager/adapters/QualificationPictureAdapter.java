@@ -167,7 +167,7 @@ public class QualificationPictureAdapter extends RecyclerView.Adapter<RecyclerVi
                     }
                 });
 
-                Logger.a(""+data.get(position-1).getUrl());
+                Logger.d(""+data.get(position-1).getUrl());
                 //  如果绑定的路径==中收集的路径，代表不需要改变，不然需要重新绑定
                 if(itemViewHolder.ivPicture.getTag()!=null&&itemViewHolder.ivPicture.getTag().equals(data.get(position-1).getUrl())){
                     GlideDisplay.displayUrlWithPlaceholder(itemViewHolder.ivPicture,(String)itemViewHolder.ivPicture.getTag(),R.mipmap.ic_mdd_def_icon);

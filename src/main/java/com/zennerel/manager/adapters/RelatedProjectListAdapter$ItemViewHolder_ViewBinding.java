@@ -22,13 +22,13 @@ public class RelatedProjectListAdapter$ItemViewHolder_ViewBinding implements Unb
 
     // Each lookup throws if item_related_project lacks the id or the view has another type. The
     // message names the field.
-    target.cbProject = Utils.findRequiredViewAsType(source, R.ViewIds.cb_checked_project, "field 'cbProject'", CheckBox.class);
-    target.ivProjectImg = Utils.findRequiredViewAsType(source, R.ViewIds.iv_project_img, "field 'ivProjectImg'", ImageView.class);
-    target.tvProjectName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_project_name, "field 'tvProjectName'", TextView.class);
-    target.tvServiceTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_service_time, "field 'tvServiceTime'", TextView.class);
-    target.tvReservePersonCount = Utils.findRequiredViewAsType(source, R.ViewIds.tv_reserve_person_count, "field 'tvReservePersonCount'", TextView.class);
+    target.cbProject = Utils.findRequiredViewAsType(source, R.id.cb_checked_project, "field 'cbProject'", CheckBox.class);
+    target.ivProjectImg = Utils.findRequiredViewAsType(source, R.id.iv_project_img, "field 'ivProjectImg'", ImageView.class);
+    target.tvProjectName = Utils.findRequiredViewAsType(source, R.id.tv_project_name, "field 'tvProjectName'", TextView.class);
+    target.tvServiceTime = Utils.findRequiredViewAsType(source, R.id.tv_service_time, "field 'tvServiceTime'", TextView.class);
+    target.tvReservePersonCount = Utils.findRequiredViewAsType(source, R.id.tv_reserve_person_count, "field 'tvReservePersonCount'", TextView.class);
     // The divider is looked up as a plain View, so it gets no type check.
-    target.dividerLine = Utils.findRequiredView(source, R.ViewIds.divider_line, "field 'dividerLine'");
+    target.dividerLine = Utils.findRequiredView(source, R.id.divider_line, "field 'dividerLine'");
   }
 
   @Override

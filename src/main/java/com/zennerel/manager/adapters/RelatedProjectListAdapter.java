@@ -92,17 +92,17 @@ public class RelatedProjectListAdapter extends RecyclerView.Adapter<RelatedProje
 
     static class ItemViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.ViewIds.cb_checked_project)
+        @BindView(R.id.cb_checked_project)
         CheckBox cbProject;
-        @BindView(R.ViewIds.iv_project_img)
+        @BindView(R.id.iv_project_img)
         ImageView ivProjectImg;
-        @BindView(R.ViewIds.tv_project_name)
+        @BindView(R.id.tv_project_name)
         TextView tvProjectName;
-        @BindView(R.ViewIds.tv_service_time)
+        @BindView(R.id.tv_service_time)
         TextView tvServiceTime;
-        @BindView(R.ViewIds.tv_reserve_person_count)
+        @BindView(R.id.tv_reserve_person_count)
         TextView tvReservePersonCount;
-        @BindView(R.ViewIds.divider_line)
+        @BindView(R.id.divider_line)
         View dividerLine;
 
         public ItemViewHolder(View itemView) {

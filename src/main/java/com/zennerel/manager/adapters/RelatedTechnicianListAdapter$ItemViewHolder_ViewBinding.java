@@ -23,17 +23,17 @@ public class RelatedTechnicianListAdapter$ItemViewHolder_ViewBinding implements 
     this.target = target;
 
     // The holder field is named checked, and the error message uses that name.
-    target.checked = Utils.findRequiredViewAsType(source, R.ViewIds.cb_checked_technician, "field 'checked'", CheckBox.class);
+    target.checked = Utils.findRequiredViewAsType(source, R.id.cb_checked_technician, "field 'checked'", CheckBox.class);
     // The avatar is checked as a CircleImageView, so item_related_technician_head must use that
     // class for iv_technician_avatar.
-    target.ivTechnicianAvatar = Utils.findRequiredViewAsType(source, R.ViewIds.iv_technician_avatar, "field 'ivTechnicianAvatar'", CircleImageView.class);
-    target.tvTechnicianName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_technician_name, "field 'tvTechnicianName'", TextView.class);
-    target.rbScoreStar = Utils.findRequiredViewAsType(source, R.ViewIds.rb_score_star, "field 'rbScoreStar'", RatingBar.class);
-    target.tvTagOne = Utils.findRequiredViewAsType(source, R.ViewIds.tv_tag_one, "field 'tvTagOne'", TextView.class);
-    target.tvTagTwo = Utils.findRequiredViewAsType(source, R.ViewIds.tv_tag_two, "field 'tvTagTwo'", TextView.class);
-    target.tvReserveCount = Utils.findRequiredViewAsType(source, R.ViewIds.tv_reserve_count, "field 'tvReserveCount'", TextView.class);
-    target.tvScore = Utils.findRequiredViewAsType(source, R.ViewIds.tv_score, "field 'tvScore'", TextView.class);
-    target.dividerLine = Utils.findRequiredView(source, R.ViewIds.divider_line, "field 'dividerLine'");
+    target.ivTechnicianAvatar = Utils.findRequiredViewAsType(source, R.id.iv_technician_avatar, "field 'ivTechnicianAvatar'", CircleImageView.class);
+    target.tvTechnicianName = Utils.findRequiredViewAsType(source, R.id.tv_technician_name, "field 'tvTechnicianName'", TextView.class);
+    target.rbScoreStar = Utils.findRequiredViewAsType(source, R.id.rb_score_star, "field 'rbScoreStar'", RatingBar.class);
+    target.tvTagOne = Utils.findRequiredViewAsType(source, R.id.tv_tag_one, "field 'tvTagOne'", TextView.class);
+    target.tvTagTwo = Utils.findRequiredViewAsType(source, R.id.tv_tag_two, "field 'tvTagTwo'", TextView.class);
+    target.tvReserveCount = Utils.findRequiredViewAsType(source, R.id.tv_reserve_count, "field 'tvReserveCount'", TextView.class);
+    target.tvScore = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'tvScore'", TextView.class);
+    target.dividerLine = Utils.findRequiredView(source, R.id.divider_line, "field 'dividerLine'");
   }
 
   @Override

@@ -84,23 +84,23 @@ public class RelatedTechnicianListAdapter extends RecyclerView.Adapter<RelatedTe
 
     static class ItemViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.ViewIds.cb_checked_technician)
+        @BindView(R.id.cb_checked_technician)
         CheckBox checked;
-        @BindView(R.ViewIds.iv_technician_avatar)
+        @BindView(R.id.iv_technician_avatar)
         CircleImageView ivTechnicianAvatar;
-        @BindView(R.ViewIds.tv_technician_name)
+        @BindView(R.id.tv_technician_name)
         TextView tvTechnicianName;
-        @BindView(R.ViewIds.rb_score_star)
+        @BindView(R.id.rb_score_star)
         RatingBar rbScoreStar;
-        @BindView(R.ViewIds.tv_tag_one)
+        @BindView(R.id.tv_tag_one)
         TextView tvTagOne;
-        @BindView(R.ViewIds.tv_tag_two)
+        @BindView(R.id.tv_tag_two)
         TextView tvTagTwo;
-        @BindView(R.ViewIds.tv_reserve_count)
+        @BindView(R.id.tv_reserve_count)
         TextView tvReserveCount;
-        @BindView(R.ViewIds.tv_score)
+        @BindView(R.id.tv_score)
         TextView tvScore;
-        @BindView(R.ViewIds.divider_line)
+        @BindView(R.id.divider_line)
         View dividerLine;
 
         public ItemViewHolder(View itemView) {

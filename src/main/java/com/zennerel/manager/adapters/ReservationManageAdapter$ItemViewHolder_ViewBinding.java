@@ -23,9 +23,9 @@ public class ReservationManageAdapter$ItemViewHolder_ViewBinding implements Unbi
       View source) {
     this.target = target;
 
-    target.learTime = Utils.findRequiredViewAsType(source, R.ViewIds.lear_time, "field 'learTime'", LinearLayout.class);
-    target.tvReservationTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_reservation_time, "field 'tvReservationTime'", TextView.class);
-    target.tvReservationState = Utils.findRequiredViewAsType(source, R.ViewIds.tv_reservation_state, "field 'tvReservationState'", TextView.class);
+    target.learTime = Utils.findRequiredViewAsType(source, R.id.lear_time, "field 'learTime'", LinearLayout.class);
+    target.tvReservationTime = Utils.findRequiredViewAsType(source, R.id.tv_reservation_time, "field 'tvReservationTime'", TextView.class);
+    target.tvReservationState = Utils.findRequiredViewAsType(source, R.id.tv_reservation_state, "field 'tvReservationState'", TextView.class);
   }
 
   @Override

@@ -75,7 +75,7 @@ public class ReservationManageAdapter extends RecyclerView.Adapter<ReservationMa
     @Override
     public void onBindViewHolder(final ItemViewHolder holder, final int position) {
         final BookStateBean bookState = data.get(position);
-        Logger.a("outer-> " + bookState.getTimeStr());
+        Logger.d("outer-> " + bookState.getTimeStr());
 
         if (isBeautician) {// 如果是美容师端
 
@@ -85,12 +85,12 @@ public class ReservationManageAdapter extends RecyclerView.Adapter<ReservationMa
             // The click listener is attached only if one is registered at bind time. Setting it
             // later takes effect on rows bound after that.
             if (onItemClickListener != null) {
-                Logger.a("inner-> " + bookState.getTimeStr());
+                Logger.d("inner-> " + bookState.getTimeStr());
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         L.info("ReservationManageAdapter 点击" + isBeautician);
-                        Logger.a("click-> " + bookState.getTimeStr());
+                        Logger.d("click-> " + bookState.getTimeStr());
 
                         // position and bookState are the values captured at bind time.
                         onItemClickListener.onItemClick(holder.itemView, position, bookState, isBeautician);
@@ -280,11 +280,11 @@ public class ReservationManageAdapter extends RecyclerView.Adapter<ReservationMa
          */
         protected View itemView;
 
-        @BindView(R.ViewIds.tv_reservation_time)
+        @BindView(R.id.tv_reservation_time)
         TextView tvReservationTime;
-        @BindView(R.ViewIds.tv_reservation_state)
+        @BindView(R.id.tv_reservation_state)
         TextView tvReservationState;
-        @BindView(R.ViewIds.lear_time)
+        @BindView(R.id.lear_time)
         LinearLayout learTime;
 
         public ItemViewHolder(View itemView) {

@@ -48,10 +48,10 @@ public class ReserveDateDayAdapter extends BaseQuickAdapter<AgendaBean, BaseView
 
 
         helper.setText(R.id.reserve_date_day_TvWeek, item.getWeek())
-                .setText(R.id.reserve_date_day_TvDate, StringUtil.formatDatePart(dateStr[0]) + "月" + StringUtil.formatDatePart(dateStr[1]) + "日");
+                .setText(R.id.reserve_date_day_TvDate, StringUtil.parseInt(dateStr[0]) + "月" + StringUtil.parseInt(dateStr[1]) + "日");
 
         ImageView IsFull = helper.getView(R.id.reserve_date_day_IvIsFull);
-        Logger.a("full->"+item.getIsFull());
+        Logger.d("full->"+item.getIsFull());
         // Only 0, 1 and 3 are handled; any other value leaves the icon as the recycled view last
         // had it.
         switch (item.getIsFull()) {

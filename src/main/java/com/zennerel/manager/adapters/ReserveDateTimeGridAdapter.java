@@ -41,6 +41,12 @@ public class ReserveDateTimeGridAdapter extends GridLayoutAdapter {
         this.selectedTime = selectedTime;
     }
 
+    private boolean multiSelectMode;
+
+    public void setMultiSelectMode(boolean multiSelectMode) {
+        this.multiSelectMode = multiSelectMode;
+    }
+
     @Override
     protected int getCount() {
         return bookStates == null ? 0 : bookStates.size();

@@ -150,6 +150,27 @@ public class ReserveDateTimeGridAdapter2 extends GridLayoutAdapter {
         }
     }
 
+    private boolean hasUnavailableChecked;
+
+    /**
+     * Sets the flag and redraws the grid; the redraw counts the checked, work and rest flags again.
+     */
+    public void setHasUnavailableChecked(boolean hasUnavailableChecked) {
+        this.hasUnavailableChecked = hasUnavailableChecked;
+        notifyDataChanged(false);
+    }
+
+    /**
+     * Clears the counts and flags and redraws the grid, which counts them again from the slots.
+     */
+    public void refreshCheckState(boolean rebuild) {
+        unavailableCount = 0;
+        checkedCount = 0;
+        hasWorkChecked = false;
+        hasRestChecked = false;
+        notifyDataChanged(rebuild);
+    }
+
     public int getUnavailableCount() {
         return unavailableCount;
     }

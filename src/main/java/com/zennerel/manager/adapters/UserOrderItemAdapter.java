@@ -154,7 +154,7 @@ public class UserOrderItemAdapter extends RecyclerView.Adapter<RecyclerView.View
             // digits. With "60" the text "【共60分钟 】" has 8 characters, so the span is 2..4, which
             // is "60".
             String totalTime = "【共" + bean.getServiceTime() + "分钟 】";
-            SpannableStringBuilder style = TextEffectUtils.colorText(totalTime, mContext.getResources().getColor(R.color.low_pink), 2, totalTime.length() - 4);
+            SpannableStringBuilder style = TextEffectUtils.applyColorSpan(totalTime, mContext.getResources().getColor(R.color.low_pink), 2, totalTime.length() - 4);
 
 
             itemHolder.tvSumNumber.setText("¥" + bean.getActualPrice());
@@ -186,10 +186,10 @@ public class UserOrderItemAdapter extends RecyclerView.Adapter<RecyclerView.View
                 long currentTime = System.currentTimeMillis();
                 long countDownTime = bookTime + serviceTime - currentTime;
 
-                Logger.a("bookTime->" + bookTime);
-                Logger.a("serviceTime->" + serviceTime);
-                Logger.a("currentTime->" + currentTime);
-                Logger.a("countDownTime->" + countDownTime);
+                Logger.d("bookTime->" + bookTime);
+                Logger.d("serviceTime->" + serviceTime);
+                Logger.d("currentTime->" + currentTime);
+                Logger.d("countDownTime->" + countDownTime);
 
                 // Once the service window has passed, the button turns into a finish action that
                 // asks for confirmation first.
@@ -203,7 +203,7 @@ public class UserOrderItemAdapter extends RecyclerView.Adapter<RecyclerView.View
                     });
                 }else {
 
-                    Logger.a("why???????????????????????");
+                    Logger.d("why???????????????????????");
                     // Only the latest timer is kept in myCount, and its finish refreshes every
                     // row. stopCountDown reaches this one alone.
                     myCount = new MyCount(countDownTime);
@@ -661,12 +661,12 @@ public class UserOrderItemAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         @Override
         public void onTick(long millisUntilFinished) {
-            Logger.a("currentTime-> " + millisUntilFinished);
+            Logger.d("currentTime-> " + millisUntilFinished);
         }
 
         @Override
         public void onFinish() {
-            Logger.a("currentTime-> finish...........");
+            Logger.d("currentTime-> finish...........");
             notifyDataSetChanged();
         }
     }

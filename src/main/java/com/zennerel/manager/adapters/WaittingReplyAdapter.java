@@ -36,7 +36,7 @@ public class WaittingReplyAdapter extends CommonAdapter<CommentManageBean.Commen
         // order id.
         final CommentManageBean.CommentDetailBean tempItem = item;
         ImageView image = helper.getView(R.id.iv_customer_header);
-        GlideDisplay.a(image,item.getHeaderimg(),R.mipmap.ic_photo_square_def);
+        GlideDisplay.displayUrlWithPlaceholder(image,item.getHeaderimg(),R.mipmap.ic_photo_square_def);
         TextView customerName = helper.getView(R.id.tv_customer_name);
         customerName.setText(item.getNickname());
         TextView professionScore = helper.getView(R.id.tv_professional_score);
@@ -74,7 +74,7 @@ public class WaittingReplyAdapter extends CommonAdapter<CommentManageBean.Commen
 
         LinearLayout linearLayout = helper.getView(R.id.ll_servicer);
         // The servicer row is shown only when b() of the servicer id is non-zero.
-        if(StringUtil.b(item.getBtId())==0){
+        if(StringUtil.parseInt(item.getBtId())==0){
             linearLayout.setVisibility(View.GONE);
         }else{
             linearLayout.setVisibility(View.VISIBLE);
@@ -113,7 +113,7 @@ public class WaittingReplyAdapter extends CommonAdapter<CommentManageBean.Commen
                     iv3.setVisibility(View.GONE);
                     iv4.setVisibility(View.GONE);
                     iv5.setVisibility(View.GONE);
-                    GlideDisplay.a(iv1,iamgeList.get(0),R.mipmap.ic_mdd_def_icon);
+                    GlideDisplay.displayUrlWithPlaceholder(iv1,iamgeList.get(0),R.mipmap.ic_mdd_def_icon);
                     break;
                 case 2:
                     iv1.setVisibility(View.VISIBLE);
@@ -121,14 +121,14 @@ public class WaittingReplyAdapter extends CommonAdapter<CommentManageBean.Commen
                     iv3.setVisibility(View.GONE);
                     iv4.setVisibility(View.GONE);
                     iv5.setVisibility(View.GONE);
-                    GlideDisplay.a(iv1,iamgeList.get(0),R.mipmap.ic_mdd_def_icon);
-                    GlideDisplay.a(iv2,iamgeList.get(1),R.mipmap.ic_mdd_def_icon);
+                    GlideDisplay.displayUrlWithPlaceholder(iv1,iamgeList.get(0),R.mipmap.ic_mdd_def_icon);
+                    GlideDisplay.displayUrlWithPlaceholder(iv2,iamgeList.get(1),R.mipmap.ic_mdd_def_icon);
                     iv1.setTag(iamgeList.get(0));
                     iv2.setTag(iamgeList.get(1));
                     break;
                 case 3:
                     for(int i=0;i<3;i++){
-                        GlideDisplay.a(ivs[i],iamgeList.get(i),R.mipmap.ic_mdd_def_icon);
+                        GlideDisplay.displayUrlWithPlaceholder(ivs[i],iamgeList.get(i),R.mipmap.ic_mdd_def_icon);
                     }
                     iv1.setVisibility(View.VISIBLE);
                     iv2.setVisibility(View.VISIBLE);
@@ -141,7 +141,7 @@ public class WaittingReplyAdapter extends CommonAdapter<CommentManageBean.Commen
                     break;
                 case 4:
                     for(int i=0;i<4;i++){
-                        GlideDisplay.a(ivs[i],iamgeList.get(i),R.mipmap.ic_mdd_def_icon);
+                        GlideDisplay.displayUrlWithPlaceholder(ivs[i],iamgeList.get(i),R.mipmap.ic_mdd_def_icon);
                     }
                     iv1.setVisibility(View.VISIBLE);
                     iv2.setVisibility(View.VISIBLE);
@@ -155,7 +155,7 @@ public class WaittingReplyAdapter extends CommonAdapter<CommentManageBean.Commen
                     break;
                 case 5:
                     for(int i=0;i<5;i++){
-                        GlideDisplay.a(ivs[i],iamgeList.get(i),R.mipmap.ic_mdd_def_icon);
+                        GlideDisplay.displayUrlWithPlaceholder(ivs[i],iamgeList.get(i),R.mipmap.ic_mdd_def_icon);
                     }
                     iv1.setVisibility(View.VISIBLE);
                     iv2.setVisibility(View.VISIBLE);
@@ -174,7 +174,7 @@ public class WaittingReplyAdapter extends CommonAdapter<CommentManageBean.Commen
         TextView commentTime = helper.getView(R.id.tv_time);
         commentTime.setText(item.getCreatetime());
         RatingBar ratingBar = helper.getView(R.id.rate_bar);
-        ratingBar.setRating(StringUtil.c(item.getSatisfy()));
+        ratingBar.setRating(StringUtil.parseFloat(item.getSatisfy()));
 
         // Built per row and captured by the reply listener. The reply callback then gets the
         // servicer name, reservation time, service name and the servicer id as returned by b().
@@ -182,7 +182,7 @@ public class WaittingReplyAdapter extends CommonAdapter<CommentManageBean.Commen
         header.setBtName(item.getBtName());
         header.setReserveTime(item.getReserveTime());
         header.setServiceName(item.getServiceName());
-        header.setBtId(StringUtil.b(item.getBtId()));
+        header.setBtId(StringUtil.parseInt(item.getBtId()));
 
         View submitBtn = helper.getView(R.id.btn_reply_comment);
         submitBtn.setOnClickListener(new View.OnClickListener() {

@@ -188,12 +188,12 @@ class MddApp : ABApplication() {
         val options = UCrop.Options()
         // Cropped output is encoded as JPEG.
         options.setCompressionFormat(Bitmap.CompressFormat.JPEG)
-        options.b(false)
-        options.a(ContextCompat.getColor(MyApp.getApp(), R.color.white))
+        options.setHideBottomControls(false)
+        options.setToolbarColor(ContextCompat.getColor(MyApp.getApp(), R.color.white))
 
-        options.b(ContextCompat.getColor(MyApp.getApp(), R.color.white))
-        options.c(ContextCompat.getColor(MyApp.getApp(), R.color.black_50))
-        options.d(ContextCompat.getColor(MyApp.getApp(), R.color.black_50))
+        options.setStatusBarColor(ContextCompat.getColor(MyApp.getApp(), R.color.white))
+        options.setActiveWidgetColor(ContextCompat.getColor(MyApp.getApp(), R.color.black_50))
+        options.setToolbarWidgetColor(ContextCompat.getColor(MyApp.getApp(), R.color.black_50))
         return options
     }
 

@@ -6,4 +6,6 @@ package com.zennerel.manager.mode;
 public class Post {
     public int number;
     public String content;
+    public int coverResId;
+    public String title;
 }

@@ -5,7 +5,8 @@ import java.io.File;
 public interface Api {
 
     //默认路径
-    String DOMAIN_URL = "http://mapp.manager.example";
+    // The system property "mdd.domain" points the app at another server (the stand-in in stubs/server).
+    String DOMAIN_URL = System.getProperty("mdd.domain", "http://mapp.manager.example");
 
     //接口地址
     String Base_URL = DOMAIN_URL +File.separator+ "index.php/v1.0.3" +File.separator;

@@ -52,15 +52,15 @@ public class ApiManager {
         //构建Okhttp
         OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
         //超时时间 默认3秒
-        okHttpClientBuilder.a(3000, TimeUnit.MILLISECONDS);
+        okHttpClientBuilder.connectTimeout(3000, TimeUnit.MILLISECONDS);
         //设置 超时时间 3秒
-        okHttpClientBuilder.b(3000, TimeUnit.MILLISECONDS);
+        okHttpClientBuilder.readTimeout(3000, TimeUnit.MILLISECONDS);
         //设置 超时时间 3秒
-        okHttpClientBuilder.c(3000, TimeUnit.MILLISECONDS);
+        okHttpClientBuilder.writeTimeout(3000, TimeUnit.MILLISECONDS);
         //设置拦截器
-        okHttpClientBuilder.a(ApiManager.createLoggingInterceptor());
+        okHttpClientBuilder.addInterceptor(ApiManager.createLoggingInterceptor());
         //设置header
-        okHttpClientBuilder.b(new HeaderInterceptor());
+        okHttpClientBuilder.addNetworkInterceptor(new HeaderInterceptor());
         //获取OkhttpClient对象
         OkHttpClient client = okHttpClientBuilder.build();
 
@@ -101,11 +101,11 @@ public class ApiManager {
             Request request = chain.request();
             // 在header中添加字段(版本,手机型号)
             Request.Builder builder = request.newBuilder()
-                    .b(ReqHeader.Key.SYSTEM_VERSION, Build.VERSION.RELEASE)//设置系统版本
-                    .b(ReqHeader.Key.PHONE_MODEL, Build.MODEL)//设置手机型号
-                    .b(ReqHeader.Key.PHONENAME, Build.BRAND)//设置手机品牌
-                    .b(ReqHeader.Key.SYSTEMNAME, Build.MODEL)//系统名称
-                    .b(ReqHeader.Key.SYSTEMVERSION, Build.VERSION.RELEASE);//系统版本
+                    .addHeader(ReqHeader.Key.SYSTEM_VERSION, Build.VERSION.RELEASE)//设置系统版本
+                    .addHeader(ReqHeader.Key.PHONE_MODEL, Build.MODEL)//设置手机型号
+                    .addHeader(ReqHeader.Key.PHONENAME, Build.BRAND)//设置手机品牌
+                    .addHeader(ReqHeader.Key.SYSTEMNAME, Build.MODEL)//系统名称
+                    .addHeader(ReqHeader.Key.SYSTEMVERSION, Build.VERSION.RELEASE);//系统版本
             // 生成新的请求
             request = builder.build();
             // 抛出请求

@@ -185,8 +185,8 @@ public class UrlMatch {
                 // 使用支付宝支付
                 AliPay payTool = new AliPay();
                 AlipayInfoImpli alipayInfo = new AlipayInfoImpli();
-                alipayInfo.a(order);
-                EasyPay.a(payTool, activity, alipayInfo, new IPayCallback() {
+                alipayInfo.setOrderInfo(order);
+                EasyPay.pay(payTool, activity, alipayInfo, new IPayCallback() {
 
                     @Override
                     public void success() {
@@ -207,21 +207,21 @@ public class UrlMatch {
                 });
             } else if (payMode.equals("1")) {// 微信支付
                 String appid = (String) resultMap.get("appid");
-                WXPay wxTool = WXPay.a(activity, appid);
+                WXPay wxTool = WXPay.getInstance(activity, appid);
                 WXPayInfoImpli wxPayInfo = new WXPayInfoImpli();
                 String timestamp = (String) resultMap.get("timestamp");
-                wxPayInfo.b(timestamp);
+                wxPayInfo.setTimestamp(timestamp);
                 String signStr = (String) resultMap.get("sign");
-                wxPayInfo.a(signStr);
+                wxPayInfo.setSign(signStr);
                 String prepay_id = (String) resultMap.get("prepay_id");
-                wxPayInfo.g(prepay_id);
+                wxPayInfo.setPrepayId(prepay_id);
                 String mechid = (String) resultMap.get("mch_id");
-                wxPayInfo.c(mechid);
-                wxPayInfo.e(appid);
+                wxPayInfo.setPartnerid(mechid);
+                wxPayInfo.setAppid(appid);
                 String str = (String) resultMap.get("nonce_str");
-                wxPayInfo.f(str);
-                wxPayInfo.d("Sign=WXPay");
-                EasyPay.a(wxTool, activity, wxPayInfo, new IPayCallback() {
+                wxPayInfo.setNonceStr(str);
+                wxPayInfo.setPackageValue("Sign=WXPay");
+                EasyPay.pay(wxTool, activity, wxPayInfo, new IPayCallback() {
 
                     @Override
                     public void success() {
@@ -287,7 +287,7 @@ public class UrlMatch {
                         params.putString("summary", content);
                         params.putString("imageUrl", imgUrl);
                         params.putInt("cflag", 2);
-                        B2BMallActivity.ApiKeyAndValue.getTencentInstance().shareToQQ(activity, params, (B2BMallActivity) activity);
+                        B2BMallActivity.ApiKeyAndValue.getTencentApi().shareToQQ(activity, params, (B2BMallActivity) activity);
                         break;
                     case 11:// QQ空间
                         params.putString("title", title);
@@ -296,7 +296,7 @@ public class UrlMatch {
                         ArrayList<String> imageUrls = new ArrayList<String>();
                         imageUrls.add(imgUrl);
                         params.putStringArrayList("imageUrl", imageUrls);
-                        B2BMallActivity.ApiKeyAndValue.getTencentInstance().shareToQzone(activity, params, (IUiListener) activity);
+                        B2BMallActivity.ApiKeyAndValue.getTencentApi().shareToQzone(activity, params, (IUiListener) activity);
                         break;
                 }
             }
@@ -345,7 +345,7 @@ public class UrlMatch {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            B2BMallActivity.ApiKeyAndValue.getWxApi().sendReq(shareRequest);
+            B2BMallActivity.ApiKeyAndValue.getWXApi().sendReq(shareRequest);
         }
     };
 

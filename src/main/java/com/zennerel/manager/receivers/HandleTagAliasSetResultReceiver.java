@@ -28,7 +28,7 @@ public class HandleTagAliasSetResultReceiver extends JPushMessageReceiver {
         }
 
         // 发送事件：极光推送的alias操作结果
-        EventBus.a().c(new JPushAliasSetResultEvent(jPushMessage.getErrorCode(), jPushMessage.getSequence()));
+        EventBus.getDefault().post(new JPushAliasSetResultEvent(jPushMessage.getErrorCode(), jPushMessage.getSequence()));
     }
 
 }

@@ -25,20 +25,20 @@ public class QiNiuUploadHepler {
      */
     public static void initManager(){
 
-        Configuration configuration  = new Configuration.Builder().a(512 * 1024)
+        Configuration configuration  = new Configuration.Builder().chunkSize(512 * 1024)
 
 
-                .b(1024 * 1024)
+                .putThreshhold(1024 * 1024)
 
-                .c(10)
+                .connectTimeout(10)
 
-                .a(true)
+                .useHttps(true)
 
-                .d(60)
+                .responseTimeout(60)
 
-                .a(FixedZone.c)
+                .zone(FixedZone.zone2)
 
-                .a();
+                .build();
 
         uploadManager = new UploadManager(configuration);
     }
@@ -50,7 +50,7 @@ public class QiNiuUploadHepler {
 
         Log.i("Result","Qiniu-imgPath="+imgPath);
 
-        uploadManager.a(filePath,imgPath,token,upCompletionHandler,null);
+        uploadManager.put(filePath,imgPath,token,upCompletionHandler,null);
     }
 
     public static String buildImagePath(String filePath){

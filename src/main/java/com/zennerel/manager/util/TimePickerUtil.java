@@ -43,13 +43,13 @@ public final class TimePickerUtil {
         startDate.set(2014, 1, 23);
         endDate.set(2027, 2, 28);
         //时间选择器 ，自定义布局
-        pvTime = new TimePickerView.Builder(mContext, listener).a(selectedDate).a(startDate,endDate)
-                .a(R.layout.layout_pickerview_time, layoutListener)
-                .a(new boolean[]{true, true, true, false, false, false})
-                .a("年", "月", "日", "时", "分", "秒")
-                .b(false)
-                .a(-1)
-                .a();
+        pvTime = new TimePickerView.Builder(mContext, listener).setDate(selectedDate).setRangDate(startDate,endDate)
+                .setLayoutRes(R.layout.layout_pickerview_time, layoutListener)
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .isCenterLabel(false)
+                .setDividerColor(-1)
+                .build();
 
         return pvTime;
     }

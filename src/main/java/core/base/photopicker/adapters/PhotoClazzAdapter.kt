@@ -37,7 +37,7 @@ class PhotoClazzAdapter(private var floderList: ArrayList<MediaFloder>) :
         return view
     }
 
-    override fun getItemCount(): Int {
+    override fun getCount(): Int {
         return floderList.size
     }
 

@@ -65,7 +65,7 @@ object LoginController {
     @JvmStatic
     val userByCareerType: LoginResp?
         get() =
-            userList?.find { StringUtil.toInt(it.careerType) == careerType }
+            userList?.find { StringUtil.parseInt(it.careerType) == careerType }
 
     /**
      * 已登录用户数量

@@ -36,7 +36,7 @@ public class ExceptionEngine {
             ex.msg = "网络错误";  //均视为网络错误
         } else if (e instanceof NetResultException) {
             NetResultException netResultException = (NetResultException) e;
-            Logger.a(netResultException);
+            Logger.d(netResultException);
             // Server-reported failures keep the server's own errCode and payload object, not a
             // local negative code, so callers can branch on the server's value.
             ex = new ApiException(netResultException, netResultException.errCode,

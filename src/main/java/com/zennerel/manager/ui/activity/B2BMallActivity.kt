@@ -20,7 +20,7 @@ import com.tencent.tauth.Tencent
 import com.tencent.tauth.UiError
 import core.base.log.L
 import core.base.log.T
-import kotlinx.android.synthetic.main.activity_business_data.*
+import com.zennerel.manager.util.MddWebView
 import java.util.HashMap
 import kotlin.jvm.JvmStatic
 
@@ -38,6 +38,8 @@ class B2BMallActivity : TitleBarActivity(), MyWebViewClient.OnWebViewListener, I
     lateinit var mobile: String
     lateinit var btId: String
 
+    val web_business_data: MddWebView
+        get() = findViewById(R.id.web_business_data) as MddWebView
     var startWechat = false
     var mUploadCallbackAboveL: ValueCallback<Array<Uri>>? = null
 

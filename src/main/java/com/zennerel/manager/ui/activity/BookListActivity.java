@@ -214,7 +214,7 @@ public class BookListActivity extends AppCompatActivity implements
      */
     private void initOrderList(int beauty_id, final int p, int l) {
         // 全部技师为0，否则按技师id查看
-        Logger.a(beauty_id + "");
+        Logger.d(beauty_id + "");
         String range = beauty_id == 0 ? "" : beauty_id + "";
         HttpUtil.getOrderList2(loginResp.getBuserId(), loginResp.getToken(),
                 loginResp.getMobile(), loginResp.getCareerType(),

@@ -572,7 +572,7 @@ public class CashFlowActivity extends TitleBarActivity implements AdapterView.On
                 }
                 initCustomTimePicker(tvFromTime, currentFromTime);
                 isStartTime = true;
-                pvCustomTime.e();
+                pvCustomTime.show();
             }
         });
         tvToTime.setOnClickListener(new View.OnClickListener() {
@@ -595,7 +595,7 @@ public class CashFlowActivity extends TitleBarActivity implements AdapterView.On
                 } else {
                     initCustomTimePicker(tvToTime, currentToTime);
                     isStartTime = false;
-                    pvCustomTime.e();
+                    pvCustomTime.show();
                 }
             }
         });
@@ -922,7 +922,7 @@ public class CashFlowActivity extends TitleBarActivity implements AdapterView.On
                         textView.setTextColor(getResources().getColor(R.color.text_black));
                         firstKinds.get(1).setChecked(false);
                         firstKindAdapter.setData(firstKinds);
-                        pvCustomTime.g();
+                        pvCustomTime.dismiss();
                     }
                 } else {
                     long startTime = currentFromTime.getTime().getTime();
@@ -939,14 +939,14 @@ public class CashFlowActivity extends TitleBarActivity implements AdapterView.On
                         isExitToTime = true;
                         textView.setText(DateUtil.formatDate(date, "yyyy") + "年...");
                         textView.setTextColor(getResources().getColor(R.color.text_black));
-                        pvCustomTime.g();
+                        pvCustomTime.dismiss();
                     }
                 }
             }
-        }).a(currentSelectedTime)
-                .a(startDate, endDate)
-                .a(false)
-                .a(R.layout.custom_wheel_view, new CustomListener() {
+        }).setDate(currentSelectedTime)
+                .setRangDate(startDate, endDate)
+                .isCyclic(false)
+                .setLayoutRes(R.layout.custom_wheel_view, new CustomListener() {
 
                     @Override
                     public void customLayout(View v) {
@@ -967,16 +967,16 @@ public class CashFlowActivity extends TitleBarActivity implements AdapterView.On
                                 if (ABAppUtil.isFastClick()) {
                                     return;
                                 }
-                                pvCustomTime.a();
+                                pvCustomTime.returnData();
                             }
                         });
                     }
                 })
-                .a(new boolean[]{true, true, true, false, false, false})
-                .a("年", "月", "日", "时", "分", "秒")
-                .b(false)
-                .a(getResources().getColor(R.color.order_line_color))
-                .a();
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .isCenterLabel(false)
+                .setDividerColor(getResources().getColor(R.color.order_line_color))
+                .build();
     }
 
     @Override

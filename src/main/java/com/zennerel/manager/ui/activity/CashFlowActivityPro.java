@@ -94,6 +94,8 @@ public class CashFlowActivityPro extends TitleBarActivity implements AdapterView
     DrawerLayout drawerSelect;
     @BindView(R.id.lv_first_item)
     ListView lvFirstItem;
+    @BindView(R.id.line_divider)
+    View lineDivider;
     @BindView(R.id.lv_next_tag1)
     ListView lvNextTag1;
     @BindView(R.id.lv_next_tag2)

@@ -54,8 +54,8 @@ public class CashFlowActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.btn_confirm, "field 'btnConfirm' and method 'clickEvent'");
-    target.btnConfirm = Utils.castView(view, R.ViewIds.btn_confirm, "field 'btnConfirm'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'clickEvent'");
+    target.btnConfirm = Utils.castView(view, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
     viewBtnConfirm = view;
     // Every clickable view calls the same clickEvent, which has to branch on v's id. Debouncing
     // means a rapid second tap is ignored until the first has been handled.
@@ -66,13 +66,13 @@ public class CashFlowActivity_ViewBinding implements Unbinder {
       }
     });
     // Both divider fields are typed as View, so the view is bound without a cast.
-    target.lineDivider = Utils.findRequiredView(source, R.ViewIds.line_divider, "field 'lineDivider'");
-    target.titleBlockDividerLine = Utils.findRequiredView(source, R.ViewIds.title_block_divider_line, "field 'titleBlockDividerLine'");
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.swipe_container, "field 'swipeRefreshLayout'", SuperSwipeRefreshLayout.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'tvTitle'", TextView.class);
-    target.ivBack = Utils.findRequiredViewAsType(source, R.ViewIds.iv_back, "field 'ivBack'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.ll_back, "field 'llBack' and method 'clickEvent'");
-    target.llBack = Utils.castView(view, R.ViewIds.ll_back, "field 'llBack'", LinearLayout.class);
+    target.lineDivider = Utils.findRequiredView(source, R.id.line_divider, "field 'lineDivider'");
+    target.titleBlockDividerLine = Utils.findRequiredView(source, R.id.title_block_divider_line, "field 'titleBlockDividerLine'");
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_container, "field 'swipeRefreshLayout'", SuperSwipeRefreshLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'clickEvent'");
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     viewLlBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,8 +80,8 @@ public class CashFlowActivity_ViewBinding implements Unbinder {
         target.clickEvent(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_right_button, "field 'tvRightButton' and method 'clickEvent'");
-    target.tvRightButton = Utils.castView(view, R.ViewIds.tv_right_button, "field 'tvRightButton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_right_button, "field 'tvRightButton' and method 'clickEvent'");
+    target.tvRightButton = Utils.castView(view, R.id.tv_right_button, "field 'tvRightButton'", TextView.class);
     viewTvRightButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,12 +89,12 @@ public class CashFlowActivity_ViewBinding implements Unbinder {
         target.clickEvent(v);
       }
     });
-    target.rlTitleBar = Utils.findRequiredViewAsType(source, R.ViewIds.rl_title_bar, "field 'rlTitleBar'", RelativeLayout.class);
-    target.tvTotalFlow = Utils.findRequiredViewAsType(source, R.ViewIds.tv_total_flow, "field 'tvTotalFlow'", TextView.class);
-    target.tvTotalCount = Utils.findRequiredViewAsType(source, R.ViewIds.tv_total_count, "field 'tvTotalCount'", TextView.class);
-    target.tvStatisticsPeriod = Utils.findRequiredViewAsType(source, R.ViewIds.tv_statistics_period, "field 'tvStatisticsPeriod'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_other_time, "field 'tvOtherTime' and method 'clickEvent'");
-    target.tvOtherTime = Utils.castView(view, R.ViewIds.tv_other_time, "field 'tvOtherTime'", TextView.class);
+    target.rlTitleBar = Utils.findRequiredViewAsType(source, R.id.rl_title_bar, "field 'rlTitleBar'", RelativeLayout.class);
+    target.tvTotalFlow = Utils.findRequiredViewAsType(source, R.id.tv_total_flow, "field 'tvTotalFlow'", TextView.class);
+    target.tvTotalCount = Utils.findRequiredViewAsType(source, R.id.tv_total_count, "field 'tvTotalCount'", TextView.class);
+    target.tvStatisticsPeriod = Utils.findRequiredViewAsType(source, R.id.tv_statistics_period, "field 'tvStatisticsPeriod'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_other_time, "field 'tvOtherTime' and method 'clickEvent'");
+    target.tvOtherTime = Utils.castView(view, R.id.tv_other_time, "field 'tvOtherTime'", TextView.class);
     viewTvOtherTime = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -102,14 +102,14 @@ public class CashFlowActivity_ViewBinding implements Unbinder {
         target.clickEvent(v);
       }
     });
-    target.llTotalData = Utils.findRequiredViewAsType(source, R.ViewIds.ll_total_data, "field 'llTotalData'", LinearLayout.class);
-    target.llVaryContent = Utils.findRequiredViewAsType(source, R.ViewIds.vary_content, "field 'llVaryContent'", LinearLayout.class);
-    target.rvCashFlowDetail = Utils.findRequiredViewAsType(source, R.ViewIds.rv_cash_flow_detail, "field 'rvCashFlowDetail'", RecyclerView.class);
+    target.llTotalData = Utils.findRequiredViewAsType(source, R.id.ll_total_data, "field 'llTotalData'", LinearLayout.class);
+    target.llVaryContent = Utils.findRequiredViewAsType(source, R.id.vary_content, "field 'llVaryContent'", LinearLayout.class);
+    target.rvCashFlowDetail = Utils.findRequiredViewAsType(source, R.id.rv_cash_flow_detail, "field 'rvCashFlowDetail'", RecyclerView.class);
     // This layout needs no drawer_select view, unlike the Pro layout.
-    target.llContainer = Utils.findRequiredViewAsType(source, R.ViewIds.ll_container, "field 'llContainer'", LinearLayout.class);
-    target.lvFirstItem = Utils.findRequiredViewAsType(source, R.ViewIds.lv_first_item, "field 'lvFirstItem'", ListView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.btn_clear, "field 'btnClear' and method 'clickEvent'");
-    target.btnClear = Utils.castView(view, R.ViewIds.btn_clear, "field 'btnClear'", Button.class);
+    target.llContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'llContainer'", LinearLayout.class);
+    target.lvFirstItem = Utils.findRequiredViewAsType(source, R.id.lv_first_item, "field 'lvFirstItem'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.btn_clear, "field 'btnClear' and method 'clickEvent'");
+    target.btnClear = Utils.castView(view, R.id.btn_clear, "field 'btnClear'", Button.class);
     viewBtnClear = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -117,13 +117,13 @@ public class CashFlowActivity_ViewBinding implements Unbinder {
         target.clickEvent(v);
       }
     });
-    target.lvNextTag1 = Utils.findRequiredViewAsType(source, R.ViewIds.lv_next_tag1, "field 'lvNextTag1'", ListView.class);
-    target.lvNextTag2 = Utils.findRequiredViewAsType(source, R.ViewIds.lv_next_tag2, "field 'lvNextTag2'", ListView.class);
-    target.lvNextTag3 = Utils.findRequiredViewAsType(source, R.ViewIds.lv_next_tag3, "field 'lvNextTag3'", ListView.class);
-    target.tvSelectedItem = Utils.findRequiredViewAsType(source, R.ViewIds.tv_selected_item, "field 'tvSelectedItem'", TextView.class);
-    target.ivIconTips = Utils.findRequiredViewAsType(source, R.ViewIds.iv_icon_tips, "field 'ivIconTips'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.ll_is_show_popup_window, "field 'llIsShowPopupWindow' and method 'clickEvent'");
-    target.llIsShowPopupWindow = Utils.castView(view, R.ViewIds.ll_is_show_popup_window, "field 'llIsShowPopupWindow'", LinearLayout.class);
+    target.lvNextTag1 = Utils.findRequiredViewAsType(source, R.id.lv_next_tag1, "field 'lvNextTag1'", ListView.class);
+    target.lvNextTag2 = Utils.findRequiredViewAsType(source, R.id.lv_next_tag2, "field 'lvNextTag2'", ListView.class);
+    target.lvNextTag3 = Utils.findRequiredViewAsType(source, R.id.lv_next_tag3, "field 'lvNextTag3'", ListView.class);
+    target.tvSelectedItem = Utils.findRequiredViewAsType(source, R.id.tv_selected_item, "field 'tvSelectedItem'", TextView.class);
+    target.ivIconTips = Utils.findRequiredViewAsType(source, R.id.iv_icon_tips, "field 'ivIconTips'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_is_show_popup_window, "field 'llIsShowPopupWindow' and method 'clickEvent'");
+    target.llIsShowPopupWindow = Utils.castView(view, R.id.ll_is_show_popup_window, "field 'llIsShowPopupWindow'", LinearLayout.class);
     viewLlIsShowPopupWindow = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -132,7 +132,7 @@ public class CashFlowActivity_ViewBinding implements Unbinder {
       }
     });
     // Bound uncast as a View, so the layout may use any view class for this id.
-    view = Utils.findRequiredView(source, R.ViewIds.mask_popup_list, "field 'maskPopupList' and method 'clickEvent'");
+    view = Utils.findRequiredView(source, R.id.mask_popup_list, "field 'maskPopupList' and method 'clickEvent'");
     target.maskPopupList = view;
     viewMaskPopupList = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -141,10 +141,10 @@ public class CashFlowActivity_ViewBinding implements Unbinder {
         target.clickEvent(v);
       }
     });
-    target.rvPopupList = Utils.findRequiredViewAsType(source, R.ViewIds.rv_popup_list, "field 'rvPopupList'", RecyclerView.class);
+    target.rvPopupList = Utils.findRequiredViewAsType(source, R.id.rv_popup_list, "field 'rvPopupList'", RecyclerView.class);
     // Has a click handler but no field on the activity, so this reference is the only way unbind
     // can detach it.
-    view = Utils.findRequiredView(source, R.ViewIds.fl_place_holder, "method 'clickEvent'");
+    view = Utils.findRequiredView(source, R.id.fl_place_holder, "method 'clickEvent'");
     viewFlPlaceHolder = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -190,7 +190,7 @@ public class ChangeBookTimeActivity extends TitleBarActivity implements ReserveT
         mRvDate.setAdapter(mDayAdapter);
     }
     private void initData() {
-        mLoginResp = LoginController.getLoginResp();
+        mLoginResp = LoginController.getUserByCareerType();
         userId = getIntent().getStringExtra(USER_ID);
         orderId = getIntent().getStringExtra(ORDER_ID);
         btId = getIntent().getStringExtra(BT_ID);
@@ -203,7 +203,7 @@ public class ChangeBookTimeActivity extends TitleBarActivity implements ReserveT
         serviceName =getIntent().getStringExtra("service_name");
         serviceTime =getIntent().getStringExtra("service-time");
 
-        GlideDisplay.display(ivAvatar,header);
+        GlideDisplay.displayUrl(ivAvatar,header);
         tvMobile.setText(account);
         tvName.setText(username);
         // If the extra is missing, string concatenation prints the text null.
@@ -238,7 +238,7 @@ public class ChangeBookTimeActivity extends TitleBarActivity implements ReserveT
         }else{
             bt_id= btId;
         }
-        HttpUtil.getWorkDays(mUserBean.getBeautyId(),bt_id,"30")
+        HttpUtil.getChangeBookAgendaList2(mUserBean.getBeautyId(),bt_id,"30")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetSubscriber<BaseEntity<List<AgendaBean>>>() {
                     @Override
@@ -298,7 +298,7 @@ public class ChangeBookTimeActivity extends TitleBarActivity implements ReserveT
                     // before submit will send anything.
                     newDate = 0;
                     replaceFrag(currentDay);
-                    Logger.a(dateBean.getCalendar() + ",hell->" + dateBean.getIsFull());
+                    Logger.d(dateBean.getCalendar() + ",hell->" + dateBean.getIsFull());
                 }
             }
         };
@@ -345,7 +345,7 @@ public class ChangeBookTimeActivity extends TitleBarActivity implements ReserveT
                                         @Override
                                         public void onClick(View v) {
                                             //提交后台修改数据，
-                                            HttpUtil.changeBookTime(mLoginResp.getBuserId(),
+                                            HttpUtil.changeBookTime2(mLoginResp.getBuserId(),
                                                                 mLoginResp.getToken(),
                                                                 userId,
                                                                 mLoginResp.getMobile(),

@@ -113,7 +113,7 @@ public class ChangeSignTimeActivity extends TitleBarActivity {
     }
 
     private void initData() {
-        mLoginResp = LoginController.getLoginResp();
+        mLoginResp = LoginController.getUserByCareerType();
 
     }
 
@@ -121,7 +121,7 @@ public class ChangeSignTimeActivity extends TitleBarActivity {
     private void initView() {
         // Without a login nothing is requested.
         if (mLoginResp != null) {
-            HttpUtil.getWorkDays(mLoginResp.getBeautyId(),mLoginResp.getBuserId(),"7")
+            HttpUtil.getChangeBookAgendaList2(mLoginResp.getBeautyId(),mLoginResp.getBuserId(),"7")
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new NetSubscriber<BaseEntity<List<AgendaBean>>>() {
                         @Override

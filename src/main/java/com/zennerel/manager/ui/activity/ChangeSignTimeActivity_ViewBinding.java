@@ -24,15 +24,15 @@ public class ChangeSignTimeActivity_ViewBinding implements Unbinder {
   public ChangeSignTimeActivity_ViewBinding(ChangeSignTimeActivity target, View source) {
     this.target = target;
 
-    target.rightArrow = Utils.findRequiredViewAsType(source, R.ViewIds.iv_right_arrow, "field 'rightArrow'", ImageView.class);
-    target.tvOrderId = Utils.findRequiredViewAsType(source, R.ViewIds.tv_order_id, "field 'tvOrderId'", TextView.class);
-    target.ivAvatar = Utils.findRequiredViewAsType(source, R.ViewIds.iv_avatar, "field 'ivAvatar'", ImageView.class);
-    target.tvName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_name, "field 'tvName'", TextView.class);
-    target.tvMobile = Utils.findRequiredViewAsType(source, R.ViewIds.tv_mobile, "field 'tvMobile'", TextView.class);
-    target.ivLabel = Utils.findRequiredViewAsType(source, R.ViewIds.iv_label, "field 'ivLabel'", ImageView.class);
-    target.reserveDateIvNext = Utils.findRequiredViewAsType(source, R.ViewIds.reserve_date_IvNext, "field 'reserveDateIvNext'", ImageView.class);
-    target.reserveDateRvDate = Utils.findRequiredViewAsType(source, R.ViewIds.reserve_date_RvDate, "field 'reserveDateRvDate'", RecyclerView.class);
-    target.reserveDateFlContent = Utils.findRequiredViewAsType(source, R.ViewIds.reserve_date_FlContent, "field 'reserveDateFlContent'", FrameLayout.class);
+    target.rightArrow = Utils.findRequiredViewAsType(source, R.id.iv_right_arrow, "field 'rightArrow'", ImageView.class);
+    target.tvOrderId = Utils.findRequiredViewAsType(source, R.id.tv_order_id, "field 'tvOrderId'", TextView.class);
+    target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvMobile = Utils.findRequiredViewAsType(source, R.id.tv_mobile, "field 'tvMobile'", TextView.class);
+    target.ivLabel = Utils.findRequiredViewAsType(source, R.id.iv_label, "field 'ivLabel'", ImageView.class);
+    target.reserveDateIvNext = Utils.findRequiredViewAsType(source, R.id.reserve_date_IvNext, "field 'reserveDateIvNext'", ImageView.class);
+    target.reserveDateRvDate = Utils.findRequiredViewAsType(source, R.id.reserve_date_RvDate, "field 'reserveDateRvDate'", RecyclerView.class);
+    target.reserveDateFlContent = Utils.findRequiredViewAsType(source, R.id.reserve_date_FlContent, "field 'reserveDateFlContent'", FrameLayout.class);
   }
 
   @Override

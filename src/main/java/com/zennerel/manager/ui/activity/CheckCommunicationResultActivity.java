@@ -31,7 +31,7 @@ public class CheckCommunicationResultActivity extends TitleBarActivity {
         userDetailBean.setCanAdd(canAdd);
         getSupportFragmentManager()
                 .beginTransaction()
-                .add(R.ViewIds.ll_container,CommunicateCustomerFragment.newInstance(userDetailBean))
+                .add(R.id.ll_container,CommunicateCustomerFragment.newInstance(userDetailBean))
                 .commit();
     }
 

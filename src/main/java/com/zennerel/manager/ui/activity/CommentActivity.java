@@ -37,116 +37,118 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public class CommentActivity extends TitleBarActivity implements View.OnClickListener {
 
-    @BindView(R.ViewIds.iv_back)
+    @BindView(R.id.iv_back)
     ImageView ivBack; //左边的返回按钮
-    @BindView(R.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle; // 中间标题
 
-    @BindView(R.ViewIds.ll_feed_back)
+    @BindView(R.id.ll_feed_back)
     LinearLayout llFeedBack;
-    @BindView(R.ViewIds.tv_feed_back)
+    @BindView(R.id.tv_feed_back)
     TextView tvFeedBack;
-    @BindView(R.ViewIds.tv_feed_back_text)
+    @BindView(R.id.tv_feed_back_text)
     TextView tvFeedBackText;
-    @BindView(R.ViewIds.tv_date)
+    @BindView(R.id.tv_date)
     TextView tvDate;
     private CommentHeaderBlock commentHeaderBlock;
 
     /**
      * 头部的区域
      **/
-    @BindView(R.ViewIds.rl_title_bar)
+    @BindView(R.id.rl_title_bar)
     RelativeLayout rlTitleBar;
-    @BindView(R.ViewIds.tv_right_button)
+    @BindView(R.id.tv_right_button)
     TextView tvRightButton;
-    @BindView(R.ViewIds.ll_back)
+    @BindView(R.id.ll_back)
     LinearLayout llBack;
-    @BindView(R.ViewIds.rl_comment_detail)
+    @BindView(R.id.rl_comment_detail)
     RelativeLayout rlCommentDetail;
-    @BindView(R.ViewIds.iv_item_kind)
+    @BindView(R.id.iv_item_kind)
     ImageView ivItemKind;
-    @BindView(R.ViewIds.tv_item_kind)
+    @BindView(R.id.tv_item_kind)
     TextView tvItemKind;
-    @BindView(R.ViewIds.line_divider)
+    @BindView(R.id.line_divider)
     View lineDivider;
-    @BindView(R.ViewIds.tv_selected_item)
+    @BindView(R.id.tv_selected_item)
     TextView tvSelectedItem;
-    @BindView(R.ViewIds.tv_service_items)
+    @BindView(R.id.tv_service_items)
     TextView tvServiceItems;
-    @BindView(R.ViewIds.ll_is_show_popup_window)
+    @BindView(R.id.ll_is_show_popup_window)
     LinearLayout llIsShowPopupWindow;
-    @BindView(R.ViewIds.ll_servicer)
+    @BindView(R.id.ll_servicer)
     LinearLayout llServicer;
-    @BindView(R.ViewIds.ll_order_time)
+    @BindView(R.id.ll_order_time)
     LinearLayout llOrderTime;
-    @BindView(R.ViewIds.tv_servicer_desc)
+    @BindView(R.id.tv_servicer_desc)
     TextView tvServicerDesc;
-    @BindView(R.ViewIds.tv_servicer_name)
+    @BindView(R.id.tv_servicer_name)
     TextView tvServicerName;
-    @BindView(R.ViewIds.tv_total_time)
+    @BindView(R.id.tv_total_time)
     TextView tvTotalTime;
-    @BindView(R.ViewIds.tv_order_time_desc)
+    @BindView(R.id.tv_order_time_desc)
     TextView tvOrderTimeDesc;
-    @BindView(R.ViewIds.tv_order_time)
+    @BindView(R.id.tv_order_time)
     TextView tvOrderTime;
-    @BindView(R.ViewIds.tv_service)
+    @BindView(R.id.tv_service)
     TextView tvService;
-    @BindView(R.ViewIds.tv_effect_score)
+    @BindView(R.id.tv_effect_score)
     TextView tvEffectScore;
-    @BindView(R.ViewIds.tv_effect)
+    @BindView(R.id.tv_effect)
     TextView tvEffect;
-    @BindView(R.ViewIds.tv_service_score)
+    @BindView(R.id.tv_service_score)
     TextView tvServiceScore;
-    @BindView(R.ViewIds.tv_professional)
+    @BindView(R.id.tv_professional)
     TextView tvProfessional;
-    @BindView(R.ViewIds.tv_professional_score)
+    @BindView(R.id.tv_skill_score)
+    TextView tvSkillScore;
+    @BindView(R.id.tv_professional_score)
     TextView tvProfessionalScore;
-    @BindView(R.ViewIds.divider_line)
+    @BindView(R.id.divider_line)
     View dividerLine;
-    @BindView(R.ViewIds.tv_how_much_stars)
+    @BindView(R.id.tv_how_much_stars)
     TextView tvHowMuchStars;
-    @BindView(R.ViewIds.rate_bar)
+    @BindView(R.id.rate_bar)
     RatingBar rateBar;
-    @BindView(R.ViewIds.tv_complex_score)
+    @BindView(R.id.tv_complex_score)
     TextView tvComplexScore;
-    @BindView(R.ViewIds.tv_time)
+    @BindView(R.id.tv_time)
     TextView tvTime; //评论时间
-    @BindView(R.ViewIds.iv_header)
+    @BindView(R.id.iv_header)
     ImageView ivHeader;
-    @BindView(R.ViewIds.tv_customer_name)
+    @BindView(R.id.tv_customer_name)
     TextView tvCustomerName;
-    @BindView(R.ViewIds.tv_comment)
+    @BindView(R.id.tv_comment)
     TextView tvComment;
-    @BindView(R.ViewIds.tv_dress_score)
+    @BindView(R.id.tv_dress_score)
     TextView tvDressScore;
-    @BindView(R.ViewIds.iv_icon_tips)
+    @BindView(R.id.iv_icon_tips)
     ImageView ivIconTips; // 那个对勾
-    @BindView(R.ViewIds.tv_service_introduction)
+    @BindView(R.id.tv_service_introduction)
     TextView tvServiceIntroduction;
-    @BindView(R.ViewIds.iv_show_1)
+    @BindView(R.id.iv_show_1)
     ImageView ivShow1;
-    @BindView(R.ViewIds.iv_show_2)
+    @BindView(R.id.iv_show_2)
     ImageView ivShow2;
-    @BindView(R.ViewIds.iv_show_3)
+    @BindView(R.id.iv_show_3)
     ImageView ivShow3;
-    @BindView(R.ViewIds.tv_feed_back_date)
+    @BindView(R.id.tv_feed_back_date)
     TextView tvFeedBackDate;
-    @BindView(R.ViewIds.iv_image_1)
+    @BindView(R.id.iv_image_1)
     ImageView iv1;
-    @BindView(R.ViewIds.iv_image_2)
+    @BindView(R.id.iv_image_2)
     ImageView iv2;
-    @BindView(R.ViewIds.iv_image_3)
+    @BindView(R.id.iv_image_3)
     ImageView iv3;
-    @BindView(R.ViewIds.iv_image_4)
+    @BindView(R.id.iv_image_4)
     ImageView iv4;
-    @BindView(R.ViewIds.iv_image_5)
+    @BindView(R.id.iv_image_5)
     ImageView iv5;
     /**
      * Filled on each successful load in the same order as the photo list, so ivs[i] shows photo i.
      */
     private ImageView[] ivs;
 
-    @BindView(R.ViewIds.iv_customer_header)
+    @BindView(R.id.iv_customer_header)
     CircleImageView ivCustomerHeader; //头像
 
     private LoginResp mLoginResp;
@@ -178,7 +180,7 @@ public class CommentActivity extends TitleBarActivity implements View.OnClickLis
     @Override
     protected void loadData() {
         // Without a logged-in user no request is made and the views keep their layout defaults.
-        mLoginResp = LoginController.getLoginResp();     // 获取登录用户信息
+        mLoginResp = LoginController.getUserByCareerType();     // 获取登录用户信息
         if (mLoginResp != null) {
             fetchCommentData();                          // 获取数据
         }
@@ -199,7 +201,7 @@ public class CommentActivity extends TitleBarActivity implements View.OnClickLis
         // The request uses the logged-in user's id, token, mobile and career type together with
         // the order id. Results are observed on the main thread because the callbacks update
         // views.
-        HttpUtil.getOrderComment(
+        HttpUtil.getCommentData2(
                 mLoginResp.getBuserId(),
                 mLoginResp.getToken(),
                 mLoginResp.getMobile(),
@@ -375,10 +377,10 @@ public class CommentActivity extends TitleBarActivity implements View.OnClickLis
     /**
      * Only the back arrow is handled here. Photo clicks go through onClick.
      */
-    @OnClick({R.ViewIds.iv_back})
+    @OnClick({R.id.iv_back})
     void clickEvent(View view) {
         switch (view.getId()) {
-            case R.ViewIds.iv_back:
+            case R.id.iv_back:
                 finish();
                 break;
         }

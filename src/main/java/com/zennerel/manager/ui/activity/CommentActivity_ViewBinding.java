@@ -34,11 +34,11 @@ public class CommentActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     // iv_back is found untyped first because the same view serves as both a field and a click
     // source. The description names both uses so an error points at either.
-    view = Utils.findRequiredView(source, R.ViewIds.iv_back, "field 'ivBack' and method 'clickEvent'");
-    target.ivBack = Utils.castView(view, R.ViewIds.iv_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'clickEvent'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     backClickView = view;
     // The debouncing listener keeps a quick double tap on back from calling clickEvent twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,59 +47,59 @@ public class CommentActivity_ViewBinding implements Unbinder {
         target.clickEvent(v);
       }
     });
-    target.llBack = Utils.findRequiredViewAsType(source, R.ViewIds.ll_back, "field 'llBack'", LinearLayout.class);
-    target.tvRightButton = Utils.findRequiredViewAsType(source, R.ViewIds.tv_right_button, "field 'tvRightButton'", TextView.class);
-    target.tvSelectedItem = Utils.findRequiredViewAsType(source, R.ViewIds.tv_selected_item, "field 'tvSelectedItem'", TextView.class);
-    target.ivIconTips = Utils.findRequiredViewAsType(source, R.ViewIds.iv_icon_tips, "field 'ivIconTips'", ImageView.class);
-    target.llIsShowPopupWindow = Utils.findRequiredViewAsType(source, R.ViewIds.ll_is_show_popup_window, "field 'llIsShowPopupWindow'", LinearLayout.class);
-    target.rlTitleBar = Utils.findRequiredViewAsType(source, R.ViewIds.rl_title_bar, "field 'rlTitleBar'", RelativeLayout.class);
+    target.llBack = Utils.findRequiredViewAsType(source, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+    target.tvRightButton = Utils.findRequiredViewAsType(source, R.id.tv_right_button, "field 'tvRightButton'", TextView.class);
+    target.tvSelectedItem = Utils.findRequiredViewAsType(source, R.id.tv_selected_item, "field 'tvSelectedItem'", TextView.class);
+    target.ivIconTips = Utils.findRequiredViewAsType(source, R.id.iv_icon_tips, "field 'ivIconTips'", ImageView.class);
+    target.llIsShowPopupWindow = Utils.findRequiredViewAsType(source, R.id.ll_is_show_popup_window, "field 'llIsShowPopupWindow'", LinearLayout.class);
+    target.rlTitleBar = Utils.findRequiredViewAsType(source, R.id.rl_title_bar, "field 'rlTitleBar'", RelativeLayout.class);
     // lineDivider is bound as a plain View, so no type check is made on it. dividerLine below is
     // bound the same way.
-    target.lineDivider = Utils.findRequiredView(source, R.ViewIds.line_divider, "field 'lineDivider'");
-    target.ivItemKind = Utils.findRequiredViewAsType(source, R.ViewIds.iv_item_kind, "field 'ivItemKind'", ImageView.class);
-    target.tvItemKind = Utils.findRequiredViewAsType(source, R.ViewIds.tv_item_kind, "field 'tvItemKind'", TextView.class);
-    target.tvServiceItems = Utils.findRequiredViewAsType(source, R.ViewIds.tv_service_items, "field 'tvServiceItems'", TextView.class);
-    target.tvServicerDesc = Utils.findRequiredViewAsType(source, R.ViewIds.tv_servicer_desc, "field 'tvServicerDesc'", TextView.class);
-    target.tvServicerName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_servicer_name, "field 'tvServicerName'", TextView.class);
-    target.llServicer = Utils.findRequiredViewAsType(source, R.ViewIds.ll_servicer, "field 'llServicer'", LinearLayout.class);
-    target.tvOrderTimeDesc = Utils.findRequiredViewAsType(source, R.ViewIds.tv_order_time_desc, "field 'tvOrderTimeDesc'", TextView.class);
-    target.tvOrderTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_order_time, "field 'tvOrderTime'", TextView.class);
-    target.tvTotalTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_total_time, "field 'tvTotalTime'", TextView.class);
-    target.llOrderTime = Utils.findRequiredViewAsType(source, R.ViewIds.ll_order_time, "field 'llOrderTime'", LinearLayout.class);
-    target.ivCustomerHeader = Utils.findRequiredViewAsType(source, R.ViewIds.iv_customer_header, "field 'ivCustomerHeader'", CircleImageView.class);
-    target.tvCustomerName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_customer_name, "field 'tvCustomerName'", TextView.class);
-    target.tvHowMuchStars = Utils.findRequiredViewAsType(source, R.ViewIds.tv_how_much_stars, "field 'tvHowMuchStars'", TextView.class);
-    target.rateBar = Utils.findRequiredViewAsType(source, R.ViewIds.rate_bar, "field 'rateBar'", RatingBar.class);
-    target.tvProfessional = Utils.findRequiredViewAsType(source, R.ViewIds.tv_professional, "field 'tvProfessional'", TextView.class);
-    target.tvService = Utils.findRequiredViewAsType(source, R.ViewIds.tv_service, "field 'tvService'", TextView.class);
-    target.tvServiceScore = Utils.findRequiredViewAsType(source, R.ViewIds.tv_service_score, "field 'tvServiceScore'", TextView.class);
-    target.tvEffect = Utils.findRequiredViewAsType(source, R.ViewIds.tv_effect, "field 'tvEffect'", TextView.class);
-    target.tvEffectScore = Utils.findRequiredViewAsType(source, R.ViewIds.tv_effect_score, "field 'tvEffectScore'", TextView.class);
-    target.dividerLine = Utils.findRequiredView(source, R.ViewIds.divider_line, "field 'dividerLine'");
-    target.tvServiceIntroduction = Utils.findRequiredViewAsType(source, R.ViewIds.tv_service_introduction, "field 'tvServiceIntroduction'", TextView.class);
+    target.lineDivider = Utils.findRequiredView(source, R.id.line_divider, "field 'lineDivider'");
+    target.ivItemKind = Utils.findRequiredViewAsType(source, R.id.iv_item_kind, "field 'ivItemKind'", ImageView.class);
+    target.tvItemKind = Utils.findRequiredViewAsType(source, R.id.tv_item_kind, "field 'tvItemKind'", TextView.class);
+    target.tvServiceItems = Utils.findRequiredViewAsType(source, R.id.tv_service_items, "field 'tvServiceItems'", TextView.class);
+    target.tvServicerDesc = Utils.findRequiredViewAsType(source, R.id.tv_servicer_desc, "field 'tvServicerDesc'", TextView.class);
+    target.tvServicerName = Utils.findRequiredViewAsType(source, R.id.tv_servicer_name, "field 'tvServicerName'", TextView.class);
+    target.llServicer = Utils.findRequiredViewAsType(source, R.id.ll_servicer, "field 'llServicer'", LinearLayout.class);
+    target.tvOrderTimeDesc = Utils.findRequiredViewAsType(source, R.id.tv_order_time_desc, "field 'tvOrderTimeDesc'", TextView.class);
+    target.tvOrderTime = Utils.findRequiredViewAsType(source, R.id.tv_order_time, "field 'tvOrderTime'", TextView.class);
+    target.tvTotalTime = Utils.findRequiredViewAsType(source, R.id.tv_total_time, "field 'tvTotalTime'", TextView.class);
+    target.llOrderTime = Utils.findRequiredViewAsType(source, R.id.ll_order_time, "field 'llOrderTime'", LinearLayout.class);
+    target.ivCustomerHeader = Utils.findRequiredViewAsType(source, R.id.iv_customer_header, "field 'ivCustomerHeader'", CircleImageView.class);
+    target.tvCustomerName = Utils.findRequiredViewAsType(source, R.id.tv_customer_name, "field 'tvCustomerName'", TextView.class);
+    target.tvHowMuchStars = Utils.findRequiredViewAsType(source, R.id.tv_how_much_stars, "field 'tvHowMuchStars'", TextView.class);
+    target.rateBar = Utils.findRequiredViewAsType(source, R.id.rate_bar, "field 'rateBar'", RatingBar.class);
+    target.tvProfessional = Utils.findRequiredViewAsType(source, R.id.tv_professional, "field 'tvProfessional'", TextView.class);
+    target.tvService = Utils.findRequiredViewAsType(source, R.id.tv_service, "field 'tvService'", TextView.class);
+    target.tvServiceScore = Utils.findRequiredViewAsType(source, R.id.tv_service_score, "field 'tvServiceScore'", TextView.class);
+    target.tvEffect = Utils.findRequiredViewAsType(source, R.id.tv_effect, "field 'tvEffect'", TextView.class);
+    target.tvEffectScore = Utils.findRequiredViewAsType(source, R.id.tv_effect_score, "field 'tvEffectScore'", TextView.class);
+    target.dividerLine = Utils.findRequiredView(source, R.id.divider_line, "field 'dividerLine'");
+    target.tvServiceIntroduction = Utils.findRequiredViewAsType(source, R.id.tv_service_introduction, "field 'tvServiceIntroduction'", TextView.class);
     // Field names and ids differ here: iv1..iv5 map to iv_image_1..iv_image_5, and ivShow1..3 map
     // to iv_show_1..3. Renaming one side needs the other updated.
-    target.iv1 = Utils.findRequiredViewAsType(source, R.ViewIds.iv_image_1, "field 'iv1'", ImageView.class);
-    target.iv2 = Utils.findRequiredViewAsType(source, R.ViewIds.iv_image_2, "field 'iv2'", ImageView.class);
-    target.iv3 = Utils.findRequiredViewAsType(source, R.ViewIds.iv_image_3, "field 'iv3'", ImageView.class);
-    target.iv4 = Utils.findRequiredViewAsType(source, R.ViewIds.iv_image_4, "field 'iv4'", ImageView.class);
-    target.iv5 = Utils.findRequiredViewAsType(source, R.ViewIds.iv_image_5, "field 'iv5'", ImageView.class);
-    target.tvTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_time, "field 'tvTime'", TextView.class);
-    target.rlCommentDetail = Utils.findRequiredViewAsType(source, R.ViewIds.rl_comment_detail, "field 'rlCommentDetail'", RelativeLayout.class);
-    target.tvFeedBack = Utils.findRequiredViewAsType(source, R.ViewIds.tv_feed_back, "field 'tvFeedBack'", TextView.class);
-    target.tvFeedBackText = Utils.findRequiredViewAsType(source, R.ViewIds.tv_feed_back_text, "field 'tvFeedBackText'", TextView.class);
-    target.llFeedBack = Utils.findRequiredViewAsType(source, R.ViewIds.ll_feed_back, "field 'llFeedBack'", LinearLayout.class);
-    target.tvFeedBackDate = Utils.findRequiredViewAsType(source, R.ViewIds.tv_feed_back_date, "field 'tvFeedBackDate'", TextView.class);
-    target.ivHeader = Utils.findRequiredViewAsType(source, R.ViewIds.iv_header, "field 'ivHeader'", ImageView.class);
-    target.tvComplexScore = Utils.findRequiredViewAsType(source, R.ViewIds.tv_complex_score, "field 'tvComplexScore'", TextView.class);
-    target.tvSkillScore = Utils.findRequiredViewAsType(source, R.ViewIds.tv_skill_score, "field 'tvSkillScore'", TextView.class);
-    target.tvDressScore = Utils.findRequiredViewAsType(source, R.ViewIds.tv_dress_score, "field 'tvDressScore'", TextView.class);
-    target.tvProfessionalScore = Utils.findRequiredViewAsType(source, R.ViewIds.tv_professional_score, "field 'tvProfessionalScore'", TextView.class);
-    target.tvComment = Utils.findRequiredViewAsType(source, R.ViewIds.tv_comment, "field 'tvComment'", TextView.class);
-    target.ivShow1 = Utils.findRequiredViewAsType(source, R.ViewIds.iv_show_1, "field 'ivShow1'", ImageView.class);
-    target.ivShow2 = Utils.findRequiredViewAsType(source, R.ViewIds.iv_show_2, "field 'ivShow2'", ImageView.class);
-    target.ivShow3 = Utils.findRequiredViewAsType(source, R.ViewIds.iv_show_3, "field 'ivShow3'", ImageView.class);
-    target.tvDate = Utils.findRequiredViewAsType(source, R.ViewIds.tv_date, "field 'tvDate'", TextView.class);
+    target.iv1 = Utils.findRequiredViewAsType(source, R.id.iv_image_1, "field 'iv1'", ImageView.class);
+    target.iv2 = Utils.findRequiredViewAsType(source, R.id.iv_image_2, "field 'iv2'", ImageView.class);
+    target.iv3 = Utils.findRequiredViewAsType(source, R.id.iv_image_3, "field 'iv3'", ImageView.class);
+    target.iv4 = Utils.findRequiredViewAsType(source, R.id.iv_image_4, "field 'iv4'", ImageView.class);
+    target.iv5 = Utils.findRequiredViewAsType(source, R.id.iv_image_5, "field 'iv5'", ImageView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.rlCommentDetail = Utils.findRequiredViewAsType(source, R.id.rl_comment_detail, "field 'rlCommentDetail'", RelativeLayout.class);
+    target.tvFeedBack = Utils.findRequiredViewAsType(source, R.id.tv_feed_back, "field 'tvFeedBack'", TextView.class);
+    target.tvFeedBackText = Utils.findRequiredViewAsType(source, R.id.tv_feed_back_text, "field 'tvFeedBackText'", TextView.class);
+    target.llFeedBack = Utils.findRequiredViewAsType(source, R.id.ll_feed_back, "field 'llFeedBack'", LinearLayout.class);
+    target.tvFeedBackDate = Utils.findRequiredViewAsType(source, R.id.tv_feed_back_date, "field 'tvFeedBackDate'", TextView.class);
+    target.ivHeader = Utils.findRequiredViewAsType(source, R.id.iv_header, "field 'ivHeader'", ImageView.class);
+    target.tvComplexScore = Utils.findRequiredViewAsType(source, R.id.tv_complex_score, "field 'tvComplexScore'", TextView.class);
+    target.tvSkillScore = Utils.findRequiredViewAsType(source, R.id.tv_skill_score, "field 'tvSkillScore'", TextView.class);
+    target.tvDressScore = Utils.findRequiredViewAsType(source, R.id.tv_dress_score, "field 'tvDressScore'", TextView.class);
+    target.tvProfessionalScore = Utils.findRequiredViewAsType(source, R.id.tv_professional_score, "field 'tvProfessionalScore'", TextView.class);
+    target.tvComment = Utils.findRequiredViewAsType(source, R.id.tv_comment, "field 'tvComment'", TextView.class);
+    target.ivShow1 = Utils.findRequiredViewAsType(source, R.id.iv_show_1, "field 'ivShow1'", ImageView.class);
+    target.ivShow2 = Utils.findRequiredViewAsType(source, R.id.iv_show_2, "field 'ivShow2'", ImageView.class);
+    target.ivShow3 = Utils.findRequiredViewAsType(source, R.id.iv_show_3, "field 'ivShow3'", ImageView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
   }
 
   @Override

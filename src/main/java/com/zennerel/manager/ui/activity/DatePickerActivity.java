@@ -37,25 +37,25 @@ public class DatePickerActivity extends AppCompatActivity
     private String selectedDate;
     private int selectedDay;
     private boolean isCurrentMonth;
-    @BindView(R.ViewIds.iv_back)
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView(R.ViewIds.tv_right_button)
+    @BindView(R.id.tv_right_button)
     TextView tvRightButton;
-    @BindView(R.ViewIds.ll_back)
+    @BindView(R.id.ll_back)
     LinearLayout llBack;
-    @BindView(R.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.ViewIds.rl_title_bar)
+    @BindView(R.id.rl_title_bar)
     RelativeLayout rlTitleBar;
-    @BindView(R.ViewIds.gl_current_month)
+    @BindView(R.id.gl_current_month)
     GridLayoutList glCurrentMonth;
-    @BindView(R.ViewIds.gl_next_month)
+    @BindView(R.id.gl_next_month)
     GridLayoutList glNextMonth;
     GLDatePickerAdapter currentMothAdapter;
     GLDatePickerAdapter nextMothAdapter;
-    @BindView(R.ViewIds.tv_date_current_month)
+    @BindView(R.id.tv_date_current_month)
     TextView tvDateCurrentMonth;
-    @BindView(R.ViewIds.tv_date_next_month)
+    @BindView(R.id.tv_date_next_month)
     TextView tvDateNextMonth;
 
 
@@ -74,7 +74,7 @@ public class DatePickerActivity extends AppCompatActivity
         selectedDate = getIntent().getStringExtra(SELECTED_DATE);
         String monthAndDay = DateUtil.formatDate(selectedDate, "MM-dd");
         String[] split = monthAndDay.split("-");
-        Logger.a("month->" + StringUtil.parseInt(split[0]) + ",day->" + split[1]);
+        Logger.d("month->" + StringUtil.parseInt(split[0]) + ",day->" + split[1]);
 
         selectedDay = StringUtil.parseInt(split[1]);
         // Only the month number is compared. Any month other than the current one puts the
@@ -126,10 +126,10 @@ public class DatePickerActivity extends AppCompatActivity
         context.startActivity(launcher);
     }
 
-    @OnClick({R.ViewIds.ll_back})
+    @OnClick({R.id.ll_back})
     void clickEvent(View view) {
         switch (view.getId()) {
-            case R.ViewIds.ll_back:
+            case R.id.ll_back:
                 finish();
                 break;
 
@@ -152,11 +152,11 @@ public class DatePickerActivity extends AppCompatActivity
         // Clears the outline and colour on every cell of the clicked grid before marking the new
         // cell, so only one cell in that grid stays highlighted.
         for (View item : grid) {
-            item.findViewById(R.ViewIds.square_stroke).setVisibility(View.GONE);
-            ((TextView) item.findViewById(R.ViewIds.tv_date)).setTextColor(getResources().getColor(R.color.text_black));
+            item.findViewById(R.id.square_stroke).setVisibility(View.GONE);
+            ((TextView) item.findViewById(R.id.tv_date)).setTextColor(getResources().getColor(R.color.text_black));
         }
-        view.findViewById(R.ViewIds.square_stroke).setVisibility(View.VISIBLE);
-        ((TextView) view.findViewById(R.ViewIds.tv_date)).setTextColor(getResources().getColor(R.color.low_pink));
+        view.findViewById(R.id.square_stroke).setVisibility(View.VISIBLE);
+        ((TextView) view.findViewById(R.id.tv_date)).setTextColor(getResources().getColor(R.color.low_pink));
         toManagerFragment(isCurrentMonth, day);//返回管理fragment
 
         // The other month's grid is reset to selected day 0 and refreshed, so its earlier

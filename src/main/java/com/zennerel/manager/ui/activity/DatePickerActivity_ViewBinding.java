@@ -29,12 +29,12 @@ public class DatePickerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.glCurrentMonth = Utils.findRequiredViewAsType(source, R.ViewIds.gl_current_month, "field 'glCurrentMonth'", GridLayoutList.class);
-    target.glNextMonth = Utils.findRequiredViewAsType(source, R.ViewIds.gl_next_month, "field 'glNextMonth'", GridLayoutList.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'tvTitle'", TextView.class);
-    target.ivBack = Utils.findRequiredViewAsType(source, R.ViewIds.iv_back, "field 'ivBack'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.ll_back, "field 'llBack' and method 'clickEvent'");
-    target.llBack = Utils.castView(view, R.ViewIds.ll_back, "field 'llBack'", LinearLayout.class);
+    target.glCurrentMonth = Utils.findRequiredViewAsType(source, R.id.gl_current_month, "field 'glCurrentMonth'", GridLayoutList.class);
+    target.glNextMonth = Utils.findRequiredViewAsType(source, R.id.gl_next_month, "field 'glNextMonth'", GridLayoutList.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'clickEvent'");
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     backClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,10 +42,10 @@ public class DatePickerActivity_ViewBinding implements Unbinder {
         target.clickEvent(v);
       }
     });
-    target.tvRightButton = Utils.findRequiredViewAsType(source, R.ViewIds.tv_right_button, "field 'tvRightButton'", TextView.class);
-    target.rlTitleBar = Utils.findRequiredViewAsType(source, R.ViewIds.rl_title_bar, "field 'rlTitleBar'", RelativeLayout.class);
-    target.tvDateCurrentMonth = Utils.findRequiredViewAsType(source, R.ViewIds.tv_date_current_month, "field 'tvDateCurrentMonth'", TextView.class);
-    target.tvDateNextMonth = Utils.findRequiredViewAsType(source, R.ViewIds.tv_date_next_month, "field 'tvDateNextMonth'", TextView.class);
+    target.tvRightButton = Utils.findRequiredViewAsType(source, R.id.tv_right_button, "field 'tvRightButton'", TextView.class);
+    target.rlTitleBar = Utils.findRequiredViewAsType(source, R.id.rl_title_bar, "field 'rlTitleBar'", RelativeLayout.class);
+    target.tvDateCurrentMonth = Utils.findRequiredViewAsType(source, R.id.tv_date_current_month, "field 'tvDateCurrentMonth'", TextView.class);
+    target.tvDateNextMonth = Utils.findRequiredViewAsType(source, R.id.tv_date_next_month, "field 'tvDateNextMonth'", TextView.class);
   }
 
   @Override

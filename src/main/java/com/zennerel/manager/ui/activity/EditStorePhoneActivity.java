@@ -27,7 +27,7 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public class EditStorePhoneActivity extends TitleBarActivity {
     public static final String EXTRA_PHONE = "phone";
-    @BindView(R.ViewIds.et_phone)
+    @BindView(R.id.et_phone)
     protected EditText etPhone;
     private Context context;
     private Intent intent;
@@ -47,7 +47,7 @@ public class EditStorePhoneActivity extends TitleBarActivity {
         context = this;
         setContentView(R.layout.activity_edit_store_phone, createTitleBar());
         mTitleBar.setRightTxt("保存  ");
-        mTitleBar.setRightClickListener(new View.OnClickListener() {
+        mTitleBar.setRightTxtClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 T.showToast(context, "保存");

@@ -21,7 +21,7 @@ public class EditStorePhoneActivity_ViewBinding implements Unbinder {
   public EditStorePhoneActivity_ViewBinding(EditStorePhoneActivity target, View source) {
     this.target = target;
 
-    target.etPhone = Utils.findRequiredViewAsType(source, R.ViewIds.et_phone, "field 'etPhone'", EditText.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
   }
 
   @Override

@@ -61,7 +61,7 @@ public class FeedbackActivity extends AppCompatActivity {
 
         // The login is read once, at creation. If none is stored, tapping submit does nothing: no
         // request is sent and no message is shown.
-        mLoginResp = LoginController.getLoginResp();
+        mLoginResp = LoginController.getUserByCareerType();
     }
 
     private void initView() {
@@ -89,7 +89,7 @@ public class FeedbackActivity extends AppCompatActivity {
         switch (v.getId()) {
             case R.id.btn_submit:
                 if (mLoginResp != null){
-                    HttpUtil.submitFeedback(
+                    HttpUtil.feedback2(
                             mLoginResp.getBuserId(),
                             mLoginResp.getName(),
                             mLoginResp.getMobile(),

@@ -127,7 +127,7 @@ public class LoginActivity extends TitleBarActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        HttpUtil.checkUpdate("android", versionName, "manual").observeOn(AndroidSchedulers.mainThread())
+        HttpUtil.fetchUpdateApp2("android", versionName, "manual").observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetSubscriber<BaseEntity<UpdateAppBean>>() {
                     @Override
                     public void onSuccess(BaseEntity<UpdateAppBean> data) {
@@ -267,7 +267,7 @@ public class LoginActivity extends TitleBarActivity {
     //对数据做判断 登录并跳转到主页面
     private void sendLoginRequest(String phone, String password) {
         showLoadingDialogFragment(getResources().getString(R.string.logining));
-        HttpUtil.login(phone, password).observeOn(AndroidSchedulers.mainThread())
+        HttpUtil.userLogin2(phone, password).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetSubscriber<BaseEntity<List<LoginResp>>>() {
                     @Override
                     public void onSuccess(BaseEntity<List<LoginResp>> data) {
@@ -276,7 +276,7 @@ public class LoginActivity extends TitleBarActivity {
                             if (dataList != null && dataList.size() != 0) {
                                 // The list is saved before routing, so every role path below can
                                 // read it.
-                                LoginController.saveLoginList(dataList);
+                                LoginController.saveUserList(dataList);
                                 //判断登录用户是美容师登录还是美容院登录
                                 if (dataList.size() == ONLY_ONE_CAREER) {
                                     //如果用户是只有一个角色的话
@@ -301,7 +301,7 @@ public class LoginActivity extends TitleBarActivity {
                                         if (dataList.get(i).getCareerType().equals("2")) {
                                             String buserId = dataList.get(i).getBuserId();
                                             JPushInterface.setAlias(mContext, SET_ALIAS_CODE, buserId);
-                                            LoginController.saveBuserId(StringUtil.parseInt(buserId));
+                                            LoginController.savePushId(StringUtil.parseInt(buserId));
                                             break;
                                         }
                                     }

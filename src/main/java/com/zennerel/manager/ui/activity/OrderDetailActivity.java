@@ -320,7 +320,7 @@ public class OrderDetailActivity extends TitleBarActivity {
      * is called again on refresh, after rescheduling and after a service start.
      */
     private void sendOrderDetailRequest() {
-        HttpUtil.getOrderDetail(buserid,token,mobile,orderId)
+        HttpUtil.showDetail2(buserid,token,mobile,orderId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetSubscriber<BaseEntity<OrderDetailBean>>() {
                     @Override
@@ -936,7 +936,7 @@ public class OrderDetailActivity extends TitleBarActivity {
                     // Dims the activity window to half opacity while the popup is open. The
                     // popup's dismiss listener restores full opacity.
                     showPhoneNumberWindows.backgroundAlpha(0.5f);
-                    showPhoneNumberWindows.showAtLocation(findViewById(R.id.ll_container), Gravity.BOTTOM,0,0);
+                    showPhoneNumberWindows.showAtLocation((View) findViewById(R.id.ll_container), Gravity.BOTTOM,0,0);
                 } else {
                     ABPhone.callPhone(this,tele);
                 }
@@ -998,7 +998,7 @@ public class OrderDetailActivity extends TitleBarActivity {
                 }
             }
         }
-        HttpUtil.startOrderService(""+LoginController.getBuserId(),LoginController.getToken(),LoginController.getMobile(),
+        HttpUtil.startService2(""+LoginController.getBuserId(),LoginController.getToken(),LoginController.getMobile(),
                  orderListBean.getId(),itemIds,btId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetSubscriber<BaseEntity<List<ServiceStep>>>() {
@@ -1019,7 +1019,7 @@ public class OrderDetailActivity extends TitleBarActivity {
      * the finished state. Then the page closes.
      */
     private void finishService() {
-        HttpUtil.finishOrderService(""+LoginController.getBuserId(),LoginController.getToken(),LoginController.getMobile(),
+        HttpUtil.finishService2(""+LoginController.getBuserId(),LoginController.getToken(),LoginController.getMobile(),
                  orderListBean.getId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetSubscriber<BaseEntity>() {
@@ -1095,7 +1095,7 @@ public class OrderDetailActivity extends TitleBarActivity {
             view = inflater.inflate(R.layout.popup_window_show_telephone_number, null);
             tvTele1 = (TextView) view.findViewById(R.id.tv_tele1);
             tvTele2 = (TextView) view.findViewById(R.id.tv_tele2);
-            Logger.a("tele->"+tele+",usertele->"+userTele);
+            Logger.d("tele->"+tele+",usertele->"+userTele);
             // tvTele1 shows tele, which comes from getUserMobile. tvTele2 shows userTele, which
             // comes from getMobile.
             tvTele1.setText(tele);

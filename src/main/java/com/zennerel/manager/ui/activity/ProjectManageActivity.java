@@ -189,7 +189,7 @@ public class ProjectManageActivity extends TitleBarActivity implements ProjectMa
 
         // Results are observed on the main thread because every callback touches views. Delivery
         // is posted, so state set after this call is in place before a callback runs.
-        HttpUtil.getProjectManageList(buserId, token, mobile, beautyId, mCareerType, eid, page, num)
+        HttpUtil.getProjectManageList2(buserId, token, mobile, beautyId, mCareerType, eid, page, num)
 
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetSubscriber<BaseEntity<List<ProjectManageResp>>>() {

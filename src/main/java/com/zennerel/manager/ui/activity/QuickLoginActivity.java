@@ -84,8 +84,8 @@ public class QuickLoginActivity extends TitleBarActivity {
         // Both buttons need the exact configured length, not just a non-empty field.
         mPhoneLength = getResources().getInteger(R.integer.phone_max_length);
         mVerifyCodeLength = getResources().getInteger(R.integer.verify_code_max_length);
-        mLoginPhone = MddApp.MyApp.getAppConfig().getQuickLoginPhone();
-        sendTime = MddApp.MyApp.getAppConfig().getQuickLoginSendTime();
+        mLoginPhone = MddApp.MyApp.getInstance().getQuickLoginPhone();
+        sendTime = MddApp.MyApp.getInstance().getQuickLoginSendTime();
     }
 
     private void setupUI() {
@@ -142,13 +142,13 @@ public class QuickLoginActivity extends TitleBarActivity {
         // A saved send is stale if the phone is empty or at least 60 000 ms have passed, and it is
         // then wiped. For example, a send 45 000 ms ago resumes with the countdown running.
         if (TextUtils.isEmpty(mLoginPhone) || System.currentTimeMillis() - sendTime >= 60 * 1000) {
-            MddApp.MyApp.getAppConfig().setQuickLoginPhone("");
-            MddApp.MyApp.getAppConfig().setQuickLoginSendTime(0);
+            MddApp.MyApp.getInstance().setQuickLoginPhone("");
+            MddApp.MyApp.getInstance().setQuickLoginSendTime(0);
             return;
         }
         etQuickPhone.setText(mLoginPhone);
         etQuickPhone.setSelection(mLoginPhone.length());
-        countdownUtil.start(MddApp.MyApp.getAppConfig().getQuickLoginSendTime());
+        countdownUtil.start(MddApp.MyApp.getInstance().getQuickLoginSendTime());
         // setText already ran the watcher. This forces the phone flag true even if the saved
         // number's length differs.
         etQuickPhone.setTag(true);
@@ -174,7 +174,7 @@ public class QuickLoginActivity extends TitleBarActivity {
     }
 
     private void sendVerifyCodeRequest(final String phone) {
-        HttpUtil.sendVerifyCode(phone, "1")
+        HttpUtil.getVerifyCode2(phone, "1")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetSubscriber<BaseEntity>() {
                     @Override public void onSuccess(BaseEntity data) {
@@ -182,9 +182,9 @@ public class QuickLoginActivity extends TitleBarActivity {
                             T.showToast(getApplicationContext(), "验证码已发送");
                             // Phone and time are persisted only after a successful send, and these
                             // are what refreshLoginPhoneAndTime reads next time.
-                            MddApp.MyApp.getAppConfig().setQuickLoginPhone(mLoginPhone);
-                            MddApp.MyApp.getAppConfig().setQuickLoginSendTime(System.currentTimeMillis());
-                            countdownUtil.start(MddApp.MyApp.getAppConfig().getQuickLoginSendTime());
+                            MddApp.MyApp.getInstance().setQuickLoginPhone(mLoginPhone);
+                            MddApp.MyApp.getInstance().setQuickLoginSendTime(System.currentTimeMillis());
+                            countdownUtil.start(MddApp.MyApp.getInstance().getQuickLoginSendTime());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -215,7 +215,7 @@ public class QuickLoginActivity extends TitleBarActivity {
     }
 
     private void sendCheckVerifyCodeRequest(final String phone, final String code) {
-        HttpUtil.checkVerifyCode(phone, code, "1")
+        HttpUtil.checkVerifyCode2(phone, code, "1")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetSubscriber<BaseEntity>() {
                     @Override public void onSuccess(BaseEntity data) {
@@ -242,7 +242,7 @@ public class QuickLoginActivity extends TitleBarActivity {
         // This dialog is dismissed on the direct type 1 path, in onApiError, or in
         // onEventMainThread after a push alias result.
         showLoadingDialogFragment(getResources().getString(R.string.logining));
-        HttpUtil.quickLogin(phone, code)
+        HttpUtil.userQuickLogin2(phone, code)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetSubscriber<BaseEntity<List<LoginResp>>>() {
                     @Override public void onSuccess(BaseEntity<List<LoginResp>> data) {

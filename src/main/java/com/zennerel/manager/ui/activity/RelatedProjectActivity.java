@@ -232,7 +232,7 @@ public class RelatedProjectActivity extends TitleBarActivity implements ViewPage
      * do not reach the subscriber.
      */
     private void sendRelatedProjectInfoRequest(String buserId, String token, String mobile, String beautyId, String btId, int type) {
-        HttpUtil.getRelatedProjectInfo(buserId, token, mobile, beautyId, btId, String.valueOf(type))
+        HttpUtil.getTechnicianAndRelatedProjectInfo2(buserId, token, mobile, beautyId, btId, String.valueOf(type))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetSubscriber<BaseEntity<RelatedProjectResp>>() {
                     @Override
@@ -306,7 +306,7 @@ public class RelatedProjectActivity extends TitleBarActivity implements ViewPage
     }
 
     private void sendRelatedOrCancelRelatedRequest(String buserId, String token, String mobile, String beautyId, String serviceIds, String careerType, String btId, final String type) {
-        HttpUtil.relatedOrCancelRelatedProject(buserId, token, mobile, beautyId, serviceIds, careerType, btId, type)
+        HttpUtil.commitRelatedProject2(buserId, token, mobile, beautyId, serviceIds, careerType, btId, type)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetSubscriber<BaseEntity>() {
                     @Override

@@ -132,6 +132,8 @@ public class ReplyCommentActivity extends TitleBarActivity implements Interactio
      */
     @BindView(R.id.iv_item_kind)
     ImageView ivItemKind;
+    @BindView(R.id.tv_item_kind)
+    TextView tvItemKind;
 
     private List<String> photoList;
 

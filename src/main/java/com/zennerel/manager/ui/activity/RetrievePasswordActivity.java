@@ -74,8 +74,8 @@ public class RetrievePasswordActivity extends TitleBarActivity {
         mPhoneLength = getResources().getInteger(R.integer.phone_max_length);
         mVerifyCodeLength = getResources().getInteger(R.integer.verify_code_max_length);
 
-        mLoginPhone = MddApp.MyApp.getPreferences().getRetrieveLoginPhone();
-        sendTime = MddApp.MyApp.getPreferences().getRetrieveLoginSendTime();
+        mLoginPhone = MddApp.MyApp.getInstance().getRetrieveLoginPhone();
+        sendTime = MddApp.MyApp.getInstance().getRetrieveLoginSendTime();
     }
 
     private void setupUI() {
@@ -132,11 +132,11 @@ public class RetrievePasswordActivity extends TitleBarActivity {
         if (!TextUtils.isEmpty(mLoginPhone) && (System.currentTimeMillis() - sendTime < 60 * 1000)) {
             etPhone.setText(mLoginPhone);
             etPhone.setSelection(mLoginPhone.length());
-            countdownUtil.start(MddApp.MyApp.getPreferences().getRetrieveLoginSendTime());
+            countdownUtil.start(MddApp.MyApp.getInstance().getRetrieveLoginSendTime());
             etPhone.setTag(true);
         } else {
-            MddApp.MyApp.getPreferences().setRetrieveLoginPhone("");
-            MddApp.MyApp.getPreferences().setRetrieveLoginSendTime(0);
+            MddApp.MyApp.getInstance().setRetrieveLoginPhone("");
+            MddApp.MyApp.getInstance().setRetrieveLoginSendTime(0);
         }
     }
 
@@ -204,11 +204,11 @@ public class RetrievePasswordActivity extends TitleBarActivity {
             public void onSuccess(BaseEntity data) {
                 try {
                     T.showToast(getApplicationContext(), "验证码已发送");
-                    MddApp.MyApp.getPreferences().setRetrieveLoginPhone(mLoginPhone);
+                    MddApp.MyApp.getInstance().setRetrieveLoginPhone(mLoginPhone);
                     // The send time is saved only after server success, so a failed request
                     // neither starts nor persists a countdown.
-                    MddApp.MyApp.getPreferences().setRetrieveLoginSendTime(System.currentTimeMillis());
-                    countdownUtil.start(MddApp.MyApp.getPreferences().getRetrieveLoginSendTime());
+                    MddApp.MyApp.getInstance().setRetrieveLoginSendTime(System.currentTimeMillis());
+                    countdownUtil.start(MddApp.MyApp.getInstance().getRetrieveLoginSendTime());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

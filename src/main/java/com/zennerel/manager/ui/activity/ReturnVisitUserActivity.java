@@ -185,7 +185,7 @@ public class ReturnVisitUserActivity extends TitleBarActivity
 
 	private void sendHttpRequest(String buserId, String token, String mobile, String beautyId, String fromClient, String btId, String page, String pageSize)
 	{
-		HttpUtil.getReturnVisitUserList(buserId, token, mobile, beautyId, fromClient, btId, page, pageSize, startTime, endTime).observeOn(AndroidSchedulers.mainThread()).subscribe(new NetSubscriber<BaseEntity<ReturnVisitUserResp>>()
+		HttpUtil.getVisitUserListData2(buserId, token, mobile, beautyId, fromClient, btId, page, pageSize, startTime, endTime).observeOn(AndroidSchedulers.mainThread()).subscribe(new NetSubscriber<BaseEntity<ReturnVisitUserResp>>()
 		{
 			@Override
 			public void onSuccess(BaseEntity<ReturnVisitUserResp> data)

@@ -153,7 +153,7 @@ public class SelectPeriodActivity extends AppCompatActivity implements AdapterVi
 				// date.
 				initCustomTimePicker(tvFromTime, currentFromTime);
 				isStartTime = true;
-				pvCustomTime.e();
+				pvCustomTime.show();
 				break;
 			case R.id.tv_to_time:
 				// The end date can only be picked after a start date has been chosen in this
@@ -165,7 +165,7 @@ public class SelectPeriodActivity extends AppCompatActivity implements AdapterVi
 				}
 				initCustomTimePicker(tvToTime, currentToTime);
 				isStartTime = false;
-				pvCustomTime.e();
+				pvCustomTime.show();
 				break;
 		}
 	}
@@ -219,7 +219,7 @@ public class SelectPeriodActivity extends AppCompatActivity implements AdapterVi
 						tv.setText(DateUtil.formatDate(date, "yyyy年MM月dd日"));
 						tv.setTextColor(SelectPeriodActivity.this.getResources().getColor(R.color.text_black));
 
-						pvCustomTime.g();
+						pvCustomTime.dismiss();
 					}
 				}
 				else
@@ -237,7 +237,7 @@ public class SelectPeriodActivity extends AppCompatActivity implements AdapterVi
 						isExitToTime = true;
 						tv.setText(DateUtil.formatDate(date, "yyyy年MM月dd日"));
 						tv.setTextColor(SelectPeriodActivity.this.getResources().getColor(R.color.text_black));
-						pvCustomTime.g();
+						pvCustomTime.dismiss();
 						// The result carries type "6" plus both dates as "yyyy-MM-dd", the format
 						// that initView parses back.
 						Intent intent = new Intent();
@@ -252,7 +252,7 @@ public class SelectPeriodActivity extends AppCompatActivity implements AdapterVi
 		})
 				.setDate(calendar)
 				.setRangDate(startDate, endDate)
-				.a(false)
+				.isCyclic(false)
 				.setLayoutRes(R.layout.custom_wheel_view, new CustomListener()
 				{
 					@Override
@@ -275,7 +275,7 @@ public class SelectPeriodActivity extends AppCompatActivity implements AdapterVi
 							@Override
 							public void onClick(View v)
 							{
-								pvCustomTime.a();
+								pvCustomTime.returnData();
 							}
 						});
 					}
@@ -283,9 +283,9 @@ public class SelectPeriodActivity extends AppCompatActivity implements AdapterVi
 				//年月日时分秒 的显示与否
 				.setType(new boolean[]{true, true, true, false, false, false})
 				.setLabel("年", "月", "日", "时", "分", "秒")
-				.b(false)
-				.a(getResources().getColor(R.color.order_line_color))
-				.a();
+				.isCenterLabel(false)
+				.setDividerColor(getResources().getColor(R.color.order_line_color))
+				.build();
 	}
 
 	private void clearSelectedTime()

@@ -20,7 +20,7 @@ import com.zennerel.manager.listener.AddTaskSuccessListener;
 import com.zennerel.manager.listener.OnAddTaskWithFragmentListener;
 import com.zennerel.manager.listener.OnTransferBtCount;
 import com.zennerel.manager.model.net.LoginResp;
-import com.zennerel.manager.model.tab;
+import com.zennerel.manager.mode.tab;
 import com.zennerel.manager.ui.activity.task.TaskAddActivity;
 import com.zennerel.manager.ui.base.TitleBarActivity;
 import com.zennerel.manager.ui.fragments.OngoingTaskFragment;

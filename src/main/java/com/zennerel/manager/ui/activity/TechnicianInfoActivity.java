@@ -129,8 +129,8 @@ public class TechnicianInfoActivity extends TitleBarActivity {
         // The three trailing spaces pad the right text away from the edge. rightTitleTxt must not
         // be null, or concat throws.
         TitleBar mTitleBar = new TitleBar.Builder(this)
-                .setRightTxt(rightTitleTxt.concat("   "), rightClickListener)
-                .setTitleTxt(titleTxt)
+                .setRightText(rightTitleTxt.concat("   "), rightClickListener)
+                .setTitle(titleTxt)
                 .build();
         return mTitleBar;
     }

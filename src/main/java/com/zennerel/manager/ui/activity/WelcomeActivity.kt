@@ -54,9 +54,9 @@ class WelcomeActivity : TitleBarActivity(), View.OnClickListener {
                 ivStartPage.visibility = View.GONE
                 // False until the intro button is tapped, so every launch before that shows the
                 // intro again.
-                if (SharedWrapper.get(PREFERENCES_NAME).getBoolean(HAS_SHOWN_INTRO, false)) {
-                    if (LoginController.isLoggedIn()) {
-                        MainActivity.toMainActivity(mContext, LoginController.getCareerType())
+                if (SharedWrapper.getInstance(PREFERENCES_NAME).getBoolean(HAS_SHOWN_INTRO, false)) {
+                    if (LoginController.isLoggedIn) {
+                        MainActivity.toMainActivity(mContext, LoginController.careerType)
                     } else {
                         LoginActivity.toLoginActivity(mContext)
                     }
@@ -109,7 +109,7 @@ class WelcomeActivity : TitleBarActivity(), View.OnClickListener {
                     })
                 }
             }
-        }, SpecialStaticValue.delayMillis)
+        }, SpecialStaticValue.getDelayMillis())
     }
 
     inner class ImageViewPagerAdapter(viewList: ArrayList<View>) : PagerAdapter() {
@@ -147,10 +147,10 @@ class WelcomeActivity : TitleBarActivity(), View.OnClickListener {
 
         if (v?.id == R.id.btn_open_main_activity){
 
-            MainActivity.toMainActivity(this,LoginController.getCareerType())
+            MainActivity.toMainActivity(this,LoginController.careerType)
 
             // Once stored, later launches skip the intro and go straight to main or login.
-            SharedWrapper.get(PREFERENCES_NAME).putBoolean(HAS_SHOWN_INTRO, true)
+            SharedWrapper.getInstance(PREFERENCES_NAME).putBoolean(HAS_SHOWN_INTRO, true)
             finish()
 
         }

@@ -179,13 +179,21 @@ public class BeauticianFragment extends BasicFragment implements HomeMenuItemAda
     }
 
     private void preloadDataToAdapter() {
-        adapter = new HomeMenuItemAdapter(context);
         // Three columns; header positions span all three, and every other item takes one cell.
         GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
         initSpanSizeLookup(layoutManager);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DividerGridItemDecorationWithHeader(context));
+        setAdapter();
+    }
+
+    /**
+     * A new adapter for the menu grid, with its listeners; loadData fills it.
+     */
+    public void setAdapter() {
+        adapter = new HomeMenuItemAdapter(context);
         recyclerView.setAdapter(adapter);
+        adapter.setOnTodayOrderClickListener(this);
         adapter.setOnItemClickListener(this);
         adapter.setOnSwitchClickListener(new HomeMenuItemAdapter.OnSwitchClickListener() {
             @Override

@@ -54,6 +54,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -144,9 +145,9 @@ public class BookingManageFragment extends BasicFragment implements ViewPager.On
         super.onCreateView(savedInstanceState);
         setContentView(R.layout.fragment_booking_manage);
         tvTitleName.setText("预约管理");
-        mLoginResp = LoginController.getLoginResp();
+        mLoginResp = LoginController.getUserByCareerType();
         // With no login, or with login type 1, the multi-select layout shows right away.
-        if (mLoginResp==null || LoginController.getLoginType()==1){
+        if (mLoginResp==null || LoginController.getCareerType()==1){
             showOrHideLayout(1);
         }
         // Both buttons stay disabled until a ButtonStateChangeEvent reports checked items.
@@ -213,7 +214,7 @@ public class BookingManageFragment extends BasicFragment implements ViewPager.On
         // item has status 2, to-work if any has status 3. An empty list leaves both disabled.
         btnRest.setEnabled(false);
         btnToWork.setEnabled(false);
-        List<ChangeStateBean> changeStateBeans = event.getChangeStateBeans();
+        Set<ChangeStateBean> changeStateBeans = event.getChangeStateBeans();
         for (ChangeStateBean bean : changeStateBeans) {
             if (bean.getStatus()==2 && bean.isChecked()){
                 btnRest.setEnabled(true);
@@ -225,7 +226,7 @@ public class BookingManageFragment extends BasicFragment implements ViewPager.On
 
     private void initIndicator(){
         // Loads the agenda days for the current login's beautyId. Needs mLoginResp to be non-null.
-        HttpUtil.getAgendaList(mLoginResp.getBeautyId(), "", "")
+        HttpUtil.getBookAgendaList2(mLoginResp.getBeautyId(), "", "")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetSubscriber<BaseEntity<List<AgendaBean>>>(){
                     @Override
@@ -242,7 +243,7 @@ public class BookingManageFragment extends BasicFragment implements ViewPager.On
 
                     @Override
                     public void onFailure(int code, String message, BaseEntity<List<AgendaBean>> data) {
-                        T.show(mContext, message);
+                        T.showToast(mContext, message);
                     }
                 });
     }
@@ -268,9 +269,9 @@ public class BookingManageFragment extends BasicFragment implements ViewPager.On
      * 初始化技师列表
      */
     private void initPopupList(){
-        int type = LoginController.getLoginType();
+        int type = LoginController.getCareerType();
         if (mLoginResp!=null && type!=1){
-            HttpUtil.getBeauticianList(
+            HttpUtil.getBtList2(
                     mLoginResp.getBuserId(),
                     mLoginResp.getToken(),
                     mLoginResp.getMobile(),
@@ -562,7 +563,7 @@ public class BookingManageFragment extends BasicFragment implements ViewPager.On
         public Fragment getItem(int position) {
             Bundle bundle = new Bundle();
             bundle.putString("time", agendaBeans.get(position).getTimeStamp()+"");
-            int type = LoginController.getLoginType();
+            int type = LoginController.getCareerType();
             // Login type 1 scopes the page to the user's own buserId. Other logged-in types start
             // at 0 (all technicians).
             int beautyId = mLoginResp==null || type==1 ? StringUtil.parseInt(mLoginResp.getBuserId()) : 0;

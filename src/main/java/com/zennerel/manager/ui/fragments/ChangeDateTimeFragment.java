@@ -125,7 +125,7 @@ public class ChangeDateTimeFragment extends BasicFragment {
 
     private void getWorkTime() {
         // The day goes over as its decimal text, e.g. 1500000000 becomes "1500000000".
-        HttpUtil.getChangeBookTimes(mBtcId, mBeautyId, mCurrentDay + "")
+        HttpUtil.getChangeBookState2(mBtcId, mBeautyId, mCurrentDay + "")
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new NetSubscriber<BaseEntity<List<ChangeBookTimeBean>>>() {
                 @Override public void onSuccess(BaseEntity<List<ChangeBookTimeBean>> entity) {
@@ -165,7 +165,7 @@ public class ChangeDateTimeFragment extends BasicFragment {
                         // selected.
                         mListener.updateSelectedDate(mTimeAdapter.getItems().get(pos).getTimes());
                     }
-                    Logger.a("点击了->" + mTimeAdapter.getItems().get(pos).getTimeStr());
+                    Logger.d("点击了->" + mTimeAdapter.getItems().get(pos).getTimeStr());
                 }
             }
         };

@@ -22,31 +22,31 @@ import com.zennerel.manager.ui.base.BasicFragment;
  */
 public class CustomerConsumeFragment extends BasicFragment {
 
-    @BindView(R.ViewIds.scoll_view_consume_data)
+    @BindView(R.id.scoll_view_consume_data)
     ScrollView scollViewConsumeData;
-    @BindView(R.ViewIds.tv_order_count)
+    @BindView(R.id.tv_order_count)
     TextView tvOrderCount;
-    @BindView(R.ViewIds.tv_combo_service_count)
+    @BindView(R.id.tv_combo_service_count)
     TextView tvComboServiceCount;
-    @BindView(R.ViewIds.tv_coupon_count)
+    @BindView(R.id.tv_coupon_count)
     TextView tvCouponCount;
-    @BindView(R.ViewIds.tv_cash_charge_count)
+    @BindView(R.id.tv_cash_charge_count)
     TextView tvCashChargeCount;
-    @BindView(R.ViewIds.tv_free_get_count)
+    @BindView(R.id.tv_free_get_count)
     TextView tvFreeGetCount;
-    @BindView(R.ViewIds.tv_wallet_left_count)
+    @BindView(R.id.tv_wallet_left_count)
     TextView tvWalletLeftCount;
-    @BindView(R.ViewIds.tv_cash_flow_count)
+    @BindView(R.id.tv_cash_flow_count)
     TextView tvCashFlowCount;
-    @BindView(R.ViewIds.tv_actual_pay_count)
+    @BindView(R.id.tv_actual_pay_count)
     TextView tvActualPayCount;
-    @BindView(R.ViewIds.tv_pay_count)
+    @BindView(R.id.tv_pay_count)
     TextView tvPayCount;
-    @BindView(R.ViewIds.rl_order_list)
+    @BindView(R.id.rl_order_list)
     RelativeLayout rlOrderList;
-    @BindView(R.ViewIds.rl_customer_combo_service)
+    @BindView(R.id.rl_customer_combo_service)
     RelativeLayout rlCustomerComboService;
-    @BindView(R.ViewIds.rl_userful_discount)
+    @BindView(R.id.rl_userful_discount)
     RelativeLayout rlUserfulDiscount;
 
     /**
@@ -172,21 +172,21 @@ public class CustomerConsumeFragment extends BasicFragment {
         tvPayCount.setText(service_total+"次");
     }
 
-    @OnClick({R.ViewIds.rl_order_list, R.ViewIds.rl_customer_combo_service, R.ViewIds.rl_userful_discount})
+    @OnClick({R.id.rl_order_list, R.id.rl_customer_combo_service, R.id.rl_userful_discount})
     void clickEvent(View view) {
         // Clicks routed by the binding only carry the three ids listed in @OnClick.
         switch (view.getId()) {
-            case R.ViewIds.rl_order_list:
+            case R.id.rl_order_list:
                 // 会员订单
                 CustomerOrderActivity.start(mContext, mUserId,nickname,mobile,belong,header);
                 break;
 
-            case R.ViewIds.rl_customer_combo_service:
+            case R.id.rl_customer_combo_service:
                 // 会员套餐服务
                 ComboServiceActivity.start(mContext, "", mUserId);
                 break;
 
-            case R.ViewIds.rl_userful_discount:
+            case R.id.rl_userful_discount:
                 // 可用优惠券
                 CustomerCouponAty.start(mContext, mUserId);
                 break;

@@ -37,9 +37,9 @@ public class CustomerConsumeFragment2_ViewBinding implements Unbinder {
     // The findRequired and castView calls throw if an id is missing from the layout or the view
     // has another type. fragment_customer_consume2 must therefore hold every id bound here,
     // including tv_total_consume and tv_total_cash_consume.
-    target.tvOrderCount = Utils.findRequiredViewAsType(source, R.ViewIds.tv_order_count, "field 'tvOrderCount'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.rl_order_list, "field 'rlOrderList' and method 'clickEvent'");
-    target.rlOrderList = Utils.castView(view, R.ViewIds.rl_order_list, "field 'rlOrderList'", RelativeLayout.class);
+    target.tvOrderCount = Utils.findRequiredViewAsType(source, R.id.tv_order_count, "field 'tvOrderCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_order_list, "field 'rlOrderList' and method 'clickEvent'");
+    target.rlOrderList = Utils.castView(view, R.id.rl_order_list, "field 'rlOrderList'", RelativeLayout.class);
     rlOrderListView = view;
     // The debouncing listener drops a tap that arrives too soon after another before calling
     // clickEvent.
@@ -49,9 +49,9 @@ public class CustomerConsumeFragment2_ViewBinding implements Unbinder {
         target.clickEvent(p0);
       }
     });
-    target.tvComboServiceCount = Utils.findRequiredViewAsType(source, R.ViewIds.tv_combo_service_count, "field 'tvComboServiceCount'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.rl_customer_combo_service, "field 'rlCustomerComboService' and method 'clickEvent'");
-    target.rlCustomerComboService = Utils.castView(view, R.ViewIds.rl_customer_combo_service, "field 'rlCustomerComboService'", RelativeLayout.class);
+    target.tvComboServiceCount = Utils.findRequiredViewAsType(source, R.id.tv_combo_service_count, "field 'tvComboServiceCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_customer_combo_service, "field 'rlCustomerComboService' and method 'clickEvent'");
+    target.rlCustomerComboService = Utils.castView(view, R.id.rl_customer_combo_service, "field 'rlCustomerComboService'", RelativeLayout.class);
     rlCustomerComboServiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,9 +59,9 @@ public class CustomerConsumeFragment2_ViewBinding implements Unbinder {
         target.clickEvent(p0);
       }
     });
-    target.tvCouponCount = Utils.findRequiredViewAsType(source, R.ViewIds.tv_coupon_count, "field 'tvCouponCount'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.rl_userful_discount, "field 'rlUserfulDiscount' and method 'clickEvent'");
-    target.rlUserfulDiscount = Utils.castView(view, R.ViewIds.rl_userful_discount, "field 'rlUserfulDiscount'", RelativeLayout.class);
+    target.tvCouponCount = Utils.findRequiredViewAsType(source, R.id.tv_coupon_count, "field 'tvCouponCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_userful_discount, "field 'rlUserfulDiscount' and method 'clickEvent'");
+    target.rlUserfulDiscount = Utils.castView(view, R.id.rl_userful_discount, "field 'rlUserfulDiscount'", RelativeLayout.class);
     rlUserfulDiscountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,13 +69,13 @@ public class CustomerConsumeFragment2_ViewBinding implements Unbinder {
         target.clickEvent(p0);
       }
     });
-    target.tvTotalConsume = Utils.findRequiredViewAsType(source, R.ViewIds.tv_total_consume, "field 'tvTotalConsume'", TextView.class);
-    target.tvTotalCashConsume = Utils.findRequiredViewAsType(source, R.ViewIds.tv_total_cash_consume, "field 'tvTotalCashConsume'", TextView.class);
-    target.tvCashFlowCount = Utils.findRequiredViewAsType(source, R.ViewIds.tv_cash_flow_count, "field 'tvCashFlowCount'", TextView.class);
-    target.tvWalletLeftCount = Utils.findRequiredViewAsType(source, R.ViewIds.tv_wallet_left_count, "field 'tvWalletLeftCount'", TextView.class);
-    target.tvActualPayCount = Utils.findRequiredViewAsType(source, R.ViewIds.tv_actual_pay_count, "field 'tvActualPayCount'", TextView.class);
-    target.tvPayCount = Utils.findRequiredViewAsType(source, R.ViewIds.tv_pay_count, "field 'tvPayCount'", TextView.class);
-    target.scollViewConsumeData = Utils.findRequiredViewAsType(source, R.ViewIds.scoll_view_consume_data, "field 'scollViewConsumeData'", ScrollView.class);
+    target.tvTotalConsume = Utils.findRequiredViewAsType(source, R.id.tv_total_consume, "field 'tvTotalConsume'", TextView.class);
+    target.tvTotalCashConsume = Utils.findRequiredViewAsType(source, R.id.tv_total_cash_consume, "field 'tvTotalCashConsume'", TextView.class);
+    target.tvCashFlowCount = Utils.findRequiredViewAsType(source, R.id.tv_cash_flow_count, "field 'tvCashFlowCount'", TextView.class);
+    target.tvWalletLeftCount = Utils.findRequiredViewAsType(source, R.id.tv_wallet_left_count, "field 'tvWalletLeftCount'", TextView.class);
+    target.tvActualPayCount = Utils.findRequiredViewAsType(source, R.id.tv_actual_pay_count, "field 'tvActualPayCount'", TextView.class);
+    target.tvPayCount = Utils.findRequiredViewAsType(source, R.id.tv_pay_count, "field 'tvPayCount'", TextView.class);
+    target.scollViewConsumeData = Utils.findRequiredViewAsType(source, R.id.scoll_view_consume_data, "field 'scollViewConsumeData'", ScrollView.class);
   }
 
   /**

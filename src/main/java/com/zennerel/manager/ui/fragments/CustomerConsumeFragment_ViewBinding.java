@@ -36,8 +36,8 @@ public class CustomerConsumeFragment_ViewBinding implements Unbinder {
     View view;
     // The findRequired and castView calls throw if an id is missing from the layout or the view
     // has another type, so every id bound here must exist in fragment_customer_consume.
-    view = Utils.findRequiredView(source, R.ViewIds.rl_order_list, "field 'rlOrderList' and method 'clickEvent'");
-    target.rlOrderList = Utils.castView(view, R.ViewIds.rl_order_list, "field 'rlOrderList'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_order_list, "field 'rlOrderList' and method 'clickEvent'");
+    target.rlOrderList = Utils.castView(view, R.id.rl_order_list, "field 'rlOrderList'", RelativeLayout.class);
     rlOrderListView = view;
     // The debouncing listener drops a tap that arrives too soon after another before calling
     // clickEvent.
@@ -47,8 +47,8 @@ public class CustomerConsumeFragment_ViewBinding implements Unbinder {
         target.clickEvent(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.rl_customer_combo_service, "field 'rlCustomerComboService' and method 'clickEvent'");
-    target.rlCustomerComboService = Utils.castView(view, R.ViewIds.rl_customer_combo_service, "field 'rlCustomerComboService'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_customer_combo_service, "field 'rlCustomerComboService' and method 'clickEvent'");
+    target.rlCustomerComboService = Utils.castView(view, R.id.rl_customer_combo_service, "field 'rlCustomerComboService'", RelativeLayout.class);
     rlCustomerComboServiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,8 +56,8 @@ public class CustomerConsumeFragment_ViewBinding implements Unbinder {
         target.clickEvent(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.rl_userful_discount, "field 'rlUserfulDiscount' and method 'clickEvent'");
-    target.rlUserfulDiscount = Utils.castView(view, R.ViewIds.rl_userful_discount, "field 'rlUserfulDiscount'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_userful_discount, "field 'rlUserfulDiscount' and method 'clickEvent'");
+    target.rlUserfulDiscount = Utils.castView(view, R.id.rl_userful_discount, "field 'rlUserfulDiscount'", RelativeLayout.class);
     rlUserfulDiscountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,18 +65,18 @@ public class CustomerConsumeFragment_ViewBinding implements Unbinder {
         target.clickEvent(p0);
       }
     });
-    target.scollViewConsumeData = Utils.findRequiredViewAsType(source, R.ViewIds.scoll_view_consume_data, "field 'scollViewConsumeData'", ScrollView.class);
-    target.tvOrderCount = Utils.findRequiredViewAsType(source, R.ViewIds.tv_order_count, "field 'tvOrderCount'", TextView.class);
-    target.tvComboServiceCount = Utils.findRequiredViewAsType(source, R.ViewIds.tv_combo_service_count, "field 'tvComboServiceCount'", TextView.class);
-    target.tvCouponCount = Utils.findRequiredViewAsType(source, R.ViewIds.tv_coupon_count, "field 'tvCouponCount'", TextView.class);
+    target.scollViewConsumeData = Utils.findRequiredViewAsType(source, R.id.scoll_view_consume_data, "field 'scollViewConsumeData'", ScrollView.class);
+    target.tvOrderCount = Utils.findRequiredViewAsType(source, R.id.tv_order_count, "field 'tvOrderCount'", TextView.class);
+    target.tvComboServiceCount = Utils.findRequiredViewAsType(source, R.id.tv_combo_service_count, "field 'tvComboServiceCount'", TextView.class);
+    target.tvCouponCount = Utils.findRequiredViewAsType(source, R.id.tv_coupon_count, "field 'tvCouponCount'", TextView.class);
     // tv_cash_charge_count and tv_free_get_count are bound only in this class, so only
     // fragment_customer_consume needs them.
-    target.tvCashChargeCount = Utils.findRequiredViewAsType(source, R.ViewIds.tv_cash_charge_count, "field 'tvCashChargeCount'", TextView.class);
-    target.tvFreeGetCount = Utils.findRequiredViewAsType(source, R.ViewIds.tv_free_get_count, "field 'tvFreeGetCount'", TextView.class);
-    target.tvWalletLeftCount = Utils.findRequiredViewAsType(source, R.ViewIds.tv_wallet_left_count, "field 'tvWalletLeftCount'", TextView.class);
-    target.tvCashFlowCount = Utils.findRequiredViewAsType(source, R.ViewIds.tv_cash_flow_count, "field 'tvCashFlowCount'", TextView.class);
-    target.tvActualPayCount = Utils.findRequiredViewAsType(source, R.ViewIds.tv_actual_pay_count, "field 'tvActualPayCount'", TextView.class);
-    target.tvPayCount = Utils.findRequiredViewAsType(source, R.ViewIds.tv_pay_count, "field 'tvPayCount'", TextView.class);
+    target.tvCashChargeCount = Utils.findRequiredViewAsType(source, R.id.tv_cash_charge_count, "field 'tvCashChargeCount'", TextView.class);
+    target.tvFreeGetCount = Utils.findRequiredViewAsType(source, R.id.tv_free_get_count, "field 'tvFreeGetCount'", TextView.class);
+    target.tvWalletLeftCount = Utils.findRequiredViewAsType(source, R.id.tv_wallet_left_count, "field 'tvWalletLeftCount'", TextView.class);
+    target.tvCashFlowCount = Utils.findRequiredViewAsType(source, R.id.tv_cash_flow_count, "field 'tvCashFlowCount'", TextView.class);
+    target.tvActualPayCount = Utils.findRequiredViewAsType(source, R.id.tv_actual_pay_count, "field 'tvActualPayCount'", TextView.class);
+    target.tvPayCount = Utils.findRequiredViewAsType(source, R.id.tv_pay_count, "field 'tvPayCount'", TextView.class);
   }
 
   /**

@@ -715,19 +715,19 @@ public class OngoingTaskFragment extends BasicFragment implements AddTaskSuccess
                     loadData(beautyId, token, mTaskType, startTime, endTime, false);
                 }
             }
-        }).a(R.layout.custom_date_view, new CustomListener() {
+        }).setLayoutRes(R.layout.custom_date_view, new CustomListener() {
             @Override
             public void customLayout(View view) {
                 TextView tvFinish = (TextView) view.findViewById(R.id.tv_finish);
                 tvFinish.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        datePicker.a();
-                        datePicker.g();
+                        datePicker.returnData();
+                        datePicker.dismiss();
                     }
                 });
             }
-        }).a();
+        }).build();
     }
 
     /**
@@ -747,7 +747,7 @@ public class OngoingTaskFragment extends BasicFragment implements AddTaskSuccess
         }
 
         this.timeList = tempList;
-        datePicker.a(tempList);
+        datePicker.setPicker(tempList);
     }
 
     @OnClick({R.id.task_TvTaskMore, R.id.btn_del_task, R.id.btn_edit_task})
@@ -755,7 +755,7 @@ public class OngoingTaskFragment extends BasicFragment implements AddTaskSuccess
         switch (view.getId()) {
             case R.id.task_TvTaskMore:
                 if (datePicker != null) {
-                    datePicker.e();
+                    datePicker.show();
                 }
                 break;
 

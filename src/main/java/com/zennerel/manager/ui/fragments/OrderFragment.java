@@ -128,7 +128,7 @@ public class OrderFragment extends ViewPagerFragment implements SuperSwipeRefres
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -163,7 +163,7 @@ public class OrderFragment extends ViewPagerFragment implements SuperSwipeRefres
 		// The adapter must exist before setupUI(), which hands it to the RecyclerView.
 		orderItemAdapter = new OrderItemAdapter(getActivity(), orderListBeans,loginResp,orderType,false);
 
-		Logger.a("on-create-view");
+		Logger.d("on-create-view");
 		setupUI();
 
 		// The time range is read before update(1), because the request sends startTime and
@@ -191,7 +191,7 @@ public class OrderFragment extends ViewPagerFragment implements SuperSwipeRefres
 			mVaryViewHelper.showLoadingView();
 			currentState = 0;
 
-			Logger.a("fragment_is_visible");
+			Logger.d("fragment_is_visible");
 		}
 	}
 
@@ -205,7 +205,7 @@ public class OrderFragment extends ViewPagerFragment implements SuperSwipeRefres
 		String mobile = loginResp.getMobile();
 		String careerType = loginResp.getCareerType();
 
-		Logger.a("request_network");
+		Logger.d("request_network");
 
 		HttpUtil.getOrderList2(buserId, token, mobile, careerType, orderType + "", btId, pageNum + "", pageSize + "","",startTime,endTime)
 				.observeOn(AndroidSchedulers.mainThread())
@@ -485,7 +485,7 @@ public class OrderFragment extends ViewPagerFragment implements SuperSwipeRefres
 
 	@Override
 	public void onDestroy() {
-		EventBus.a().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 }

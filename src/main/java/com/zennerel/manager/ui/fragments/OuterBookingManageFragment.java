@@ -144,7 +144,7 @@ public class OuterBookingManageFragment extends BaseV4Fragment implements Servic
      * @param btId
      */
     private void updateTabLayout(final String btId, final boolean operator) {
-        int beautyId;
+        String beautyId;
         mLoginResp =  LoginController.getUserByCareerType();
         if (mLoginResp!=null){
             beautyId = mLoginResp.getBeautyId();
@@ -231,7 +231,7 @@ public class OuterBookingManageFragment extends BaseV4Fragment implements Servic
         // Only logins whose career type is not 1 fetch the technician list and get the picker
         // header.
         if (mLoginResp!=null && careerType!=1){
-            int beautyId = mLoginResp.getBeautyId();
+            String beautyId = mLoginResp.getBeautyId();
             String token = mLoginResp.getToken();
             String mobile = mLoginResp.getMobile();
             String buserId = mLoginResp.getBuserId();

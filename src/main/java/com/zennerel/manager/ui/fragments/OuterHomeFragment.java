@@ -16,7 +16,7 @@ public class OuterHomeFragment extends BasicFragment {
     private int careerType;
 
     private HomeTabFragment mHomeTabFragment;
-    private BeauticianHomeFragment mBeauticianHomeFragment;
+    private BeauticianFragment mBeauticianHomeFragment;
 
     public static OuterHomeFragment newInstance(int careerType) {
         Bundle args = new Bundle();
@@ -55,7 +55,7 @@ public class OuterHomeFragment extends BasicFragment {
         // A missing argument reads 0, which matches neither career type.
         careerType =  getArguments().getInt(CAREER_TYPE);
         mHomeTabFragment = HomeTabFragment.newInstance();
-        mBeauticianHomeFragment = BeauticianHomeFragment.newInstance();
+        mBeauticianHomeFragment = BeauticianFragment.newInstance();
     }
 
     /**

@@ -21,7 +21,7 @@ public class OuterHomeFragment_ViewBinding implements Unbinder {
   public OuterHomeFragment_ViewBinding(OuterHomeFragment target, View source) {
     this.target = target;
 
-    target.fragmentContainer = Utils.findRequiredViewAsType(source, R.ViewIds.fragment_container, "field 'fragmentContainer'", FrameLayout.class);
+    target.fragmentContainer = Utils.findRequiredViewAsType(source, R.id.fragment_container, "field 'fragmentContainer'", FrameLayout.class);
   }
 
   @Override

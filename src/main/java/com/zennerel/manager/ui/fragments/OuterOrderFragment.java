@@ -66,23 +66,23 @@ public class OuterOrderFragment extends BaseV4Fragment implements ViewPager.OnPa
      * outlives this fragment's view.
      */
     public static boolean isShowPopupList;
-    @BindView(R.ViewIds.tab_layout_title)
+    @BindView(R.id.tab_layout_title)
     TabLayout tabLayoutTitle;
-    @BindView(R.ViewIds.vp_order)
+    @BindView(R.id.vp_order)
     ViewPager vpOrder;
-    @BindView(R.ViewIds.rv_servicers_list)
+    @BindView(R.id.rv_servicers_list)
     RecyclerView rvServicersList;
-    @BindView(R.ViewIds.mask_popup_list)
+    @BindView(R.id.mask_popup_list)
     View maskPopupList;
-    @BindView(R.ViewIds.iv_beauty_creaters)
+    @BindView(R.id.iv_beauty_creaters)
     ImageView ivBeautyCreaters;
-    @BindView(R.ViewIds.tv_bt_name)
+    @BindView(R.id.tv_bt_name)
     TextView tvBtName;
-    @BindView(R.ViewIds.order_title_bar)
+    @BindView(R.id.order_title_bar)
     View statusView;
-    @BindView(R.ViewIds.ll_change_servicers_list)
+    @BindView(R.id.ll_change_servicers_list)
     LinearLayout llChangeServicersList;
-    @BindView(R.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
 
     List<BtBean> list = new ArrayList<>();
@@ -213,13 +213,13 @@ public class OuterOrderFragment extends BaseV4Fragment implements ViewPager.OnPa
     }
 
 
-    @OnClick({R.ViewIds.mask_popup_list,R.ViewIds.ll_change_servicers_list})
+    @OnClick({R.id.mask_popup_list,R.id.ll_change_servicers_list})
     void clickEvent(View view) {
         switch (view.getId()) {
-            case R.ViewIds.mask_popup_list:
+            case R.id.mask_popup_list:
                 hidePopupList();
                 break;
-            case R.ViewIds.ll_change_servicers_list:
+            case R.id.ll_change_servicers_list:
                 if (isShowPopupList) {
                     hidePopupList();
                 } else {

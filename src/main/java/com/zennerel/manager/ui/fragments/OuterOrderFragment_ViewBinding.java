@@ -32,10 +32,10 @@ public class OuterOrderFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tabLayoutTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tab_layout_title, "field 'tabLayoutTitle'", TabLayout.class);
-    target.vpOrder = Utils.findRequiredViewAsType(source, R.ViewIds.vp_order, "field 'vpOrder'", ViewPager.class);
-    target.rvServicersList = Utils.findRequiredViewAsType(source, R.ViewIds.rv_servicers_list, "field 'rvServicersList'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.mask_popup_list, "field 'maskPopupList' and method 'clickEvent'");
+    target.tabLayoutTitle = Utils.findRequiredViewAsType(source, R.id.tab_layout_title, "field 'tabLayoutTitle'", TabLayout.class);
+    target.vpOrder = Utils.findRequiredViewAsType(source, R.id.vp_order, "field 'vpOrder'", ViewPager.class);
+    target.rvServicersList = Utils.findRequiredViewAsType(source, R.id.rv_servicers_list, "field 'rvServicersList'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.mask_popup_list, "field 'maskPopupList' and method 'clickEvent'");
     target.maskPopupList = view;
     maskPopupListView = view;
     // DebouncingOnClickListener ignores further clicks until the main thread resets it, so a
@@ -46,13 +46,13 @@ public class OuterOrderFragment_ViewBinding implements Unbinder {
         target.clickEvent(p0);
       }
     });
-    target.ivBeautyCreaters = Utils.findRequiredViewAsType(source, R.ViewIds.iv_beauty_creaters, "field 'ivBeautyCreaters'", ImageView.class);
-    target.tvBtName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_bt_name, "field 'tvBtName'", TextView.class);
-    target.statusView = Utils.findRequiredView(source, R.ViewIds.order_title_bar, "field 'statusView'");
-    view = Utils.findRequiredView(source, R.ViewIds.ll_change_servicers_list, "field 'llChangeServicersList' and method 'clickEvent'");
+    target.ivBeautyCreaters = Utils.findRequiredViewAsType(source, R.id.iv_beauty_creaters, "field 'ivBeautyCreaters'", ImageView.class);
+    target.tvBtName = Utils.findRequiredViewAsType(source, R.id.tv_bt_name, "field 'tvBtName'", TextView.class);
+    target.statusView = Utils.findRequiredView(source, R.id.order_title_bar, "field 'statusView'");
+    view = Utils.findRequiredView(source, R.id.ll_change_servicers_list, "field 'llChangeServicersList' and method 'clickEvent'");
     // The view is fetched untyped so it can be kept as a plain View for its listener, then cast to
     // the field type with a checked cast.
-    target.llChangeServicersList = Utils.castView(view, R.ViewIds.ll_change_servicers_list, "field 'llChangeServicersList'", LinearLayout.class);
+    target.llChangeServicersList = Utils.castView(view, R.id.ll_change_servicers_list, "field 'llChangeServicersList'", LinearLayout.class);
     llChangeServicersListView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class OuterOrderFragment_ViewBinding implements Unbinder {
         target.clickEvent(p0);
       }
     });
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
   }
 
   @Override

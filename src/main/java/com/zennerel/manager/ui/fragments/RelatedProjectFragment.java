@@ -34,9 +34,9 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public class RelatedProjectFragment extends ViewPagerFragment implements OnRefreshRelatedDataListener {
 
-    @BindView(R.ViewIds.rv_related_project_list)
+    @BindView(R.id.rv_related_project_list)
     protected RecyclerView rvRelatedProjectList;
-    @BindView(R.ViewIds.linear_empty_view)
+    @BindView(R.id.linear_empty_view)
     protected LinearLayout EmptyDataLayout;
     private LinearLayoutManager mLayoutManager;
     /**

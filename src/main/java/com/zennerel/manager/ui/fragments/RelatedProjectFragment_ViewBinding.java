@@ -23,8 +23,8 @@ public class RelatedProjectFragment_ViewBinding implements Unbinder {
     this.fragment = fragment;
     // findRequiredViewAsType fails at bind time if the id is missing from source or the view has a
     // different type.
-    fragment.rvRelatedProjectList = Utils.findRequiredViewAsType(source, R.ViewIds.rv_related_project_list, "field 'rvRelatedProjectList'", RecyclerView.class);
-    fragment.EmptyDataLayout = Utils.findRequiredViewAsType(source, R.ViewIds.linear_empty_view, "field 'EmptyDataLayout'", LinearLayout.class);
+    fragment.rvRelatedProjectList = Utils.findRequiredViewAsType(source, R.id.rv_related_project_list, "field 'rvRelatedProjectList'", RecyclerView.class);
+    fragment.EmptyDataLayout = Utils.findRequiredViewAsType(source, R.id.linear_empty_view, "field 'EmptyDataLayout'", LinearLayout.class);
   }
 
   @Override

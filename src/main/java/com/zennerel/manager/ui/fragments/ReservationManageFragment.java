@@ -45,7 +45,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * and gathers selected slots in mList for one batch status change.
  */
 public class ReservationManageFragment extends BasicFragment implements ReservationManageAdapter.OnItemClickListener {
-    @BindView(R.ViewIds.rv_reservation_manage)
+    @BindView(R.id.rv_reservation_manage)
     protected RecyclerView recyclerView;
 
     private Context context;
@@ -94,7 +94,7 @@ public class ReservationManageFragment extends BasicFragment implements Reservat
     private void getDateMap(int btId, final String time, final boolean ifState, int status) {
         if (btId == 0) {
             // The date comes from the "time" argument, not from the time parameter.
-            HttpUtil.getBookStates(loginResp.getBuserId(), loginResp.getToken(), loginResp.getMobile(), loginResp.getBeautyId(), "", getArguments().getString("time")).
+            HttpUtil.getBookStateList2(loginResp.getBuserId(), loginResp.getToken(), loginResp.getMobile(), loginResp.getBeautyId(), "", getArguments().getString("time")).
                     observeOn(AndroidSchedulers.mainThread()).subscribe(new NetSubscriber<BaseEntity<List<BookStateBean>>>() {
                 @Override
                 public void onSuccess(BaseEntity<List<BookStateBean>> data) {
@@ -138,7 +138,7 @@ public class ReservationManageFragment extends BasicFragment implements Reservat
                         core.base.log.T.showToast(mContext, "请重新选择");
                     } else {
                         String str = jsonArray.toString();
-                        HttpUtil.getWorkStates(btIdToString, LoginController.getUserByCareerType().getBeautyId(), time, str).
+                        HttpUtil.getBookBtWorkState2(btIdToString, LoginController.getUserByCareerType().getBeautyId(), time, str).
                                 observeOn(AndroidSchedulers.mainThread()).subscribe(new NetSubscriber<BaseEntity<List<WorkStateBean>>>() {
                             @Override
                             public void onSuccess(BaseEntity<List<WorkStateBean>> data) {
@@ -164,7 +164,7 @@ public class ReservationManageFragment extends BasicFragment implements Reservat
     }
 
     private void refreshAgendaMap(String time, String btId) {
-        HttpUtil.getWorkStates(btId, LoginController.getUserByCareerType().getBeautyId(), time, "").
+        HttpUtil.getBookBtWorkState2(btId, LoginController.getUserByCareerType().getBeautyId(), time, "").
                 observeOn(AndroidSchedulers.mainThread()).subscribe(new NetSubscriber<BaseEntity<List<WorkStateBean>>>() {
             @Override
             public void onSuccess(BaseEntity<List<WorkStateBean>> data) {

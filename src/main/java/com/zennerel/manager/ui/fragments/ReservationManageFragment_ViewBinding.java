@@ -20,7 +20,7 @@ public class ReservationManageFragment_ViewBinding implements Unbinder {
   @UiThread
   public ReservationManageFragment_ViewBinding(ReservationManageFragment fragment, View source) {
     this.fragment = fragment;
-    fragment.recyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.rv_reservation_manage, "field 'recyclerView'", RecyclerView.class);
+    fragment.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_reservation_manage, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

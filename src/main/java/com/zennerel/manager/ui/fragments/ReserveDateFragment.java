@@ -61,31 +61,31 @@ public class ReserveDateFragment extends BasicFragment {
     public static final String TIME = "time";
     public static final String STATUS = "status";
 
-    @BindView(R.ViewIds.vary_content)
+    @BindView(R.id.vary_content)
     LinearLayout llContainer;
-    @BindView(R.ViewIds.reserve_date_time_GllData)
+    @BindView(R.id.reserve_date_time_GllData)
     GridLayoutList mGllData;
-    @BindView(R.ViewIds.btn_to_work)
+    @BindView(R.id.btn_to_work)
     Button btnToWork;
-    @BindView(R.ViewIds.btn_rest)
+    @BindView(R.id.btn_rest)
     Button btnRest;
-    @BindView(R.ViewIds.tv_hint)
+    @BindView(R.id.tv_hint)
     TextView tvHint;
-    @BindView(R.ViewIds.rv_which_date)
+    @BindView(R.id.rv_which_date)
     RecyclerView mRvDate;
-    @BindView(R.ViewIds.iv_right_arrow)
+    @BindView(R.id.iv_right_arrow)
     ImageView ivRightArrow;
-    @BindView(R.ViewIds.ll_show_calendar)
+    @BindView(R.id.ll_show_calendar)
     LinearLayout llShowCalendar;
-    @BindView(R.ViewIds.iv_fake_checkbox_state)
+    @BindView(R.id.iv_fake_checkbox_state)
     ImageView ivFakeCheckbox;
-    @BindView(R.ViewIds.ll_fake_checkbox)
+    @BindView(R.id.ll_fake_checkbox)
     LinearLayout llFakeCheckbox;
-    @BindView(R.ViewIds.tv_select_all)
+    @BindView(R.id.tv_select_all)
     TextView tvSelectAll;
-    @BindView(R.ViewIds.rel_check_all)
+    @BindView(R.id.rel_check_all)
     RelativeLayout relCheckAll;
-    @BindView(R.ViewIds.linear_multi_state)
+    @BindView(R.id.linear_multi_state)
     LinearLayout linearMultiState;
 
     private String mBtcId;
@@ -217,7 +217,7 @@ public class ReserveDateFragment extends BasicFragment {
                 subWorkjsonArray = jsonArray.toString();
             }
         }
-        HttpUtil.getWorkStates(mBtcId, mLogingResp.getBeautyId(), day, subWorkjsonArray).
+        HttpUtil.getBookBtWorkState2(mBtcId, mLogingResp.getBeautyId(), day, subWorkjsonArray).
                 observeOn(AndroidSchedulers.mainThread()).subscribe(new NetSubscriber<BaseEntity<List<WorkStateBean>>>() {
             @Override
             public void onSuccess(BaseEntity<List<WorkStateBean>> data) {
@@ -255,17 +255,17 @@ public class ReserveDateFragment extends BasicFragment {
         });
     }
 
-    @OnClick({R.ViewIds.btn_rest, R.ViewIds.btn_to_work, R.ViewIds.ll_fake_checkbox})
+    @OnClick({R.id.btn_rest, R.id.btn_to_work, R.id.ll_fake_checkbox})
     void clickEvent(View view) {
         switch (view.getId()) {
-            case R.ViewIds.btn_rest:
+            case R.id.btn_rest:
                 // Rest sends status 3, and to-work sends status 2.
                 getWorkTime(mCurrentDay, 3);
                 break;
-            case R.ViewIds.btn_to_work:
+            case R.id.btn_to_work:
                 getWorkTime(mCurrentDay, 2);
                 break;
-            case R.ViewIds.ll_fake_checkbox:
+            case R.id.ll_fake_checkbox:
                 if (isCheck) {
                     selectAll(false);
                     isCheck = false;

@@ -36,15 +36,15 @@ public class ReserveDateFragment_ViewBinding implements Unbinder {
   public ReserveDateFragment_ViewBinding(final ReserveDateFragment target, View source) {
     this.target = target;
 
-    target.llContainer = Utils.findRequiredViewAsType(source, R.ViewIds.vary_content, "field 'llContainer'", LinearLayout.class);
-    target.mRvDate = Utils.findRequiredViewAsType(source, R.ViewIds.rv_which_date, "field 'mRvDate'", RecyclerView.class);
-    target.ivRightArrow = Utils.findRequiredViewAsType(source, R.ViewIds.iv_right_arrow, "field 'ivRightArrow'", ImageView.class);
-    target.llShowCalendar = Utils.findRequiredViewAsType(source, R.ViewIds.ll_show_calendar, "field 'llShowCalendar'", LinearLayout.class);
-    target.mGllData = Utils.findRequiredViewAsType(source, R.ViewIds.reserve_date_time_GllData, "field 'mGllData'", GridLayoutList.class);
+    target.llContainer = Utils.findRequiredViewAsType(source, R.id.vary_content, "field 'llContainer'", LinearLayout.class);
+    target.mRvDate = Utils.findRequiredViewAsType(source, R.id.rv_which_date, "field 'mRvDate'", RecyclerView.class);
+    target.ivRightArrow = Utils.findRequiredViewAsType(source, R.id.iv_right_arrow, "field 'ivRightArrow'", ImageView.class);
+    target.llShowCalendar = Utils.findRequiredViewAsType(source, R.id.ll_show_calendar, "field 'llShowCalendar'", LinearLayout.class);
+    target.mGllData = Utils.findRequiredViewAsType(source, R.id.reserve_date_time_GllData, "field 'mGllData'", GridLayoutList.class);
     // One reused local holds each click target while it is cast, stored and given a listener.
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.btn_rest, "field 'btnRest' and method 'clickEvent'");
-    target.btnRest = Utils.castView(view, R.ViewIds.btn_rest, "field 'btnRest'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_rest, "field 'btnRest' and method 'clickEvent'");
+    target.btnRest = Utils.castView(view, R.id.btn_rest, "field 'btnRest'", Button.class);
     btnRestView = view;
     // The debounced listener drops rapid repeat taps. All three targets forward to the same
     // clickEvent, which tells them apart by the view passed in.
@@ -54,8 +54,8 @@ public class ReserveDateFragment_ViewBinding implements Unbinder {
         target.clickEvent(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.btn_to_work, "field 'btnToWork' and method 'clickEvent'");
-    target.btnToWork = Utils.castView(view, R.ViewIds.btn_to_work, "field 'btnToWork'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_to_work, "field 'btnToWork' and method 'clickEvent'");
+    target.btnToWork = Utils.castView(view, R.id.btn_to_work, "field 'btnToWork'", Button.class);
     btnToWorkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,13 +63,13 @@ public class ReserveDateFragment_ViewBinding implements Unbinder {
         target.clickEvent(v);
       }
     });
-    target.relCheckAll = Utils.findRequiredViewAsType(source, R.ViewIds.rel_check_all, "field 'relCheckAll'", RelativeLayout.class);
-    target.linearMultiState = Utils.findRequiredViewAsType(source, R.ViewIds.linear_multi_state, "field 'linearMultiState'", LinearLayout.class);
-    target.tvHint = Utils.findRequiredViewAsType(source, R.ViewIds.tv_hint, "field 'tvHint'", TextView.class);
-    target.tvSelectAll = Utils.findRequiredViewAsType(source, R.ViewIds.tv_select_all, "field 'tvSelectAll'", TextView.class);
-    target.ivFakeCheckbox = Utils.findRequiredViewAsType(source, R.ViewIds.iv_fake_checkbox_state, "field 'ivFakeCheckbox'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.ll_fake_checkbox, "field 'llFakeCheckbox' and method 'clickEvent'");
-    target.llFakeCheckbox = Utils.castView(view, R.ViewIds.ll_fake_checkbox, "field 'llFakeCheckbox'", LinearLayout.class);
+    target.relCheckAll = Utils.findRequiredViewAsType(source, R.id.rel_check_all, "field 'relCheckAll'", RelativeLayout.class);
+    target.linearMultiState = Utils.findRequiredViewAsType(source, R.id.linear_multi_state, "field 'linearMultiState'", LinearLayout.class);
+    target.tvHint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
+    target.tvSelectAll = Utils.findRequiredViewAsType(source, R.id.tv_select_all, "field 'tvSelectAll'", TextView.class);
+    target.ivFakeCheckbox = Utils.findRequiredViewAsType(source, R.id.iv_fake_checkbox_state, "field 'ivFakeCheckbox'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_fake_checkbox, "field 'llFakeCheckbox' and method 'clickEvent'");
+    target.llFakeCheckbox = Utils.castView(view, R.id.ll_fake_checkbox, "field 'llFakeCheckbox'", LinearLayout.class);
     fakeCheckboxView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

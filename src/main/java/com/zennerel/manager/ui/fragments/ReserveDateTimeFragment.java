@@ -48,12 +48,12 @@ public class ReserveDateTimeFragment extends BaseV4Fragment {
     public static final String BUNDLE_BEAUTY_ID = "beautyId";
     public static final String BUNDLE_DAY = "day";
 
-    @BindView(R.ViewIds.vary_content)
+    @BindView(R.id.vary_content)
     LinearLayout llContainer;
-    @BindView(R.ViewIds.rv_which_date)
+    @BindView(R.id.rv_which_date)
     RecyclerView mRvDate;
 
-    @BindView(R.ViewIds.ll_show_calendar)
+    @BindView(R.id.ll_show_calendar)
     LinearLayout llShowCalendar;
 
 
@@ -143,7 +143,7 @@ public class ReserveDateTimeFragment extends BaseV4Fragment {
 
     private void initGrid() {
         mTimeAdapter = new ReserveDateTimeGridAdapter(new ArrayList<>());
-        mGllData = (GridLayoutList) findViewById(R.ViewIds.reserve_date_time_GllData);
+        mGllData = (GridLayoutList) findViewById(R.id.reserve_date_time_GllData);
         mGllData.setAdapter(mTimeAdapter);
         mGllData.setOnItemClickListener(getOnItemClickListener());
 
@@ -256,7 +256,7 @@ public class ReserveDateTimeFragment extends BaseV4Fragment {
     }
 
     private void replaceFrag(long whiDay){
-        Logger.a(whiDay + "");
+        Logger.d(whiDay + "");
     }
 
     private RecyclerView.OnScrollListener getScrollListener() {

@@ -255,7 +255,7 @@ public class ReserveDateTimeFragment2 extends BaseV4Fragment {
                             // runs selectAll(false) and recomputes the buttons again.
                             clearButtonStatus(0);
                             loadData();
-                            EventBus.getDefault().c(new ButtonStateChangeEvent());
+                            EventBus.getDefault().post(new ButtonStateChangeEvent());
                         }
                     }
 
@@ -395,13 +395,13 @@ public class ReserveDateTimeFragment2 extends BaseV4Fragment {
                 baseQuickAdapter.notifyItemChanged(current);
                 baseQuickAdapter.notifyItemChanged(position);
                 AgendaBean bean = (AgendaBean) baseQuickAdapter.getData().get(position);
-                Logger.a(bean.getCalendar());
+                Logger.d(bean.getCalendar());
             }
         };
     }
 
     private void replaceFrag(long time) {
-        Logger.a(time + "");
+        Logger.d(time + "");
     }
 
     private RecyclerView.OnScrollListener getScrollListener() {
@@ -426,7 +426,7 @@ public class ReserveDateTimeFragment2 extends BaseV4Fragment {
     }
 
     public void updateSelectedDate(String time) {
-        Logger.a(time + "");
+        Logger.d(time + "");
     }
 
 

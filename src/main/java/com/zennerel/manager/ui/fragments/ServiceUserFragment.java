@@ -43,11 +43,11 @@ public class ServiceUserFragment extends BasicFragment implements AdapterView.On
      */
     private static int DEFAULT_COUNT = 10;
     private int mPage = 1;//页数
-    @BindView(R.ViewIds.lv_item)
+    @BindView(R.id.lv_item)
     ListView lvItem;
-    @BindView(R.ViewIds.swipe_container)
+    @BindView(R.id.swipe_container)
     SuperSwipeRefreshLayout superSwipeRefreshLayout;
-    @BindView(R.ViewIds.vary_content)
+    @BindView(R.id.vary_content)
     LinearLayout llContainer;
     private PullViewFooter pullViewFooter;
     private PullViewHeader pullViewHeader;
@@ -92,7 +92,7 @@ public class ServiceUserFragment extends BasicFragment implements AdapterView.On
         // mLoginResp is read here without a null check, so this may only run after setupUI has
         // stored a non-null user. Page and length go out as strings: page 2 and length 10 become
         // "2" and "10".
-        HttpUtil.getServiceUserList(mLoginResp.getBuserId(), btId, mLoginResp.getToken(),
+        HttpUtil.getCustomerData2(mLoginResp.getBuserId(), btId, mLoginResp.getToken(),
                 mLoginResp.getMobile(), mLoginResp.getBeautyId(), specialType, page + "", lenght + "", "1", startTime, endTime)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetSubscriber<BaseEntity<CustomerDataBean>>() {

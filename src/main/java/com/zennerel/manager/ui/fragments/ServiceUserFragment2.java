@@ -44,11 +44,11 @@ public class ServiceUserFragment2 extends BasicFragment implements AdapterView.O
      */
     private static int DEFAULT_COUNT = 10;
     private int mPage = 1;//页数
-    @BindView(R.ViewIds.lv_item)
+    @BindView(R.id.lv_item)
     ListView lvItem;
-    @BindView(R.ViewIds.swipe_container)
+    @BindView(R.id.swipe_container)
     SuperSwipeRefreshLayout superSwipeRefreshLayout;
-    @BindView(R.ViewIds.vary_content)
+    @BindView(R.id.vary_content)
     LinearLayout llContainer;
     private PullViewFooter pullViewFooter;
     private PullViewHeader pullViewHeader;
@@ -83,7 +83,7 @@ public class ServiceUserFragment2 extends BasicFragment implements AdapterView.O
     private void fetchCustomerData(String specialType, int page, int lenght) {
         // mLoginResp is read without a null check, so this may only run after setupUI has stored a
         // non-null user. Page 2 with length 10 is sent as "2" and "10".
-        HttpUtil.getAssignCustomerList(mLoginResp.getBuserId(),mLoginResp.getToken(),
+        HttpUtil.getCustomerDataAssign2(mLoginResp.getBuserId(),mLoginResp.getToken(),
                 mLoginResp.getMobile(), mLoginResp.getBeautyId(), specialType, page + "", lenght + "", "1")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetSubscriber<BaseEntity<CustomerDataBean>>() {

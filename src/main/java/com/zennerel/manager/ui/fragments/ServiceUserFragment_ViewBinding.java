@@ -23,9 +23,9 @@ public class ServiceUserFragment_ViewBinding implements Unbinder {
     public ServiceUserFragment_ViewBinding(ServiceUserFragment target, View source) {
         this.target = target;
 
-        target.lvItem = Utils.findRequiredViewAsType(source, R.ViewIds.lv_item, "field 'lvItem'", ListView.class);
-        target.superSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.swipe_container, "field 'superSwipeRefreshLayout'", SuperSwipeRefreshLayout.class);
-        target.llContainer = Utils.findRequiredViewAsType(source, R.ViewIds.vary_content, "field 'llContainer'", LinearLayout.class);
+        target.lvItem = Utils.findRequiredViewAsType(source, R.id.lv_item, "field 'lvItem'", ListView.class);
+        target.superSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_container, "field 'superSwipeRefreshLayout'", SuperSwipeRefreshLayout.class);
+        target.llContainer = Utils.findRequiredViewAsType(source, R.id.vary_content, "field 'llContainer'", LinearLayout.class);
     }
 
     @Override

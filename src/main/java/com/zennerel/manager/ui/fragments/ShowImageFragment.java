@@ -27,7 +27,7 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class ShowImageFragment extends InteractionFragment implements CommentGallery.OnImageOperationListener {
 
-    @BindView(R.ViewIds.comment_gallery)
+    @BindView(R.id.comment_gallery)
     CommentGallery commentGallery;
     public static final String COMMENT_LIST = "comment-list";
     public static final String CLICK_INDEX = "click-index";

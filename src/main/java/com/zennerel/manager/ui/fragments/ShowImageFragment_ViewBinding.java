@@ -23,7 +23,7 @@ public class ShowImageFragment_ViewBinding implements Unbinder {
     this.fragment = fragment;
 
     // Throws if the layout has no view with this id or it is not a CommentGallery.
-    fragment.commentGallery = Utils.findRequiredViewAsType(source, R.ViewIds.comment_gallery, "field 'commentGallery'", CommentGallery.class);
+    fragment.commentGallery = Utils.findRequiredViewAsType(source, R.id.comment_gallery, "field 'commentGallery'", CommentGallery.class);
   }
 
   @Override

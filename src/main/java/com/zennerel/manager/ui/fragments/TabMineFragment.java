@@ -52,42 +52,42 @@ import rx.android.schedulers.AndroidSchedulers;
  * leaves the layout as inflated.
  */
 public class TabMineFragment extends BasicFragment {
-    @BindView(R.ViewIds.iv_beautician_avatar)
+    @BindView(R.id.iv_beautician_avatar)
     protected ImageView beauticianAvatar;                               //头像
-    @BindView(R.ViewIds.tv_mine_beautician_name)
+    @BindView(R.id.tv_mine_beautician_name)
     protected TextView tvBeauticianName;                                //理疗师名字
-    @BindView(R.ViewIds.tv_mine_store_location)
+    @BindView(R.id.tv_mine_store_location)
     protected TextView tvStoreLocation;                                 //门店
 
-    @BindView(R.ViewIds.tv_mine_mobile)
+    @BindView(R.id.tv_mine_mobile)
     protected TextView tvMineMobile;
-    @BindView(R.ViewIds.rb_score_star)
+    @BindView(R.id.rb_score_star)
     protected RatingBar rbScoreStar;                                    //星级
 
-    @BindView(R.ViewIds.iv_beauty_avatar)
+    @BindView(R.id.iv_beauty_avatar)
     protected ImageView BeautyAvatar;                                   //美容馆 商家头像
-    @BindView(R.ViewIds.tv_beauty_store)
+    @BindView(R.id.tv_beauty_store)
     protected TextView tvBeautyStore;                                   //美容馆名称
-    @BindView(R.ViewIds.tv_manager_name)
+    @BindView(R.id.tv_manager_name)
     protected TextView tvManagerName;                                   //管理员
-    @BindView(R.ViewIds.tv_beauty_account)
+    @BindView(R.id.tv_beauty_account)
     protected TextView tvBeautyAccount;                                 //账号
-    @BindView(R.ViewIds.tv_title_name)
+    @BindView(R.id.tv_title_name)
     protected TextView tvTitleBarName;                                  //美容馆 title_bar标题
 
-    @BindView(R.ViewIds.rel_beauty_head)
+    @BindView(R.id.rel_beauty_head)
     protected RelativeLayout beautyHeadRel;                             //美容馆 头像Rel
-    @BindView(R.ViewIds.rel_beautician_head)
+    @BindView(R.id.rel_beautician_head)
     protected RelativeLayout beauticianHeadRel;                         //理疗师 头像Rel
 
-    @BindView(R.ViewIds.tv_mine_info)
+    @BindView(R.id.tv_mine_info)
     protected TextView tvMineInfo;                                      //美容馆 我的门店/理疗师 个人资料
-    @BindView(R.ViewIds.iv_mine_icon)
+    @BindView(R.id.iv_mine_icon)
     protected ImageView ivMineIcon;
 
-    @BindView(R.ViewIds.mine_title_bar)
+    @BindView(R.id.mine_title_bar)
     protected View statusView;
-    @BindView(R.ViewIds.tv_app_version)
+    @BindView(R.id.tv_app_version)
     TextView tvAppVersion;
     private String versionName;//版本名
 
@@ -205,10 +205,10 @@ public class TabMineFragment extends BasicFragment {
 
     }
 
-    @OnClick({R.ViewIds.rel_store_info, R.ViewIds.rl_cash_flow, R.ViewIds.rl_update_password, R.ViewIds.rel_check_update, R.ViewIds.rl_feedback, R.ViewIds.btn_login_out})
+    @OnClick({R.id.rel_store_info, R.id.rl_cash_flow, R.id.rl_update_password, R.id.rel_check_update, R.id.rl_feedback, R.id.btn_login_out})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.rel_store_info:
+            case R.id.rel_store_info:
                 //我的门店
                 if (2 == careerType) {
                     StoreInfoActivity.toStoreInfoActivity(context);
@@ -218,22 +218,22 @@ public class TabMineFragment extends BasicFragment {
                 }
                 break;
 
-            case R.ViewIds.rl_cash_flow:
+            case R.id.rl_cash_flow:
                 Intent cashFlowActivity = new Intent(context, CashFlowActivity.class);
                 startActivity(cashFlowActivity);
                 break;
 
-            case R.ViewIds.rl_update_password:
+            case R.id.rl_update_password:
                 ResetPasswordActivity.toResetPasswordActivity(context);
                 break;
-            case R.ViewIds.rl_feedback:
+            case R.id.rl_feedback:
                 startActivity(new Intent(context, FeedbackActivity.class));
                 break;
 
-            case R.ViewIds.rel_check_update:
+            case R.id.rel_check_update:
                 checkUpdateMsg();
                 break;
-            case R.ViewIds.btn_login_out:
+            case R.id.btn_login_out:
                 // Logout needs the network, so nothing else happens without it.
                 if (!XQNetWorkUtil.isNetworkAvailable(mContext)) {
                     T.showToastById(mContext, R.string.errmsg_network_unavailable);

@@ -41,23 +41,23 @@ public class TabMineFragment_ViewBinding implements Unbinder {
     this.fragment = fragment;
 
     View view;
-    fragment.beauticianAvatar = Utils.findRequiredViewAsType(source, R.ViewIds.iv_beautician_avatar, "field 'beauticianAvatar'", ImageView.class);
-    fragment.tvBeauticianName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_mine_beautician_name, "field 'tvBeauticianName'", TextView.class);
-    fragment.tvStoreLocation = Utils.findRequiredViewAsType(source, R.ViewIds.tv_mine_store_location, "field 'tvStoreLocation'", TextView.class);
-    fragment.tvMineMobile = Utils.findRequiredViewAsType(source, R.ViewIds.tv_mine_mobile, "field 'tvMineMobile'", TextView.class);
-    fragment.rbScoreStar = Utils.findRequiredViewAsType(source, R.ViewIds.rb_score_star, "field 'rbScoreStar'", RatingBar.class);
-    fragment.BeautyAvatar = Utils.findRequiredViewAsType(source, R.ViewIds.iv_beauty_avatar, "field 'BeautyAvatar'", ImageView.class);
-    fragment.tvBeautyStore = Utils.findRequiredViewAsType(source, R.ViewIds.tv_beauty_store, "field 'tvBeautyStore'", TextView.class);
-    fragment.tvManagerName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_manager_name, "field 'tvManagerName'", TextView.class);
-    fragment.tvBeautyAccount = Utils.findRequiredViewAsType(source, R.ViewIds.tv_beauty_account, "field 'tvBeautyAccount'", TextView.class);
-    fragment.tvTitleBarName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title_name, "field 'tvTitleBarName'", TextView.class);
-    fragment.beautyHeadRel = Utils.findRequiredViewAsType(source, R.ViewIds.rel_beauty_head, "field 'beautyHeadRel'", RelativeLayout.class);
-    fragment.beauticianHeadRel = Utils.findRequiredViewAsType(source, R.ViewIds.rel_beautician_head, "field 'beauticianHeadRel'", RelativeLayout.class);
-    fragment.tvMineInfo = Utils.findRequiredViewAsType(source, R.ViewIds.tv_mine_info, "field 'tvMineInfo'", TextView.class);
-    fragment.ivMineIcon = Utils.findRequiredViewAsType(source, R.ViewIds.iv_mine_icon, "field 'ivMineIcon'", ImageView.class);
-    fragment.statusView = Utils.findRequiredView(source, R.ViewIds.mine_title_bar, "field 'statusView'");
-    fragment.tvAppVersion = Utils.findRequiredViewAsType(source, R.ViewIds.tv_app_version, "field 'tvAppVersion'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.rel_store_info, "method 'onClick'");
+    fragment.beauticianAvatar = Utils.findRequiredViewAsType(source, R.id.iv_beautician_avatar, "field 'beauticianAvatar'", ImageView.class);
+    fragment.tvBeauticianName = Utils.findRequiredViewAsType(source, R.id.tv_mine_beautician_name, "field 'tvBeauticianName'", TextView.class);
+    fragment.tvStoreLocation = Utils.findRequiredViewAsType(source, R.id.tv_mine_store_location, "field 'tvStoreLocation'", TextView.class);
+    fragment.tvMineMobile = Utils.findRequiredViewAsType(source, R.id.tv_mine_mobile, "field 'tvMineMobile'", TextView.class);
+    fragment.rbScoreStar = Utils.findRequiredViewAsType(source, R.id.rb_score_star, "field 'rbScoreStar'", RatingBar.class);
+    fragment.BeautyAvatar = Utils.findRequiredViewAsType(source, R.id.iv_beauty_avatar, "field 'BeautyAvatar'", ImageView.class);
+    fragment.tvBeautyStore = Utils.findRequiredViewAsType(source, R.id.tv_beauty_store, "field 'tvBeautyStore'", TextView.class);
+    fragment.tvManagerName = Utils.findRequiredViewAsType(source, R.id.tv_manager_name, "field 'tvManagerName'", TextView.class);
+    fragment.tvBeautyAccount = Utils.findRequiredViewAsType(source, R.id.tv_beauty_account, "field 'tvBeautyAccount'", TextView.class);
+    fragment.tvTitleBarName = Utils.findRequiredViewAsType(source, R.id.tv_title_name, "field 'tvTitleBarName'", TextView.class);
+    fragment.beautyHeadRel = Utils.findRequiredViewAsType(source, R.id.rel_beauty_head, "field 'beautyHeadRel'", RelativeLayout.class);
+    fragment.beauticianHeadRel = Utils.findRequiredViewAsType(source, R.id.rel_beautician_head, "field 'beauticianHeadRel'", RelativeLayout.class);
+    fragment.tvMineInfo = Utils.findRequiredViewAsType(source, R.id.tv_mine_info, "field 'tvMineInfo'", TextView.class);
+    fragment.ivMineIcon = Utils.findRequiredViewAsType(source, R.id.iv_mine_icon, "field 'ivMineIcon'", ImageView.class);
+    fragment.statusView = Utils.findRequiredView(source, R.id.mine_title_bar, "field 'statusView'");
+    fragment.tvAppVersion = Utils.findRequiredViewAsType(source, R.id.tv_app_version, "field 'tvAppVersion'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rel_store_info, "method 'onClick'");
     viewStoreInfo = view;
     // Butter Knife's debouncing listener ignores a repeat click until the next frame, so a double
     // tap does not open two screens or send two requests.
@@ -69,7 +69,7 @@ public class TabMineFragment_ViewBinding implements Unbinder {
         fragment.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.rel_check_update, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rel_check_update, "method 'onClick'");
     viewCheckUpdate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,7 +77,7 @@ public class TabMineFragment_ViewBinding implements Unbinder {
         fragment.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.btn_login_out, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_login_out, "method 'onClick'");
     viewLoginOut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,7 +85,7 @@ public class TabMineFragment_ViewBinding implements Unbinder {
         fragment.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.rl_feedback, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_feedback, "method 'onClick'");
     viewFeedback = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,7 +93,7 @@ public class TabMineFragment_ViewBinding implements Unbinder {
         fragment.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.rl_cash_flow, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_cash_flow, "method 'onClick'");
     viewCashFlow = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,7 +101,7 @@ public class TabMineFragment_ViewBinding implements Unbinder {
         fragment.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.rl_update_password, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_update_password, "method 'onClick'");
     viewUpdatePassword = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

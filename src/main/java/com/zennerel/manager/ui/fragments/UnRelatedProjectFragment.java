@@ -37,13 +37,13 @@ import rx.android.schedulers.AndroidSchedulers;
 
 public class UnRelatedProjectFragment extends ViewPagerFragment implements
         OnRefreshUnRelatedDataListener{
-    @BindView(R.ViewIds.rv_unrelated_project_list)
+    @BindView(R.id.rv_unrelated_project_list)
     protected RecyclerView rvUnrelatedProjectList;
 
-    @BindView(R.ViewIds.linear_empty_layout)
+    @BindView(R.id.linear_empty_layout)
     protected LinearLayout EmptyDataLayout;//数据为空的布局
 
-    @BindView(R.ViewIds.tv_content)
+    @BindView(R.id.tv_content)
     protected TextView tvTipContent;//提示内容
 
     private String token;//用户凭证

@@ -25,9 +25,9 @@ public class UnRelatedProjectFragment_ViewBinding implements Unbinder {
 
         // findRequiredViewAsType throws if the view is missing or of another type. The quoted
         // field name is used in that error.
-        target.rvUnrelatedProjectList = Utils.findRequiredViewAsType(source, R.ViewIds.rv_unrelated_project_list, "field 'rvUnrelatedProjectList'", RecyclerView.class);
-        target.EmptyDataLayout = Utils.findRequiredViewAsType(source, R.ViewIds.linear_empty_layout, "field 'EmptyDataLayout'", LinearLayout.class);
-        target.tvTipContent=Utils.findRequiredViewAsType(source, R.ViewIds.tv_content, "field 'tvTipContent'", TextView.class);
+        target.rvUnrelatedProjectList = Utils.findRequiredViewAsType(source, R.id.rv_unrelated_project_list, "field 'rvUnrelatedProjectList'", RecyclerView.class);
+        target.EmptyDataLayout = Utils.findRequiredViewAsType(source, R.id.linear_empty_layout, "field 'EmptyDataLayout'", LinearLayout.class);
+        target.tvTipContent=Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvTipContent'", TextView.class);
     }
 
     @Override

@@ -203,7 +203,7 @@ public class UserDataFragment extends BasicFragment implements GridLayoutList.On
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new NetSubscriber<BaseEntity<CustomerInfoResp>>() {
                 @Override
                 public void onSuccess(BaseEntity<CustomerInfoResp> entity) {
-                    Logger.a(entity.getData().getLogintime());
+                    Logger.d(entity.getData().getLogintime());
                     // Replaces every row, so text typed before the response arrives is lost.
                     mAdapter.setItems(getItemData(entity.getData()));
                     // Seeds the codes with the server values, so a save that never opens the
@@ -230,7 +230,7 @@ public class UserDataFragment extends BasicFragment implements GridLayoutList.On
                     // The picker is rebuilt on every click so that it opens at the current
                     // selectedDate.
                     initCustomTimePicker(position);
-                    pvCustomTime.e();
+                    pvCustomTime.show();
                     break;
                 case MARRY_STATE_ITEM: // 婚姻状态
                     if (bottomMarryDialog != null)
@@ -427,10 +427,10 @@ public class UserDataFragment extends BasicFragment implements GridLayoutList.On
                 // Keeps the chosen date for the upload and as the starting point of the next
                 // picker.
                 selectedDate.setTime(date);
-                pvCustomTime.g();
+                pvCustomTime.dismiss();
             }
-        }).a(selectedDate).a(startDate, endDate).a(false)
-                .a(R.layout.custom_wheel_view, new CustomListener() {
+        }).setDate(selectedDate).setRangDate(startDate, endDate).isCyclic(false)
+                .setLayoutRes(R.layout.custom_wheel_view, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
                         final TextView tv_finish = (TextView) v.findViewById(R.id.tv_finish);
@@ -447,17 +447,17 @@ public class UserDataFragment extends BasicFragment implements GridLayoutList.On
                         tv_finish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pvCustomTime.a();
+                                pvCustomTime.returnData();
                             }
                         });
 
                     }
                 })
-                .a(new boolean[]{true, true, true, false, false, false})
-                .a("年", "月", "日", "时", "分", "秒")
-                .b(false)
-                .a(getResources().getColor(R.color.order_line_color))
-                .a();
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .isCenterLabel(false)
+                .setDividerColor(getResources().getColor(R.color.order_line_color))
+                .build();
     }
 
 

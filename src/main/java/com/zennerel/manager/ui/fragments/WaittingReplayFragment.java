@@ -102,12 +102,12 @@ public class WaittingReplayFragment extends BasicFragment implements WaittingRep
     private void loadData(){
         // Every initial load starts again from page 1.
         mPage = 1;
-        mLoginResp = LoginController.getLoginResp();
+        mLoginResp = LoginController.getUserByCareerType();
         // Without a login, nothing is requested and the loading view is not shown.
         if (mLoginResp != null){
             // Only login type 1 filters by the user's own buserId. For other types btId keeps
             // whatever setBtId or the default "" left in it.
-            if (LoginController.getLoginType() == 1) {
+            if (LoginController.getCareerType() == 1) {
                 btId = mLoginResp.getBuserId();
             }
             fetchCommentManageData(1, satisfy, btId, "" + mPage);
@@ -142,7 +142,7 @@ public class WaittingReplayFragment extends BasicFragment implements WaittingRep
     private void fetchCommentManageData(int type, String satisfy, String btId, String page) {
         // Filters come from the parameters, not the fields. The time range and login values are
         // added to every page request.
-        HttpUtil.getCommentList(mLoginResp.getBuserId(), mLoginResp.getToken(), mLoginResp.getMobile(), mLoginResp.getCareerType(),
+        HttpUtil.getCommentManageData2(mLoginResp.getBuserId(), mLoginResp.getToken(), mLoginResp.getMobile(), mLoginResp.getCareerType(),
                 "" + type, mLoginResp.getBeautyId(), "" + satisfy, btId, "" + page, startTime, endTime)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetSubscriber<BaseEntity<CommentManageBean>>() {

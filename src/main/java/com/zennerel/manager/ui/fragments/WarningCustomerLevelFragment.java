@@ -109,7 +109,7 @@ public class WarningCustomerLevelFragment extends BasicFragment implements Adapt
      * 获取会员数据
      */
     private void loadData() {
-        mLoginResp = LoginController.getLoginResp();
+        mLoginResp = LoginController.getUserByCareerType();
         if (mLoginResp != null){
             // mPage is not reset here, so the first load uses its initial value of 1.
             fetchCustomerData(getSpecialType, mPage, DEFAULT_COUNT);
@@ -125,7 +125,7 @@ public class WarningCustomerLevelFragment extends BasicFragment implements Adapt
      * @param limit           每页显示多少
      */
     private void fetchCustomerData(String specialCustomer, int page, int limit) {
-        HttpUtil.getCustomerList(mLoginResp.getBuserId(), mLoginResp.getToken(), mLoginResp.getMobile(),
+        HttpUtil.getCustomerDataBirthWarning2(mLoginResp.getBuserId(), mLoginResp.getToken(), mLoginResp.getMobile(),
             mLoginResp.getBeautyId(), specialCustomer, "" + page, "" + limit, "", "", type)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new NetSubscriber<BaseEntity<List<CustomerDataBean.EachCustomerBean>>>() {

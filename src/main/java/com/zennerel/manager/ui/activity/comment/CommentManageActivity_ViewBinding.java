@@ -54,7 +54,7 @@ public class CommentManageActivity_ViewBinding implements Unbinder {
     View view;
     // This fails when the layout has no view with this id, and the quoted text names the field and
     // method in that error. The mask is kept as a plain View, so any view type fits here.
-    view = Utils.findRequiredView(source, R.ViewIds.mask_popup_list, "field 'maskPopupList' and method 'clickEvent'");
+    view = Utils.findRequiredView(source, R.id.mask_popup_list, "field 'maskPopupList' and method 'clickEvent'");
     target.maskPopupList = view;
     viewMaskPopupList = view;
     // The debouncing listener ignores a click that arrives before the previous one has been
@@ -65,14 +65,14 @@ public class CommentManageActivity_ViewBinding implements Unbinder {
         target.clickEvent(v);
       }
     });
-    target.rvPopupList = Utils.findRequiredViewAsType(source, R.ViewIds.rv_popup_list, "field 'rvPopupList'", RecyclerView.class);
-    target.llContainContainer = Utils.findRequiredViewAsType(source, R.ViewIds.vary_content, "field 'llContainContainer'", LinearLayout.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'tvTitle'", TextView.class);
-    target.ivBack = Utils.findRequiredViewAsType(source, R.ViewIds.iv_back, "field 'ivBack'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.ll_back, "field 'llBack' and method 'clickEvent'");
+    target.rvPopupList = Utils.findRequiredViewAsType(source, R.id.rv_popup_list, "field 'rvPopupList'", RecyclerView.class);
+    target.llContainContainer = Utils.findRequiredViewAsType(source, R.id.vary_content, "field 'llContainContainer'", LinearLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'clickEvent'");
     // castView checks the found view against LinearLayout and fails with this text if the layout
     // uses a different type.
-    target.llBack = Utils.castView(view, R.ViewIds.ll_back, "field 'llBack'", LinearLayout.class);
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     viewLlBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,8 +80,8 @@ public class CommentManageActivity_ViewBinding implements Unbinder {
         target.clickEvent(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_right_button, "field 'tvRightButton' and method 'clickEvent'");
-    target.tvRightButton = Utils.castView(view, R.ViewIds.tv_right_button, "field 'tvRightButton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_right_button, "field 'tvRightButton' and method 'clickEvent'");
+    target.tvRightButton = Utils.castView(view, R.id.tv_right_button, "field 'tvRightButton'", TextView.class);
     viewTvRightButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,10 +89,10 @@ public class CommentManageActivity_ViewBinding implements Unbinder {
         target.clickEvent(v);
       }
     });
-    target.tvSelectedItem = Utils.findRequiredViewAsType(source, R.ViewIds.tv_selected_item, "field 'tvSelectedItem'", TextView.class);
-    target.ivIconTips = Utils.findRequiredViewAsType(source, R.ViewIds.iv_icon_tips, "field 'ivIconTips'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.ll_is_show_popup_window, "field 'llIsShowPopupWindow' and method 'clickEvent'");
-    target.llIsShowPopupWindow = Utils.castView(view, R.ViewIds.ll_is_show_popup_window, "field 'llIsShowPopupWindow'", LinearLayout.class);
+    target.tvSelectedItem = Utils.findRequiredViewAsType(source, R.id.tv_selected_item, "field 'tvSelectedItem'", TextView.class);
+    target.ivIconTips = Utils.findRequiredViewAsType(source, R.id.iv_icon_tips, "field 'ivIconTips'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_is_show_popup_window, "field 'llIsShowPopupWindow' and method 'clickEvent'");
+    target.llIsShowPopupWindow = Utils.castView(view, R.id.ll_is_show_popup_window, "field 'llIsShowPopupWindow'", LinearLayout.class);
     viewLlIsShowPopupWindow = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,17 +100,17 @@ public class CommentManageActivity_ViewBinding implements Unbinder {
         target.clickEvent(v);
       }
     });
-    target.rlTitleBar = Utils.findRequiredViewAsType(source, R.ViewIds.rl_title_bar, "field 'rlTitleBar'", RelativeLayout.class);
+    target.rlTitleBar = Utils.findRequiredViewAsType(source, R.id.rl_title_bar, "field 'rlTitleBar'", RelativeLayout.class);
     // This is bound as a plain View with no cast, so the divider may be any view type.
-    target.lineDivider = Utils.findRequiredView(source, R.ViewIds.line_divider, "field 'lineDivider'");
-    target.tvCountComment = Utils.findRequiredViewAsType(source, R.ViewIds.tv_count_comment, "field 'tvCountComment'", TextView.class);
-    target.tvGoodComment = Utils.findRequiredViewAsType(source, R.ViewIds.tv_good_comment, "field 'tvGoodComment'", TextView.class);
-    target.tvRateComment = Utils.findRequiredViewAsType(source, R.ViewIds.tv_rate_comment, "field 'tvRateComment'", TextView.class);
-    target.tabTitleBar = Utils.findRequiredViewAsType(source, R.ViewIds.tab_title_bar, "field 'tabTitleBar'", SlidingTabLayout.class);
-    target.vpCommentList = Utils.findRequiredViewAsType(source, R.ViewIds.vp_comment_list, "field 'vpCommentList'", ViewPager.class);
-    target.lvFirstItem = Utils.findRequiredViewAsType(source, R.ViewIds.lv_first_item, "field 'lvFirstItem'", ListView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.btn_clear, "field 'btnClear' and method 'clickEvent'");
-    target.btnClear = Utils.castView(view, R.ViewIds.btn_clear, "field 'btnClear'", Button.class);
+    target.lineDivider = Utils.findRequiredView(source, R.id.line_divider, "field 'lineDivider'");
+    target.tvCountComment = Utils.findRequiredViewAsType(source, R.id.tv_count_comment, "field 'tvCountComment'", TextView.class);
+    target.tvGoodComment = Utils.findRequiredViewAsType(source, R.id.tv_good_comment, "field 'tvGoodComment'", TextView.class);
+    target.tvRateComment = Utils.findRequiredViewAsType(source, R.id.tv_rate_comment, "field 'tvRateComment'", TextView.class);
+    target.tabTitleBar = Utils.findRequiredViewAsType(source, R.id.tab_title_bar, "field 'tabTitleBar'", SlidingTabLayout.class);
+    target.vpCommentList = Utils.findRequiredViewAsType(source, R.id.vp_comment_list, "field 'vpCommentList'", ViewPager.class);
+    target.lvFirstItem = Utils.findRequiredViewAsType(source, R.id.lv_first_item, "field 'lvFirstItem'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.btn_clear, "field 'btnClear' and method 'clickEvent'");
+    target.btnClear = Utils.castView(view, R.id.btn_clear, "field 'btnClear'", Button.class);
     viewBtnClear = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,10 +118,10 @@ public class CommentManageActivity_ViewBinding implements Unbinder {
         target.clickEvent(v);
       }
     });
-    target.lvNextTag1 = Utils.findRequiredViewAsType(source, R.ViewIds.lv_next_tag1, "field 'lvNextTag1'", ListView.class);
-    target.lvNextTag2 = Utils.findRequiredViewAsType(source, R.ViewIds.lv_next_tag2, "field 'lvNextTag2'", ListView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.fl_place_holder, "field 'flPlaceHolder' and method 'clickEvent'");
-    target.flPlaceHolder = Utils.castView(view, R.ViewIds.fl_place_holder, "field 'flPlaceHolder'", FrameLayout.class);
+    target.lvNextTag1 = Utils.findRequiredViewAsType(source, R.id.lv_next_tag1, "field 'lvNextTag1'", ListView.class);
+    target.lvNextTag2 = Utils.findRequiredViewAsType(source, R.id.lv_next_tag2, "field 'lvNextTag2'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.fl_place_holder, "field 'flPlaceHolder' and method 'clickEvent'");
+    target.flPlaceHolder = Utils.castView(view, R.id.fl_place_holder, "field 'flPlaceHolder'", FrameLayout.class);
     viewFlPlaceHolder = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -129,8 +129,8 @@ public class CommentManageActivity_ViewBinding implements Unbinder {
         target.clickEvent(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.btn_confirm, "field 'btnConfirm' and method 'clickEvent'");
-    target.btnConfirm = Utils.castView(view, R.ViewIds.btn_confirm, "field 'btnConfirm'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'clickEvent'");
+    target.btnConfirm = Utils.castView(view, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
     viewBtnConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -138,8 +138,8 @@ public class CommentManageActivity_ViewBinding implements Unbinder {
         target.clickEvent(v);
       }
     });
-    target.llContainer = Utils.findRequiredViewAsType(source, R.ViewIds.ll_container, "field 'llContainer'", LinearLayout.class);
-    target.drawerSelect = Utils.findRequiredViewAsType(source, R.ViewIds.drawer_select, "field 'drawerSelect'", DrawerLayout.class);
+    target.llContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'llContainer'", LinearLayout.class);
+    target.drawerSelect = Utils.findRequiredViewAsType(source, R.id.drawer_select, "field 'drawerSelect'", DrawerLayout.class);
   }
 
   @Override

@@ -628,7 +628,7 @@ public class BirthCustomerManageActivity extends TitleBarActivity implements Ada
      */
     protected TitleBar createTitleBar(String title, View.OnClickListener leftClickListener, View.OnClickListener rightClickListener) {
         return new TitleBar.Builder(this)
-                .setLeftImage(R.mipmap.nav_filter, leftClickListener).setRightImage(R.mipmap.nav_search, rightClickListener)
+                .setIcon(R.mipmap.nav_filter, leftClickListener).setSecondIcon(R.mipmap.nav_search, rightClickListener)
                 .setTitle(title)
                 .build();
     }

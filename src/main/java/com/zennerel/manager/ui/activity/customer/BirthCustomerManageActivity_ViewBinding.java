@@ -43,10 +43,10 @@ public class BirthCustomerManageActivity_ViewBinding implements Unbinder {
     View view;
     // Each lookup fails at bind time if the layout lacks the id or holds a view of another type.
     // The quoted text names the member in that error.
-    target.llVaryContent = Utils.findRequiredViewAsType(source, R.ViewIds.vary_content, "field 'llVaryContent'", LinearLayout.class);
-    target.lvFirstItem = Utils.findRequiredViewAsType(source, R.ViewIds.lv_first_item, "field 'lvFirstItem'", ListView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.btn_clear, "field 'btnClear' and method 'clickEvent'");
-    target.btnClear = Utils.castView(view, R.ViewIds.btn_clear, "field 'btnClear'", Button.class);
+    target.llVaryContent = Utils.findRequiredViewAsType(source, R.id.vary_content, "field 'llVaryContent'", LinearLayout.class);
+    target.lvFirstItem = Utils.findRequiredViewAsType(source, R.id.lv_first_item, "field 'lvFirstItem'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.btn_clear, "field 'btnClear' and method 'clickEvent'");
+    target.btnClear = Utils.castView(view, R.id.btn_clear, "field 'btnClear'", Button.class);
     viewBtnClear = view;
     // Debounced, so a fast second tap does not reach clickEvent before the first has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,13 +55,13 @@ public class BirthCustomerManageActivity_ViewBinding implements Unbinder {
         target.clickEvent(v);
       }
     });
-    target.lvNextTag1 = Utils.findRequiredViewAsType(source, R.ViewIds.lv_next_tag1, "field 'lvNextTag1'", ListView.class);
-    target.lvNextTag2 = Utils.findRequiredViewAsType(source, R.ViewIds.lv_next_tag2, "field 'lvNextTag2'", ListView.class);
-    target.lvNextTag3 = Utils.findRequiredViewAsType(source, R.ViewIds.lv_next_tag3, "field 'lvNextTag3'", ListView.class);
-    target.lvNextTag4 = Utils.findRequiredViewAsType(source, R.ViewIds.lv_next_tag4, "field 'lvNextTag4'", ListView.class);
-    target.lvNextTag5 = Utils.findRequiredViewAsType(source, R.ViewIds.lv_next_tag5, "field 'lvNextTag5'", ListView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.fl_place_holder, "field 'flPlaceHolder' and method 'clickEvent'");
-    target.flPlaceHolder = Utils.castView(view, R.ViewIds.fl_place_holder, "field 'flPlaceHolder'", FrameLayout.class);
+    target.lvNextTag1 = Utils.findRequiredViewAsType(source, R.id.lv_next_tag1, "field 'lvNextTag1'", ListView.class);
+    target.lvNextTag2 = Utils.findRequiredViewAsType(source, R.id.lv_next_tag2, "field 'lvNextTag2'", ListView.class);
+    target.lvNextTag3 = Utils.findRequiredViewAsType(source, R.id.lv_next_tag3, "field 'lvNextTag3'", ListView.class);
+    target.lvNextTag4 = Utils.findRequiredViewAsType(source, R.id.lv_next_tag4, "field 'lvNextTag4'", ListView.class);
+    target.lvNextTag5 = Utils.findRequiredViewAsType(source, R.id.lv_next_tag5, "field 'lvNextTag5'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.fl_place_holder, "field 'flPlaceHolder' and method 'clickEvent'");
+    target.flPlaceHolder = Utils.castView(view, R.id.fl_place_holder, "field 'flPlaceHolder'", FrameLayout.class);
     viewFlPlaceHolder = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,8 +69,8 @@ public class BirthCustomerManageActivity_ViewBinding implements Unbinder {
         target.clickEvent(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.btn_confirm, "field 'btnConfirm' and method 'clickEvent'");
-    target.btnConfirm = Utils.castView(view, R.ViewIds.btn_confirm, "field 'btnConfirm'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'clickEvent'");
+    target.btnConfirm = Utils.castView(view, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
     viewBtnConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,19 +78,19 @@ public class BirthCustomerManageActivity_ViewBinding implements Unbinder {
         target.clickEvent(v);
       }
     });
-    target.llContainer = Utils.findRequiredViewAsType(source, R.ViewIds.ll_container, "field 'llContainer'", LinearLayout.class);
-    target.drawerSelect = Utils.findRequiredViewAsType(source, R.ViewIds.drawer_select, "field 'drawerSelect'", DrawerLayout.class);
-    target.tvBirthPeople = Utils.findRequiredViewAsType(source, R.ViewIds.tv_birth_people, "field 'tvBirthPeople'", TextView.class);
-    target.ivCanBeClicked = Utils.findRequiredViewAsType(source, R.ViewIds.iv_can_be_clicked, "field 'ivCanBeClicked'", ImageView.class);
-    target.tvWarningPeople = Utils.findRequiredViewAsType(source, R.ViewIds.tv_warning_people, "field 'tvWarningPeople'", TextView.class);
-    target.tvTotalCustomer = Utils.findRequiredViewAsType(source, R.ViewIds.tv_total_customer, "field 'tvTotalCustomer'", TextView.class);
-    target.lvCustomerData = Utils.findRequiredViewAsType(source, R.ViewIds.lv_customer_data, "field 'lvCustomerData'", ListView.class);
+    target.llContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'llContainer'", LinearLayout.class);
+    target.drawerSelect = Utils.findRequiredViewAsType(source, R.id.drawer_select, "field 'drawerSelect'", DrawerLayout.class);
+    target.tvBirthPeople = Utils.findRequiredViewAsType(source, R.id.tv_birth_people, "field 'tvBirthPeople'", TextView.class);
+    target.ivCanBeClicked = Utils.findRequiredViewAsType(source, R.id.iv_can_be_clicked, "field 'ivCanBeClicked'", ImageView.class);
+    target.tvWarningPeople = Utils.findRequiredViewAsType(source, R.id.tv_warning_people, "field 'tvWarningPeople'", TextView.class);
+    target.tvTotalCustomer = Utils.findRequiredViewAsType(source, R.id.tv_total_customer, "field 'tvTotalCustomer'", TextView.class);
+    target.lvCustomerData = Utils.findRequiredViewAsType(source, R.id.lv_customer_data, "field 'lvCustomerData'", ListView.class);
     // The field has the custom refresh layout type, so swipe_container must be that class or a
     // subclass.
-    target.superSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.swipe_container, "field 'superSwipeRefreshLayout'", SuperSwipeRefreshLayout.class);
+    target.superSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_container, "field 'superSwipeRefreshLayout'", SuperSwipeRefreshLayout.class);
     // These two rows only trigger clickEvent. The activity has no field for them, so this binding
     // is the only reference unbind can use.
-    view = Utils.findRequiredView(source, R.ViewIds.rl_birth_customer, "method 'clickEvent'");
+    view = Utils.findRequiredView(source, R.id.rl_birth_customer, "method 'clickEvent'");
     viewRlBirthCustomer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,7 +98,7 @@ public class BirthCustomerManageActivity_ViewBinding implements Unbinder {
         target.clickEvent(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.rl_warning_customer, "method 'clickEvent'");
+    view = Utils.findRequiredView(source, R.id.rl_warning_customer, "method 'clickEvent'");
     viewRlWarningCustomer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -19,7 +19,7 @@ import com.zennerel.manager.app.controller.LoginController;
 import com.zennerel.manager.model.BaseEntity;
 import com.zennerel.manager.model.net.LoginResp;
 import com.zennerel.manager.model.net.UserInfoResp;
-import com.zennerel.manager.model.tab;
+import com.zennerel.manager.mode.tab;
 import com.zennerel.manager.network.HttpUtil;
 import com.zennerel.manager.network.NetSubscriber;
 import com.zennerel.manager.ui.base.InteractionFragment;
@@ -27,7 +27,7 @@ import com.zennerel.manager.ui.base.TitleBarActivity;
 import com.zennerel.manager.ui.fragments.MinePackOnlineFragment;
 import com.zennerel.manager.ui.fragments.MinePackValidityFragment;
 
-import core.base.log.ToastUtils;
+import core.base.log.T;
 import core.base.utils.GlideDisplay;
 import core.base.views.imageview.CircleImageView;
 
@@ -50,17 +50,17 @@ public class ComboServiceActivity extends TitleBarActivity implements
      * 跳转至该页面带入的参数userId
      */
     public static final String BUNDLE_USER_ID = "userId";
-    @BindView(R.ViewIds.tab_title_bar)
+    @BindView(R.id.tab_title_bar)
     SlidingTabLayout mTab;
-    @BindView(R.ViewIds.vp_combo_service)
+    @BindView(R.id.vp_combo_service)
     ViewPager vp;
-    @BindView(R.ViewIds.iv_customer_header)
+    @BindView(R.id.iv_customer_header)
     CircleImageView mIvCustomerHeader;
-    @BindView(R.ViewIds.tv_customer_name)
+    @BindView(R.id.tv_customer_name)
     TextView mTvCustomerName;
-    @BindView(R.ViewIds.tv_customer_account)
+    @BindView(R.id.tv_customer_account)
     TextView mTvCustomerAccount;
-    @BindView(R.ViewIds.tv_customer_kind)
+    @BindView(R.id.tv_customer_kind)
     TextView mTvCustomerKind;
 
     private MyPagerAdapter mAdapter;
@@ -186,7 +186,7 @@ public class ComboServiceActivity extends TitleBarActivity implements
                     public void onApiError(int errorCode, String msg, BaseEntity<UserInfoResp> entity) {
                         // On an API error only the message is shown, and the header is left as it
                         // was.
-                        ToastUtils.showToast(getApplicationContext(), msg);
+                        T.showToast(getApplicationContext(), msg);
                     }
                 });
         }

@@ -26,12 +26,12 @@ public class ComboServiceActivity_ViewBinding implements Unbinder {
   public ComboServiceActivity_ViewBinding(ComboServiceActivity target, View source) {
     this.target = target;
 
-    target.mTab = Utils.findRequiredViewAsType(source, R.ViewIds.tab_title_bar, "field 'mTab'", SlidingTabLayout.class);
-    target.vp = Utils.findRequiredViewAsType(source, R.ViewIds.vp_combo_service, "field 'vp'", ViewPager.class);
-    target.mIvCustomerHeader = Utils.findRequiredViewAsType(source, R.ViewIds.iv_customer_header, "field 'mIvCustomerHeader'", CircleImageView.class);
-    target.mTvCustomerName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_customer_name, "field 'mTvCustomerName'", TextView.class);
-    target.mTvCustomerAccount = Utils.findRequiredViewAsType(source, R.ViewIds.tv_customer_account, "field 'mTvCustomerAccount'", TextView.class);
-    target.mTvCustomerKind = Utils.findRequiredViewAsType(source, R.ViewIds.tv_customer_kind, "field 'mTvCustomerKind'", TextView.class);
+    target.mTab = Utils.findRequiredViewAsType(source, R.id.tab_title_bar, "field 'mTab'", SlidingTabLayout.class);
+    target.vp = Utils.findRequiredViewAsType(source, R.id.vp_combo_service, "field 'vp'", ViewPager.class);
+    target.mIvCustomerHeader = Utils.findRequiredViewAsType(source, R.id.iv_customer_header, "field 'mIvCustomerHeader'", CircleImageView.class);
+    target.mTvCustomerName = Utils.findRequiredViewAsType(source, R.id.tv_customer_name, "field 'mTvCustomerName'", TextView.class);
+    target.mTvCustomerAccount = Utils.findRequiredViewAsType(source, R.id.tv_customer_account, "field 'mTvCustomerAccount'", TextView.class);
+    target.mTvCustomerKind = Utils.findRequiredViewAsType(source, R.id.tv_customer_kind, "field 'mTvCustomerKind'", TextView.class);
   }
 
   @Override

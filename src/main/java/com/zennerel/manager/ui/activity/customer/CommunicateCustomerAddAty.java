@@ -143,7 +143,7 @@ public class CommunicateCustomerAddAty extends TitleBarActivity {
         // Must be present in the starting intent: setupUI and the upload both read it with no null
         // check.
         userDetailBean = (UserDetailBean) getIntent().getSerializableExtra(USER_DETAIL_BEAN);
-        mLoginResp = LoginController.getLoginResp();
+        mLoginResp = LoginController.getUserByCareerType();
     }
 
     private void setupUI() {
@@ -251,7 +251,7 @@ public class CommunicateCustomerAddAty extends TitleBarActivity {
             case R.id.item_communicate_customer_add_TvDate:
                 // A new picker is built on every tap from the current selectedDate.
                 initCustomTimePicker();
-                pvCustomTime.e();
+                pvCustomTime.show();
                 break;
             case R.id.item_communicate_customer_add_TvWay:
                 if (bottomFrequencyDialog != null) {
@@ -351,12 +351,12 @@ public class CommunicateCustomerAddAty extends TitleBarActivity {
                 selectedDate.setTime(date);
                 // Filling this label is what lets the blank-date check on confirm pass.
                 mTvDate.setText(DateUtil.formatDate(date, "yyyy.MM.dd"));
-                pvCustomTime.g();
+                pvCustomTime.dismiss();
             }
-        }).a(selectedDate)
-                .a(startDate, endDate)
-                .a(false)
-                .a(R.layout.custom_wheel_view, new CustomListener() {
+        }).setDate(selectedDate)
+                .setRangDate(startDate, endDate)
+                .isCyclic(false)
+                .setLayoutRes(R.layout.custom_wheel_view, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
                         final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
@@ -373,16 +373,16 @@ public class CommunicateCustomerAddAty extends TitleBarActivity {
                         tvFinish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pvCustomTime.a();
+                                pvCustomTime.returnData();
                             }
                         });
                     }
                 })
-                .a(new boolean[]{true, true, true, false, false, false})
-                .a("年", "月", "日", "时", "分", "秒")
-                .b(false)
-                .a(getResources().getColor(R.color.order_line_color))
-                .a();
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .isCenterLabel(false)
+                .setDividerColor(getResources().getColor(R.color.order_line_color))
+                .build();
     }
 
     private void initBottomFrequencyDialog() {

@@ -37,7 +37,7 @@ import com.zennerel.manager.model.BaseEntity;
 import com.zennerel.manager.model.CustomerDataBean;
 import com.zennerel.manager.model.FirstKind;
 import com.zennerel.manager.model.net.LoginResp;
-import com.zennerel.manager.model.tab;
+import com.zennerel.manager.mode.tab;
 import com.zennerel.manager.network.HttpUtil;
 import com.zennerel.manager.network.NetSubscriber;
 import com.zennerel.manager.ui.base.TitleBarActivity;
@@ -45,7 +45,7 @@ import com.zennerel.manager.ui.fragments.ServiceUserFragment;
 import com.zennerel.manager.ui.fragments.ServiceUserFragment2;
 import com.zennerel.manager.view.TitleBar;
 
-import core.base.log.ToastUtils;
+import core.base.log.T;
 import core.base.utils.ABAppUtil;
 import core.base.utils.varyview.VaryViewHelper;
 
@@ -507,7 +507,7 @@ public class CustomerManageActivity2 extends TitleBarActivity implements ViewPag
 
     @Override
     protected void loadData() {
-        mLoginResp = LoginController.getLoginResp();
+        mLoginResp = LoginController.getUserByCareerType();
         if (mLoginResp != null) {
             careerType = LoginController.getCareerType();
             // The request starts before mVaryViewHelper is built. The result is delivered on the
@@ -542,7 +542,7 @@ public class CustomerManageActivity2 extends TitleBarActivity implements ViewPag
             btId = "";
         }
 
-        HttpUtil.getCustomerData(btId, btId, mLoginResp.getToken(),
+        HttpUtil.getCustomerCountData2(btId, btId, mLoginResp.getToken(),
                 mLoginResp.getBeautyId(), mLoginResp.getCareerType(),
                 s)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -585,8 +585,8 @@ public class CustomerManageActivity2 extends TitleBarActivity implements ViewPag
     protected TitleBar createTitleBar(String title, View.OnClickListener leftClickListener,
                                       View.OnClickListener rightClickListener) {
         TitleBar titleBar = new TitleBar.Builder(this)
-                .setFirstButton(R.mipmap.nav_filter, leftClickListener)
-                .setSecondButton(R.mipmap.nav_search, rightClickListener)
+                .setIcon(R.mipmap.nav_filter, leftClickListener)
+                .setSecondIcon(R.mipmap.nav_search, rightClickListener)
                 .setTitle(title)
                 .build();
         return titleBar;
@@ -676,17 +676,17 @@ public class CustomerManageActivity2 extends TitleBarActivity implements ViewPag
                 // Confirm is refused while a range has only one end filled. A range is valid only
                 // when both ends are filled or both are empty.
                 if (isEditMostConsume && !isEditLessConsume) {
-                    ToastUtils.showToast(mContext, "请完善消费金额区间");
+                    T.showToast(mContext, "请完善消费金额区间");
                     break;
                 } else if (isEditLessConsume && !isEditMostConsume) {
-                    ToastUtils.showToast(mContext, "请完善消费金额区间");
+                    T.showToast(mContext, "请完善消费金额区间");
                     break;
                 }
                 if (isEditMostExit && !isEditLessExit) {
-                    ToastUtils.showToast(mContext, "请完善钱包余额区间");
+                    T.showToast(mContext, "请完善钱包余额区间");
                     break;
                 } else if (isEditLessExit && !isEditMostExit) {
-                    ToastUtils.showToast(mContext, "请完善钱包余额区间");
+                    T.showToast(mContext, "请完善钱包余额区间");
                     break;
                 }
                 // The confirmed filter JSON, for example {"service":"2","pay":"100,500"}, is kept

@@ -26,7 +26,7 @@ import com.zennerel.manager.view.pullview.PullViewFooter;
 import com.zennerel.manager.view.pullview.PullViewHeader;
 import com.zennerel.manager.view.pullview.SuperSwipeRefreshLayout;
 
-import core.base.log.ToastUtils;
+import core.base.log.T;
 import core.base.utils.StringUtil;
 import core.base.views.recyclerview.listener.OnItemClickListener;
 
@@ -394,7 +394,7 @@ public class CustomerOrderActivity extends TitleBarActivity
                         //拿到那个位置，并删除
                         lists.remove(currentItem - 1);
                         orderItemAdapter.setData(lists);
-                        ToastUtils.showToast(mContext, "订单已完成");
+                        T.showToast(mContext, "订单已完成");
                     } else {
                         orderItem.setState(statusCode + "");
                         String stateNote = data.getStringExtra("order_state_note");

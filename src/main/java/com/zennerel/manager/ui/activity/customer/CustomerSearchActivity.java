@@ -88,9 +88,9 @@ public class CustomerSearchActivity extends TitleBarActivity
         // this returned a user.
         mLoginResp = LoginController.getUserByCareerType();
         if (mLoginResp != null) {
-            Logger.a(mLoginResp.getBuserId() + "", new Object[0]);
-            Logger.a(mLoginResp.getMobile(), new Object[0]);
-            Logger.a(mLoginResp.getBeautyId(), new Object[0]);
+            Logger.d(mLoginResp.getBuserId() + "", new Object[0]);
+            Logger.d(mLoginResp.getMobile(), new Object[0]);
+            Logger.d(mLoginResp.getBeautyId(), new Object[0]);
         }
     }
 

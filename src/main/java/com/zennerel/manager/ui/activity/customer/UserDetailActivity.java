@@ -195,7 +195,7 @@ public class UserDetailActivity extends TitleBarActivity implements ViewPager.On
 
     private void initData() {
         mUserId = getIntent().getStringExtra(USER_ID);
-        L.log("mUserId" + mUserId);
+        L.debug("mUserId" + mUserId);
     }
 
     public static void start(Context context, String id) {

@@ -624,8 +624,8 @@ public class WarningCustomerManageActivity extends TitleBarActivity implements
     protected TitleBar createTitleBar(String title, View.OnClickListener leftListener, View
         .OnClickListener rightListener) {
         return new TitleBar.Builder(this)
-            .setLeftIcon(R.mipmap.nav_filter, leftListener)
-            .setRightIcon(R.mipmap.nav_search, rightListener)
+            .setIcon(R.mipmap.nav_filter, leftListener)
+            .setSecondIcon(R.mipmap.nav_search, rightListener)
             .setTitle(title).build();
     }
 

@@ -52,12 +52,12 @@ public class WarningCustomerManageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tabWaningCustomerLevel = Utils.findRequiredViewAsType(source, R.ViewIds.tab_waning_customer_level, "field 'tabWaningCustomerLevel'", SlidingTabLayout.class);
-    target.vpTheSameWarningLevel = Utils.findRequiredViewAsType(source, R.ViewIds.vp_the_same_warning_level, "field 'vpTheSameWarningLevel'", ViewPager.class);
+    target.tabWaningCustomerLevel = Utils.findRequiredViewAsType(source, R.id.tab_waning_customer_level, "field 'tabWaningCustomerLevel'", SlidingTabLayout.class);
+    target.vpTheSameWarningLevel = Utils.findRequiredViewAsType(source, R.id.vp_the_same_warning_level, "field 'vpTheSameWarningLevel'", ViewPager.class);
     // This view serves as both a field and a click source, so it is looked up once and then cast,
     // rather than found twice.
-    view = Utils.findRequiredView(source, R.ViewIds.rl_birth_customer, "field 'rlBirthCustomer' and method 'clickEvent'");
-    target.rlBirthCustomer = Utils.castView(view, R.ViewIds.rl_birth_customer, "field 'rlBirthCustomer'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_birth_customer, "field 'rlBirthCustomer' and method 'clickEvent'");
+    target.rlBirthCustomer = Utils.castView(view, R.id.rl_birth_customer, "field 'rlBirthCustomer'", RelativeLayout.class);
     viewRlBirthCustomer = view;
     // The debouncing listener filters rapid repeat clicks, so clickEvent is not entered twice by
     // one burst of taps.
@@ -67,8 +67,8 @@ public class WarningCustomerManageActivity_ViewBinding implements Unbinder {
         target.clickEvent(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.rl_warning_customer, "field 'rlWarningCustomer' and method 'clickEvent'");
-    target.rlWarningCustomer = Utils.castView(view, R.ViewIds.rl_warning_customer, "field 'rlWarningCustomer'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_warning_customer, "field 'rlWarningCustomer' and method 'clickEvent'");
+    target.rlWarningCustomer = Utils.castView(view, R.id.rl_warning_customer, "field 'rlWarningCustomer'", RelativeLayout.class);
     viewRlWarningCustomer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,9 +76,9 @@ public class WarningCustomerManageActivity_ViewBinding implements Unbinder {
         target.clickEvent(v);
       }
     });
-    target.lvFirstItem = Utils.findRequiredViewAsType(source, R.ViewIds.lv_first_item, "field 'lvFirstItem'", ListView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.btn_clear, "field 'btnClear' and method 'clickEvent'");
-    target.btnClear = Utils.castView(view, R.ViewIds.btn_clear, "field 'btnClear'", Button.class);
+    target.lvFirstItem = Utils.findRequiredViewAsType(source, R.id.lv_first_item, "field 'lvFirstItem'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.btn_clear, "field 'btnClear' and method 'clickEvent'");
+    target.btnClear = Utils.castView(view, R.id.btn_clear, "field 'btnClear'", Button.class);
     viewBtnClear = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,13 +86,13 @@ public class WarningCustomerManageActivity_ViewBinding implements Unbinder {
         target.clickEvent(v);
       }
     });
-    target.lvNextTag1 = Utils.findRequiredViewAsType(source, R.ViewIds.lv_next_tag1, "field 'lvNextTag1'", ListView.class);
-    target.lvNextTag2 = Utils.findRequiredViewAsType(source, R.ViewIds.lv_next_tag2, "field 'lvNextTag2'", ListView.class);
-    target.lvNextTag3 = Utils.findRequiredViewAsType(source, R.ViewIds.lv_next_tag3, "field 'lvNextTag3'", ListView.class);
-    target.lvNextTag4 = Utils.findRequiredViewAsType(source, R.ViewIds.lv_next_tag4, "field 'lvNextTag4'", ListView.class);
-    target.lvNextTag5 = Utils.findRequiredViewAsType(source, R.ViewIds.lv_next_tag5, "field 'lvNextTag5'", ListView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.fl_place_holder, "field 'flPlaceHolder' and method 'clickEvent'");
-    target.flPlaceHolder = Utils.castView(view, R.ViewIds.fl_place_holder, "field 'flPlaceHolder'", FrameLayout.class);
+    target.lvNextTag1 = Utils.findRequiredViewAsType(source, R.id.lv_next_tag1, "field 'lvNextTag1'", ListView.class);
+    target.lvNextTag2 = Utils.findRequiredViewAsType(source, R.id.lv_next_tag2, "field 'lvNextTag2'", ListView.class);
+    target.lvNextTag3 = Utils.findRequiredViewAsType(source, R.id.lv_next_tag3, "field 'lvNextTag3'", ListView.class);
+    target.lvNextTag4 = Utils.findRequiredViewAsType(source, R.id.lv_next_tag4, "field 'lvNextTag4'", ListView.class);
+    target.lvNextTag5 = Utils.findRequiredViewAsType(source, R.id.lv_next_tag5, "field 'lvNextTag5'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.fl_place_holder, "field 'flPlaceHolder' and method 'clickEvent'");
+    target.flPlaceHolder = Utils.castView(view, R.id.fl_place_holder, "field 'flPlaceHolder'", FrameLayout.class);
     viewFlPlaceHolder = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,8 +100,8 @@ public class WarningCustomerManageActivity_ViewBinding implements Unbinder {
         target.clickEvent(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.btn_confirm, "field 'btnConfirm' and method 'clickEvent'");
-    target.btnConfirm = Utils.castView(view, R.ViewIds.btn_confirm, "field 'btnConfirm'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'clickEvent'");
+    target.btnConfirm = Utils.castView(view, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
     viewBtnConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,14 +109,14 @@ public class WarningCustomerManageActivity_ViewBinding implements Unbinder {
         target.clickEvent(v);
       }
     });
-    target.llContainer = Utils.findRequiredViewAsType(source, R.ViewIds.ll_container, "field 'llContainer'", LinearLayout.class);
-    target.drawerSelect = Utils.findRequiredViewAsType(source, R.ViewIds.drawer_select, "field 'drawerSelect'", DrawerLayout.class);
-    target.tvBirthPeople = Utils.findRequiredViewAsType(source, R.ViewIds.tv_birth_people, "field 'tvBirthPeople'", TextView.class);
-    target.ivCanBeClicked = Utils.findRequiredViewAsType(source, R.ViewIds.iv_can_be_clicked, "field 'ivCanBeClicked'", ImageView.class);
-    target.tvWarningPeople = Utils.findRequiredViewAsType(source, R.ViewIds.tv_warning_people, "field 'tvWarningPeople'", TextView.class);
-    target.tvTotalCustomer = Utils.findRequiredViewAsType(source, R.ViewIds.tv_total_customer, "field 'tvTotalCustomer'", TextView.class);
-    target.lvCustomerData = Utils.findRequiredViewAsType(source, R.ViewIds.lv_customer_data, "field 'lvCustomerData'", ListView.class);
-    target.superSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.swipe_container, "field 'superSwipeRefreshLayout'", SuperSwipeRefreshLayout.class);
+    target.llContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'llContainer'", LinearLayout.class);
+    target.drawerSelect = Utils.findRequiredViewAsType(source, R.id.drawer_select, "field 'drawerSelect'", DrawerLayout.class);
+    target.tvBirthPeople = Utils.findRequiredViewAsType(source, R.id.tv_birth_people, "field 'tvBirthPeople'", TextView.class);
+    target.ivCanBeClicked = Utils.findRequiredViewAsType(source, R.id.iv_can_be_clicked, "field 'ivCanBeClicked'", ImageView.class);
+    target.tvWarningPeople = Utils.findRequiredViewAsType(source, R.id.tv_warning_people, "field 'tvWarningPeople'", TextView.class);
+    target.tvTotalCustomer = Utils.findRequiredViewAsType(source, R.id.tv_total_customer, "field 'tvTotalCustomer'", TextView.class);
+    target.lvCustomerData = Utils.findRequiredViewAsType(source, R.id.lv_customer_data, "field 'lvCustomerData'", ListView.class);
+    target.superSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_container, "field 'superSwipeRefreshLayout'", SuperSwipeRefreshLayout.class);
   }
 
   /**

@@ -55,15 +55,15 @@ public class AddWorkExperienceActivity extends TitleBarActivity {
     public static final String EXTRA_COMPANY_NAME = "company_name";
     public static final String EXTRA_LEVEL_NAME = "level_name";
 
-    @BindView(R.ViewIds.et_select_entry_time)
+    @BindView(R.id.et_select_entry_time)
     protected EditText etEntryTime;
-    @BindView(R.ViewIds.et_now_date)
+    @BindView(R.id.et_now_date)
     protected EditText etNowDate;
-    @BindView(R.ViewIds.et_company_name)
+    @BindView(R.id.et_company_name)
     protected EditText etCompanyName;
-    @BindView(R.ViewIds.et_job_title)
+    @BindView(R.id.et_job_title)
     protected EditText etJobTitle;
-    @BindView(R.ViewIds.btn_commit_work_experience)
+    @BindView(R.id.btn_commit_work_experience)
     protected Button btnCommit;
 
     private TimePickerView mEntryTimePickerView;
@@ -172,12 +172,12 @@ public class AddWorkExperienceActivity extends TitleBarActivity {
                 }, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        TextView tvOK = (TextView) v.findViewById(R.ViewIds.tv_ok);
+                        TextView tvOK = (TextView) v.findViewById(R.id.tv_ok);
                         tvOK.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                mEntryTimePickerView.a();
-                                mEntryTimePickerView.g();
+                                mEntryTimePickerView.returnData();
+                                mEntryTimePickerView.dismiss();
                             }
                         });
                     }
@@ -195,12 +195,12 @@ public class AddWorkExperienceActivity extends TitleBarActivity {
                 }, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        TextView tvOK = (TextView) v.findViewById(R.ViewIds.tv_ok);
+                        TextView tvOK = (TextView) v.findViewById(R.id.tv_ok);
                         tvOK.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                mNowTimePickerView.a();
-                                mNowTimePickerView.g();
+                                mNowTimePickerView.returnData();
+                                mNowTimePickerView.dismiss();
                             }
                         });
                     }
@@ -230,7 +230,7 @@ public class AddWorkExperienceActivity extends TitleBarActivity {
                         starttime.setTime(date);
                         isExitFromTime = true;
                         textView.setText(DateUtil.formatDate(date));
-                        pvCustomTime.g();
+                        pvCustomTime.dismiss();
                     } else {
                         T.showToast(AddWorkExperienceActivity.this, "入职时间不能大于离职时间");
                     }
@@ -243,7 +243,7 @@ public class AddWorkExperienceActivity extends TitleBarActivity {
 
                         textView.setText(DateUtil.formatDate(date));
                         isExitToTime = true;
-                        pvCustomTime.g();
+                        pvCustomTime.dismiss();
 
                     } else {
                         T.showToast(AddWorkExperienceActivity.this, "离职时间不能小于入职时间");
@@ -252,73 +252,73 @@ public class AddWorkExperienceActivity extends TitleBarActivity {
                 }
             }
         })
-                .a(time).a(startDate, endDate).a(false)
-                .a(R.layout.custom_wheel_view, new CustomListener() {
+                .setDate(time).setRangDate(startDate, endDate).isCyclic(false)
+                .setLayoutRes(R.layout.custom_wheel_view, new CustomListener() {
 
                     @Override
                     public void customLayout(View v) {
-                        final TextView tv_finish = (TextView) v.findViewById(R.ViewIds.tv_finish);
-                        WheelView year = (WheelView) v.findViewById(R.ViewIds.year);
+                        final TextView tv_finish = (TextView) v.findViewById(R.id.tv_finish);
+                        WheelView year = (WheelView) v.findViewById(R.id.year);
                         year.setTextColorCenter(getResources().getColor(R.color.text_black));
                         year.setTextColorOut(getResources().getColor(R.color.text_color_lighter_gray));
-                        WheelView month = (WheelView) v.findViewById(R.ViewIds.month);
+                        WheelView month = (WheelView) v.findViewById(R.id.month);
                         month.setTextColorCenter(getResources().getColor(R.color.text_black));
                         month.setTextColorOut(getResources().getColor(R.color.text_color_lighter_gray));
-                        WheelView day = (WheelView) v.findViewById(R.ViewIds.day);
+                        WheelView day = (WheelView) v.findViewById(R.id.day);
                         day.setTextColorCenter(getResources().getColor(R.color.text_black));
                         day.setTextColorOut(getResources().getColor(R.color.text_color_lighter_gray));
                         tv_finish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pvCustomTime.a();
+                                pvCustomTime.returnData();
                             }
                         });
 
                     }
-                }).a(new boolean[]{true, true, true, false, false, false})
-                .a("年", "月", "日", "时", "分", "秒").b(false)
-                .a(getResources().getColor(R.color.order_line_color)).a();
+                }).setType(new boolean[]{true, true, true, false, false, false})
+                .setLabel("年", "月", "日", "时", "分", "秒").isCenterLabel(false)
+                .setDividerColor(getResources().getColor(R.color.order_line_color)).build();
     }
 
     /**
      * Both the field and its arrow icon open the same picker or dialog.
      */
-    @OnClick({R.ViewIds.et_select_entry_time, R.ViewIds.iv_arrow,
-               R.ViewIds.et_now_date, R.ViewIds.iv_now_arrow,
-                R.ViewIds.et_job_title,R.ViewIds.iv_job_title_arrow,
-            R.ViewIds.btn_commit_work_experience})
+    @OnClick({R.id.et_select_entry_time, R.id.iv_arrow,
+               R.id.et_now_date, R.id.iv_now_arrow,
+                R.id.et_job_title,R.id.iv_job_title_arrow,
+            R.id.btn_commit_work_experience})
     public void onClick(View view) {
         Intent intent;
         switch (view.getId()) {
-            case R.ViewIds.et_select_entry_time:
-            case R.ViewIds.iv_arrow:
+            case R.id.et_select_entry_time:
+            case R.id.iv_arrow:
                 // A new picker is built on every tap, and starttime or endtime is passed in as its
                 // initial time. The listener reads isStartTime only when a date is picked, so
                 // setting it after the picker is shown still takes effect.
                 initCustomTimePicker(etEntryTime, starttime);
-                pvCustomTime.e();
+                pvCustomTime.show();
                 isStartTime = true;
                 break;
-            case R.ViewIds.et_now_date:
-            case R.ViewIds.iv_now_arrow:
+            case R.id.et_now_date:
+            case R.id.iv_now_arrow:
                 // The leave picker opens only after an entry date has been accepted, because its
                 // lower bound comes from starttime.
                 if (isExitFromTime) {
                     initCustomTimePicker(etNowDate, endtime);
-                    pvCustomTime.e();
+                    pvCustomTime.show();
                     isStartTime = false;
                 } else {
                     T.showToast(mContext, "请先输入入职时间");
                 }
 
                 break;
-            case R.ViewIds.et_job_title:
-            case R.ViewIds.iv_job_title_arrow:
+            case R.id.et_job_title:
+            case R.id.iv_job_title_arrow:
                 if (bottomDialog != null) {
                     bottomDialog.show();
                 }
                 break;
-            case R.ViewIds.btn_commit_work_experience:
+            case R.id.btn_commit_work_experience:
                 String companyName = etCompanyName.getText().toString().trim();
                 intent = getIntent();
                 String entryTime = DateUtil.formatDate(starttime.getTime(), "yyyy-MM-dd");//   入职时间
@@ -413,7 +413,7 @@ public class AddWorkExperienceActivity extends TitleBarActivity {
                     @Override
                     public void onSuccess(BaseEntity<List<BtTitle>> data) {
 
-                        RecyclerView rvBeauticianLevel = (RecyclerView) contentView.findViewById(R.ViewIds.rv_beautician_level);
+                        RecyclerView rvBeauticianLevel = (RecyclerView) contentView.findViewById(R.id.rv_beautician_level);
                         final BeauticianLevelAdapter beauticianLevelAdapter = new BeauticianLevelAdapter(mContext);
                         final List<String> list = new ArrayList<>();
                         btTitles = data.getData();

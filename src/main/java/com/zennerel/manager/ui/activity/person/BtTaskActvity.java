@@ -276,19 +276,19 @@ public class BtTaskActvity extends TitleBarActivity {
                     sendHttpRequest(buserId, token, beautyId, String.valueOf(pastTaskType), stime, etime, false);
                 }
             }
-        }).a(R.layout.custom_date_view, new CustomListener() {
+        }).setLayoutRes(R.layout.custom_date_view, new CustomListener() {
             @Override
             public void customLayout(View v) {
                 TextView fin = (TextView) v.findViewById(R.id.tv_finish);
                 fin.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        datePicker.a();
-                        datePicker.g();
+                        datePicker.returnData();
+                        datePicker.dismiss();
                     }
                 });
             }
-        }).a();
+        }).build();
     }
 
     //组装日期数据:显示文本 -- 格式化
@@ -309,7 +309,7 @@ public class BtTaskActvity extends TitleBarActivity {
                 timeList.add(date);
             }
         }
-        datePicker.a(timeList);
+        datePicker.setPicker(timeList);
     }
 
     @Override
@@ -464,7 +464,7 @@ public class BtTaskActvity extends TitleBarActivity {
             case R.id.tv_more_task://过往任务
                 // datePicker is created only in past-task mode.
                 if (datePicker != null) {
-                    datePicker.e();//显示日期选择
+                    datePicker.show();//显示日期选择
                 }
                 break;
             case R.id.rel_finish_orders://完成订单

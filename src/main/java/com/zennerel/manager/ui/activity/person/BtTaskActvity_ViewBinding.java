@@ -44,25 +44,25 @@ public class BtTaskActvity_ViewBinding implements Unbinder {
     View view;
     // Each required lookup throws if the id is absent from source or the view is not of the given
     // class. The quoted text only names the field in that error.
-    target.btAvatar = Utils.findRequiredViewAsType(source, R.ViewIds.civ_bt_avatar, "field 'btAvatar'", CircleImageView.class);
-    target.tvStoreTop = Utils.findRequiredViewAsType(source, R.ViewIds.tv_store_top, "field 'tvStoreTop'", TextView.class);
-    target.tvCurrentTaskTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_current_task_time, "field 'tvCurrentTaskTime'", TextView.class);
-    target.finishOrderProgressBar = Utils.findRequiredViewAsType(source, R.ViewIds.finish_order_progressbar, "field 'finishOrderProgressBar'", RoundedRectProgressBar.class);
-    target.tvTaskTargetCount = Utils.findRequiredViewAsType(source, R.ViewIds.task_schedule_TvOrderTaskCount, "field 'tvTaskTargetCount'", TextView.class);
-    target.tvTaskFinishCount = Utils.findRequiredViewAsType(source, R.ViewIds.task_schedule_TvOrderFinishCount, "field 'tvTaskFinishCount'", TextView.class);
-    target.commentOrderProgressbar = Utils.findRequiredViewAsType(source, R.ViewIds.comment_order_progressbar, "field 'commentOrderProgressbar'", RoundedRectProgressBar.class);
-    target.tvCommentOrderCount = Utils.findRequiredViewAsType(source, R.ViewIds.task_schedule_TvCommentTaskCount, "field 'tvCommentOrderCount'", TextView.class);
-    target.tvCommentOrderFinishCount = Utils.findRequiredViewAsType(source, R.ViewIds.task_schedule_TvOrderCommentCount, "field 'tvCommentOrderFinishCount'", TextView.class);
-    target.serviceUserProgressbar = Utils.findRequiredViewAsType(source, R.ViewIds.service_user_progressbar, "field 'serviceUserProgressbar'", RoundedRectProgressBar.class);
-    target.tvServiceUserCount = Utils.findRequiredViewAsType(source, R.ViewIds.task_schedule_TvServiceTaskCount, "field 'tvServiceUserCount'", TextView.class);
-    target.tvServiceUserFinishCount = Utils.findRequiredViewAsType(source, R.ViewIds.task_schedule_TvOrderServiceCount, "field 'tvServiceUserFinishCount'", TextView.class);
-    target.visitorUserProgressbar = Utils.findRequiredViewAsType(source, R.ViewIds.visitor_user_progressbar, "field 'visitorUserProgressbar'", RoundedRectProgressBar.class);
-    target.tvVisitTaskCount = Utils.findRequiredViewAsType(source, R.ViewIds.task_schedule_TvVisitTaskCount, "field 'tvVisitTaskCount'", TextView.class);
-    target.tvOrderVisitCount = Utils.findRequiredViewAsType(source, R.ViewIds.task_schedule_TvOrderVisitCount, "field 'tvOrderVisitCount'", TextView.class);
+    target.btAvatar = Utils.findRequiredViewAsType(source, R.id.civ_bt_avatar, "field 'btAvatar'", CircleImageView.class);
+    target.tvStoreTop = Utils.findRequiredViewAsType(source, R.id.tv_store_top, "field 'tvStoreTop'", TextView.class);
+    target.tvCurrentTaskTime = Utils.findRequiredViewAsType(source, R.id.tv_current_task_time, "field 'tvCurrentTaskTime'", TextView.class);
+    target.finishOrderProgressBar = Utils.findRequiredViewAsType(source, R.id.finish_order_progressbar, "field 'finishOrderProgressBar'", RoundedRectProgressBar.class);
+    target.tvTaskTargetCount = Utils.findRequiredViewAsType(source, R.id.task_schedule_TvOrderTaskCount, "field 'tvTaskTargetCount'", TextView.class);
+    target.tvTaskFinishCount = Utils.findRequiredViewAsType(source, R.id.task_schedule_TvOrderFinishCount, "field 'tvTaskFinishCount'", TextView.class);
+    target.commentOrderProgressbar = Utils.findRequiredViewAsType(source, R.id.comment_order_progressbar, "field 'commentOrderProgressbar'", RoundedRectProgressBar.class);
+    target.tvCommentOrderCount = Utils.findRequiredViewAsType(source, R.id.task_schedule_TvCommentTaskCount, "field 'tvCommentOrderCount'", TextView.class);
+    target.tvCommentOrderFinishCount = Utils.findRequiredViewAsType(source, R.id.task_schedule_TvOrderCommentCount, "field 'tvCommentOrderFinishCount'", TextView.class);
+    target.serviceUserProgressbar = Utils.findRequiredViewAsType(source, R.id.service_user_progressbar, "field 'serviceUserProgressbar'", RoundedRectProgressBar.class);
+    target.tvServiceUserCount = Utils.findRequiredViewAsType(source, R.id.task_schedule_TvServiceTaskCount, "field 'tvServiceUserCount'", TextView.class);
+    target.tvServiceUserFinishCount = Utils.findRequiredViewAsType(source, R.id.task_schedule_TvOrderServiceCount, "field 'tvServiceUserFinishCount'", TextView.class);
+    target.visitorUserProgressbar = Utils.findRequiredViewAsType(source, R.id.visitor_user_progressbar, "field 'visitorUserProgressbar'", RoundedRectProgressBar.class);
+    target.tvVisitTaskCount = Utils.findRequiredViewAsType(source, R.id.task_schedule_TvVisitTaskCount, "field 'tvVisitTaskCount'", TextView.class);
+    target.tvOrderVisitCount = Utils.findRequiredViewAsType(source, R.id.task_schedule_TvOrderVisitCount, "field 'tvOrderVisitCount'", TextView.class);
     // tv_more_task is both stored on the target and given a click handler, so it is looked up once
     // and then cast for the field.
-    view = Utils.findRequiredView(source, R.ViewIds.tv_more_task, "field 'tvMoreTask' and method 'onClick'");
-    target.tvMoreTask = Utils.castView(view, R.ViewIds.tv_more_task, "field 'tvMoreTask'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_more_task, "field 'tvMoreTask' and method 'onClick'");
+    target.tvMoreTask = Utils.castView(view, R.id.tv_more_task, "field 'tvMoreTask'", TextView.class);
     viewTvMoreTask = view;
     // The debouncing listener drops further clicks that arrive before the first one has been
     // handled, so a fast double tap reaches onClick once.
@@ -74,12 +74,12 @@ public class BtTaskActvity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.containerLinear = Utils.findRequiredViewAsType(source, R.ViewIds.vary_content, "field 'containerLinear'", LinearLayout.class);
-    target.addTaskLinear = Utils.findRequiredViewAsType(source, R.ViewIds.linear_add_task, "field 'addTaskLinear'", LinearLayout.class);
-    target.tvNotDataTip = Utils.findRequiredViewAsType(source, R.ViewIds.tv_not_data_tip, "field 'tvNotDataTip'", TextView.class);
-    target.btnAddTask = Utils.findRequiredViewAsType(source, R.ViewIds.btn_add_task, "field 'btnAddTask'", Button.class);
+    target.containerLinear = Utils.findRequiredViewAsType(source, R.id.vary_content, "field 'containerLinear'", LinearLayout.class);
+    target.addTaskLinear = Utils.findRequiredViewAsType(source, R.id.linear_add_task, "field 'addTaskLinear'", LinearLayout.class);
+    target.tvNotDataTip = Utils.findRequiredViewAsType(source, R.id.tv_not_data_tip, "field 'tvNotDataTip'", TextView.class);
+    target.btnAddTask = Utils.findRequiredViewAsType(source, R.id.btn_add_task, "field 'btnAddTask'", Button.class);
     // These four views only get a click handler; no field of the target holds them.
-    view = Utils.findRequiredView(source, R.ViewIds.rel_finish_orders, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rel_finish_orders, "method 'onClick'");
     viewRelFinishOrders = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,7 +87,7 @@ public class BtTaskActvity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.rel_goods_orders, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rel_goods_orders, "method 'onClick'");
     viewRelGoodsOrders = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,7 +95,7 @@ public class BtTaskActvity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.rel_service_users, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rel_service_users, "method 'onClick'");
     viewRelServiceUsers = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,7 +103,7 @@ public class BtTaskActvity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.rel_visit_user, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rel_visit_user, "method 'onClick'");
     viewRelVisitUser = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

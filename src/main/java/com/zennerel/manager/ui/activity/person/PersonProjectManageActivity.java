@@ -72,11 +72,11 @@ public class PersonProjectManageActivity extends TitleBarActivity implements Pro
      */
     private PullViewHeader pullViewHeader;
     /***控件*/
-    @BindView(R.ViewIds.swipe_container)
+    @BindView(R.id.swipe_container)
     SuperSwipeRefreshLayout swipeRefreshLayout;
-    @BindView(R.ViewIds.rv_project_manage_list)
+    @BindView(R.id.rv_project_manage_list)
     protected RecyclerView rvProjectManageList;
-    @BindView(R.ViewIds.vary_content)
+    @BindView(R.id.vary_content)
     LinearLayout llVaryContent;
     /**
      * 用户权限
@@ -228,7 +228,7 @@ public class PersonProjectManageActivity extends TitleBarActivity implements Pro
     private void sendRequest(String buserId, String token, String mobile, String beautyId,
                              String careerType, String retrieveBuserId, String page, String num) {
         Observable<BaseEntity<List<ProjectManageResp>>> observable;
-        observable = HttpUtil.getProjectManageList(buserId, token, mobile, beautyId,
+        observable = HttpUtil.getProjectManageList2(buserId, token, mobile, beautyId,
                 careerType, retrieveBuserId, page, num);
         observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetSubscriber<BaseEntity<List<ProjectManageResp>>>() {
@@ -376,7 +376,7 @@ public class PersonProjectManageActivity extends TitleBarActivity implements Pro
      */
     private void sendHttpRequest(String buserId, String token, String mobile, String beautyId, String serviceId, String careerType, String buserId1, final String state) {
         Observable<BaseEntity> observable;
-        observable = HttpUtil.updateProjectRelation(buserId, token, mobile, beautyId, serviceId, careerType, buserId1, state);
+        observable = HttpUtil.commitRelatedTechnician2(buserId, token, mobile, beautyId, serviceId, careerType, buserId1, state);
         observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetSubscriber<BaseEntity>() {
                     @Override

@@ -24,9 +24,9 @@ public class PersonProjectManageActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.rvProjectManageList = Utils.findRequiredViewAsType(source, R.ViewIds.rv_project_manage_list, "field 'rvProjectManageList'", RecyclerView.class);
-    target.llVaryContent = Utils.findRequiredViewAsType(source, R.ViewIds.vary_content, "field 'llVaryContent'", LinearLayout.class);
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.swipe_container, "field 'swipeRefreshLayout'", SuperSwipeRefreshLayout.class);
+    target.rvProjectManageList = Utils.findRequiredViewAsType(source, R.id.rv_project_manage_list, "field 'rvProjectManageList'", RecyclerView.class);
+    target.llVaryContent = Utils.findRequiredViewAsType(source, R.id.vary_content, "field 'llVaryContent'", LinearLayout.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_container, "field 'swipeRefreshLayout'", SuperSwipeRefreshLayout.class);
   }
 
   @Override

@@ -31,22 +31,22 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
     View view;
     // Each required lookup throws if the id is absent or the view has another type. All run in the
     // constructor, so binding succeeds whole or not at all.
-    target.edtPersonalIntroduction = Utils.findRequiredViewAsType(source, R.ViewIds.edt_personal_introduction, "field 'edtPersonalIntroduction'", EditText.class);
-    target.tvAddWorkExperience = Utils.findRequiredViewAsType(source, R.ViewIds.tv_add_work_experience, "field 'tvAddWorkExperience'", TextView.class);
-    target.tvPersonalIntroducationDesc = Utils.findRequiredViewAsType(source, R.ViewIds.tv_personal_introducation_desc, "field 'tvPersonalIntroducationDesc'", TextView.class);
-    target.tvPersonalExperienceDesc = Utils.findRequiredViewAsType(source, R.ViewIds.tv_personal_experience_desc, "field 'tvPersonalExperienceDesc'", TextView.class);
-    target.tvPersonalCertificateDesc = Utils.findRequiredViewAsType(source, R.ViewIds.tv_personal_certificate_desc, "field 'tvPersonalCertificateDesc'", TextView.class);
-    target.ivAvatar = Utils.findRequiredViewAsType(source, R.ViewIds.iv_user_avatar, "field 'ivAvatar'", ImageView.class);
-    target.ivArrow = Utils.findRequiredViewAsType(source, R.ViewIds.iv_arrow, "field 'ivArrow'", ImageView.class);
-    target.tvPersonalName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_personal_name, "field 'tvPersonalName'", TextView.class);
-    target.tvPersonalMobile = Utils.findRequiredViewAsType(source, R.ViewIds.tv_personal_mobile, "field 'tvPersonalMobile'", TextView.class);
-    target.tvLevelName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_level_name, "field 'tvLevelName'", TextView.class);
-    target.tvService = Utils.findRequiredViewAsType(source, R.ViewIds.tv_service, "field 'tvService'", TextView.class);
-    target.tvStoreLocation = Utils.findRequiredViewAsType(source, R.ViewIds.tv_store_location, "field 'tvStoreLocation'", TextView.class);
+    target.edtPersonalIntroduction = Utils.findRequiredViewAsType(source, R.id.edt_personal_introduction, "field 'edtPersonalIntroduction'", EditText.class);
+    target.tvAddWorkExperience = Utils.findRequiredViewAsType(source, R.id.tv_add_work_experience, "field 'tvAddWorkExperience'", TextView.class);
+    target.tvPersonalIntroducationDesc = Utils.findRequiredViewAsType(source, R.id.tv_personal_introducation_desc, "field 'tvPersonalIntroducationDesc'", TextView.class);
+    target.tvPersonalExperienceDesc = Utils.findRequiredViewAsType(source, R.id.tv_personal_experience_desc, "field 'tvPersonalExperienceDesc'", TextView.class);
+    target.tvPersonalCertificateDesc = Utils.findRequiredViewAsType(source, R.id.tv_personal_certificate_desc, "field 'tvPersonalCertificateDesc'", TextView.class);
+    target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_user_avatar, "field 'ivAvatar'", ImageView.class);
+    target.ivArrow = Utils.findRequiredViewAsType(source, R.id.iv_arrow, "field 'ivArrow'", ImageView.class);
+    target.tvPersonalName = Utils.findRequiredViewAsType(source, R.id.tv_personal_name, "field 'tvPersonalName'", TextView.class);
+    target.tvPersonalMobile = Utils.findRequiredViewAsType(source, R.id.tv_personal_mobile, "field 'tvPersonalMobile'", TextView.class);
+    target.tvLevelName = Utils.findRequiredViewAsType(source, R.id.tv_level_name, "field 'tvLevelName'", TextView.class);
+    target.tvService = Utils.findRequiredViewAsType(source, R.id.tv_service, "field 'tvService'", TextView.class);
+    target.tvStoreLocation = Utils.findRequiredViewAsType(source, R.id.tv_store_location, "field 'tvStoreLocation'", TextView.class);
     // One lookup serves both the field and the click listener, so the error message names both. A
     // missing view throws here rather than later.
-    view = Utils.findRequiredView(source, R.ViewIds.rel_add_work_experience, "field 'relAddExperience' and method 'onClick'");
-    target.relAddExperience = Utils.castView(view, R.ViewIds.rel_add_work_experience, "field 'relAddExperience'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rel_add_work_experience, "field 'relAddExperience' and method 'onClick'");
+    target.relAddExperience = Utils.castView(view, R.id.rel_add_work_experience, "field 'relAddExperience'", RelativeLayout.class);
     // The binding keeps its own reference so unbind can still detach the listener after the field
     // has been nulled.
     relAddExperienceView = view;
@@ -58,8 +58,8 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.rvWorkExperience = Utils.findRequiredViewAsType(source, R.ViewIds.rv_work_experience, "field 'rvWorkExperience'", RecyclerView.class);
-    target.rvPersonalPicture = Utils.findRequiredViewAsType(source, R.ViewIds.rv_personal_picture, "field 'rvPersonalPicture'", RecyclerView.class);
+    target.rvWorkExperience = Utils.findRequiredViewAsType(source, R.id.rv_work_experience, "field 'rvWorkExperience'", RecyclerView.class);
+    target.rvPersonalPicture = Utils.findRequiredViewAsType(source, R.id.rv_personal_picture, "field 'rvPersonalPicture'", RecyclerView.class);
   }
 
   @Override

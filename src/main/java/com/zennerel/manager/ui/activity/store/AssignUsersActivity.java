@@ -568,7 +568,7 @@ public class AssignUsersActivity extends TitleBarActivity implements AdapterView
 	 * restores the last scroll position after binding.
 	 */
 	private void sendHttpRequest(String buserId, String token, String mobile, String beautyId, final String btId, final String keyword, final String filter, final boolean isSubSequet) {
-		HttpUtil.getAssignUserList(buserId, token, mobile, beautyId, btId, keyword, filter).observeOn(AndroidSchedulers.mainThread()).subscribe(new NetSubscriber<BaseEntity<List<AssignUserResp>>>() {
+		HttpUtil.getAssignUserList2(buserId, token, mobile, beautyId, btId, keyword, filter).observeOn(AndroidSchedulers.mainThread()).subscribe(new NetSubscriber<BaseEntity<List<AssignUserResp>>>() {
 
 			@Override
 			public void onSuccess(BaseEntity<List<AssignUserResp>> resp) {
@@ -778,7 +778,7 @@ public class AssignUsersActivity extends TitleBarActivity implements AdapterView
  * position. Errors show the server message.
  */
 private void commitAssignUsers(String buserId, String token, String mobile, String beautyId, String targetUserIds, String newBtId,final String keyword, final String filter) {
-	HttpUtil.assignUsers(buserId, token, mobile, beautyId, targetUserIds, newBtId).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new NetSubscriber<BaseEntity>() {
+	HttpUtil.commitAssignUser2(buserId, token, mobile, beautyId, targetUserIds, newBtId).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new NetSubscriber<BaseEntity>() {
 
 		@Override
 		public void onSuccess(BaseEntity resp) {

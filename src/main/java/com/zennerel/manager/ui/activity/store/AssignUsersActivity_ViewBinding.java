@@ -48,8 +48,8 @@ public class AssignUsersActivity_ViewBinding implements Unbinder {
 
     View view;
     // The edit text gets a click listener too, so taps on the field also reach onClick.
-    view = Utils.findRequiredView(source, R.ViewIds.et_user_info, "field 'etUserInfo' and method 'onClick'");
-    target.etUserInfo = Utils.castView(view, R.ViewIds.et_user_info, "field 'etUserInfo'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_user_info, "field 'etUserInfo' and method 'onClick'");
+    target.etUserInfo = Utils.castView(view, R.id.et_user_info, "field 'etUserInfo'", EditText.class);
     etUserInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,12 +57,12 @@ public class AssignUsersActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tvAssignTip = Utils.findRequiredViewAsType(source, R.ViewIds.tv_assign_tip, "field 'tvAssignTip'", TextView.class);
-    target.rvAssignUserList = Utils.findRequiredViewAsType(source, R.ViewIds.rv_assign_user_list, "field 'rvAssignUserList'", RecyclerView.class);
+    target.tvAssignTip = Utils.findRequiredViewAsType(source, R.id.tv_assign_tip, "field 'tvAssignTip'", TextView.class);
+    target.rvAssignUserList = Utils.findRequiredViewAsType(source, R.id.rv_assign_user_list, "field 'rvAssignUserList'", RecyclerView.class);
     // A CheckBox toggles before it calls its click listener, so onClick sees the new checked
     // state, not the old one.
-    view = Utils.findRequiredView(source, R.ViewIds.cb_checked_all, "field 'checkedAll' and method 'onClick'");
-    target.checkedAll = Utils.castView(view, R.ViewIds.cb_checked_all, "field 'checkedAll'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.cb_checked_all, "field 'checkedAll' and method 'onClick'");
+    target.checkedAll = Utils.castView(view, R.id.cb_checked_all, "field 'checkedAll'", CheckBox.class);
     checkedAllView = view;
     // Debouncing applies across all listeners, so a quick tap on a second control right after this
     // one can be dropped.
@@ -72,8 +72,8 @@ public class AssignUsersActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.btn_assign_user, "field 'btnAssignUser' and method 'onClick'");
-    target.btnAssignUser = Utils.castView(view, R.ViewIds.btn_assign_user, "field 'btnAssignUser'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_assign_user, "field 'btnAssignUser' and method 'onClick'");
+    target.btnAssignUser = Utils.castView(view, R.id.btn_assign_user, "field 'btnAssignUser'", Button.class);
     btnAssignUserView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,21 +81,21 @@ public class AssignUsersActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.EmptyDataLayout = Utils.findRequiredViewAsType(source, R.ViewIds.linear_empty_view, "field 'EmptyDataLayout'", LinearLayout.class);
-    target.relListResult = Utils.findRequiredViewAsType(source, R.ViewIds.rel_list_result, "field 'relListResult'", RelativeLayout.class);
+    target.EmptyDataLayout = Utils.findRequiredViewAsType(source, R.id.linear_empty_view, "field 'EmptyDataLayout'", LinearLayout.class);
+    target.relListResult = Utils.findRequiredViewAsType(source, R.id.rel_list_result, "field 'relListResult'", RelativeLayout.class);
     // The drawer and its lists are found in the same source view. They must be part of the
     // activity's layout when binding runs, not inflated later.
-    target.drawerSelect = Utils.findRequiredViewAsType(source, R.ViewIds.drawer_select, "field 'drawerSelect'", DrawerLayout.class);
-    target.llContainer = Utils.findRequiredViewAsType(source, R.ViewIds.ll_container, "field 'llContainer'", LinearLayout.class);
-    target.lvFirstItem = Utils.findRequiredViewAsType(source, R.ViewIds.lv_first_item, "field 'lvFirstItem'", ListView.class);
-    target.lvNextTag1 = Utils.findRequiredViewAsType(source, R.ViewIds.lv_next_tag1, "field 'lvNextTag1'", ListView.class);
-    target.lvNextTag2 = Utils.findRequiredViewAsType(source, R.ViewIds.lv_next_tag2, "field 'lvNextTag2'", ListView.class);
-    target.lvNextTag3 = Utils.findRequiredViewAsType(source, R.ViewIds.lv_next_tag3, "field 'lvNextTag3'", ListView.class);
-    target.lvNextTag4 = Utils.findRequiredViewAsType(source, R.ViewIds.lv_next_tag4, "field 'lvNextTag4'", ListView.class);
-    target.lvNextTag5 = Utils.findRequiredViewAsType(source, R.ViewIds.lv_next_tag5, "field 'lvNextTag5'", ListView.class);
+    target.drawerSelect = Utils.findRequiredViewAsType(source, R.id.drawer_select, "field 'drawerSelect'", DrawerLayout.class);
+    target.llContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'llContainer'", LinearLayout.class);
+    target.lvFirstItem = Utils.findRequiredViewAsType(source, R.id.lv_first_item, "field 'lvFirstItem'", ListView.class);
+    target.lvNextTag1 = Utils.findRequiredViewAsType(source, R.id.lv_next_tag1, "field 'lvNextTag1'", ListView.class);
+    target.lvNextTag2 = Utils.findRequiredViewAsType(source, R.id.lv_next_tag2, "field 'lvNextTag2'", ListView.class);
+    target.lvNextTag3 = Utils.findRequiredViewAsType(source, R.id.lv_next_tag3, "field 'lvNextTag3'", ListView.class);
+    target.lvNextTag4 = Utils.findRequiredViewAsType(source, R.id.lv_next_tag4, "field 'lvNextTag4'", ListView.class);
+    target.lvNextTag5 = Utils.findRequiredViewAsType(source, R.id.lv_next_tag5, "field 'lvNextTag5'", ListView.class);
     // Views bound only for clicks have no field in the activity. This binding holds their only
     // reference, which unbind needs to detach the listener.
-    view = Utils.findRequiredView(source, R.ViewIds.iv_left_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_left_back, "method 'onClick'");
     leftBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,7 +103,7 @@ public class AssignUsersActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.iv_search_user, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_search_user, "method 'onClick'");
     searchUserView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -111,7 +111,7 @@ public class AssignUsersActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_filter_info, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_filter_info, "method 'onClick'");
     filterInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -119,7 +119,7 @@ public class AssignUsersActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.btn_confirm, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onClick'");
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -127,7 +127,7 @@ public class AssignUsersActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.btn_clear, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_clear, "method 'onClick'");
     clearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -118,18 +118,18 @@ public class EmployeeManageActivity extends TitleBarActivity implements OnLoadmo
         });
         setContentView(R.layout.activity_employee_manage, builder);
         mVaryViewHelper = new VaryViewHelper.Builder()
-                .bindView(llVaryContent)
-                .emptyView(inflater.inflate(R.layout.layout_emptyview, null))
-                .loadingView(inflater.inflate(R.layout.layout_loading_view, null))
-                .errorView(inflater.inflate(R.layout.layout_error_view, null))
-                .retryListener(new View.OnClickListener() {
+                .setDataView(llVaryContent)
+                .setEmptyView(inflater.inflate(R.layout.layout_emptyview, null))
+                .setLoadingView(inflater.inflate(R.layout.layout_loading_view, null))
+                .setErrorView(inflater.inflate(R.layout.layout_error_view, null))
+                .setRefreshListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Retry is ignored while a pull-to-refresh is running, so two page-1
                         // requests are not in flight at once.
                         if(!refreshLayout.isRefreshing()) {
                             requestData();
-                            mVaryViewHelper.showLoading();
+                            mVaryViewHelper.showLoadingView();
                         }
                     }
                 })
@@ -359,7 +359,7 @@ public class EmployeeManageActivity extends TitleBarActivity implements OnLoadmo
                             // A null or empty page shows the empty view whichever gesture started
                             // the request.
                             if (employeeManageList == null || employeeManageList.size() == 0) {
-                                mVaryViewHelper.showEmpty();
+                                mVaryViewHelper.showEmptyView();
                             } else {
                                 if (refreshLayout.isRefreshing()) { //下拉刷新
                                     refreshLayout.finishRefresh();
@@ -372,14 +372,14 @@ public class EmployeeManageActivity extends TitleBarActivity implements OnLoadmo
                                     refreshLayout.finishLoadmore();
                                     bindDataToRecyclerView(employeeManageList, true);
                                 } else {
-                                    mVaryViewHelper.showContent();
+                                    mVaryViewHelper.showDataView();
                                     bindDataToRecyclerView(employeeManageList, false);
                                     refreshLayout.setEnableLoadmore(true);
                                 }
                             }
                         }catch (Exception e) {
                             e.printStackTrace();
-                            mVaryViewHelper.showError();
+                            mVaryViewHelper.showErrorView();
                         }
                     }
                     @Override
@@ -394,13 +394,13 @@ public class EmployeeManageActivity extends TitleBarActivity implements OnLoadmo
                             case -10010:    //列表信息为空
                                 if (refreshLayout.isRefreshing()) {  //刷新
                                     refreshLayout.finishRefresh();
-                                    mVaryViewHelper.showEmpty();
+                                    mVaryViewHelper.showEmptyView();
                                 } else if (refreshLayout.isLoading()) { //加载
                                     refreshLayout.finishLoadmore();
                                     adapter.setFooterView(getFootView());
                                     refreshLayout.setEnableLoadmore(false);
                                 } else {
-                                    mVaryViewHelper.showEmpty();
+                                    mVaryViewHelper.showEmptyView();
                                 }
                                 break;
                             default:
@@ -415,7 +415,7 @@ public class EmployeeManageActivity extends TitleBarActivity implements OnLoadmo
                             if (isFirstEnter) {
                                 isFirstEnter = false;
                                 refreshLayout.finishRefresh();
-                                mVaryViewHelper.showError();
+                                mVaryViewHelper.showErrorView();
                             } else if (refreshLayout.isRefreshing()) {
                                 refreshLayout.finishRefresh();
                                 T.showToast(mContext, getResources().getString(R.string.lose_network));
@@ -427,7 +427,7 @@ public class EmployeeManageActivity extends TitleBarActivity implements OnLoadmo
                                 page--;
                                 T.showToast(mContext, getResources().getString(R.string.lose_network));
                             } else {
-                                mVaryViewHelper.showError();
+                                mVaryViewHelper.showErrorView();
                             }
                         }
                     }

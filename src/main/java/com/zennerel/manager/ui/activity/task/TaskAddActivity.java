@@ -36,31 +36,31 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public class TaskAddActivity extends TitleBarActivity {
 
-    @BindView(R.ViewIds.task_add_LlChooseTime)
+    @BindView(R.id.task_add_LlChooseTime)
     LinearLayout taskAddLlChooseTime;
-    @BindView(R.ViewIds.task_add_TvOrderTxt)
+    @BindView(R.id.task_add_TvOrderTxt)
     TextView      taskAddTvOrderTxt;
-    @BindView(R.ViewIds.task_add_TvCommentTxt)
+    @BindView(R.id.task_add_TvCommentTxt)
     TextView      taskAddTvCommentTxt;
-    @BindView(R.ViewIds.task_add_TvServiceTxt)
+    @BindView(R.id.task_add_TvServiceTxt)
     TextView      taskAddTvServiceTxt;
-    @BindView(R.ViewIds.task_add_TvHuiFangTxt)
+    @BindView(R.id.task_add_TvHuiFangTxt)
     TextView      taskAddTvHuiFangTxt;
-    @BindView(R.ViewIds.tv_all_store_technician)
+    @BindView(R.id.tv_all_store_technician)
     TextView      tvTechnicianCount;
-    @BindView(R.ViewIds.iv_arrow_right)
+    @BindView(R.id.iv_arrow_right)
     protected ImageView  iv_arrow_right;
-    @BindView(R.ViewIds.tv_task_time)
+    @BindView(R.id.tv_task_time)
     protected TextView   tvTaskTime;
-    @BindView(R.ViewIds.et_order_target)
+    @BindView(R.id.et_order_target)
     protected EditText   etOrderTarget;
-    @BindView(R.ViewIds.et_goods_comment_target)
+    @BindView(R.id.et_goods_comment_target)
     protected EditText   etGoodsCommentTarget;
-    @BindView(R.ViewIds.et_service_users)
+    @BindView(R.id.et_service_users)
     protected EditText   etServiceUsers;
-    @BindView(R.ViewIds.et_visit_users)
+    @BindView(R.id.et_visit_users)
     protected EditText   etVisitUsers;
-    @BindView(R.ViewIds.btn_option_task)
+    @BindView(R.id.btn_option_task)
     protected Button     btnOptionTask;
 
     /**
@@ -212,13 +212,13 @@ public class TaskAddActivity extends TitleBarActivity {
         tvTechnicianCount.setText("全店技师(共" + btCount + "人)");
     }
 
-    @OnClick({R.ViewIds.task_add_LlChooseTime, R.ViewIds.btn_option_task})
+    @OnClick({R.id.task_add_LlChooseTime, R.id.btn_option_task})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.task_add_LlChooseTime:
+            case R.id.task_add_LlChooseTime:
                 TaskTimeActivity.start(this, REQCODE_CHOOSE_TIME);
                 break;
-            case R.ViewIds.btn_option_task:
+            case R.id.btn_option_task:
                 String finishOrderTarget = etOrderTarget.getText().toString();
                 String goodCommentTarget = etGoodsCommentTarget.getText().toString();
                 String serviceUsers = etServiceUsers.getText().toString();
@@ -333,7 +333,7 @@ public class TaskAddActivity extends TitleBarActivity {
      * 发送修改请求
      */
     private void sendUpdateTaskRequest(String token, String beautyId, String taskId, String finishTarget, String goodCommentTarget, String serviceUsers, String visitUsers) {
-        HttpUtil.updateTask(token, beautyId, taskId, finishTarget,goodCommentTarget,serviceUsers,visitUsers).observeOn(AndroidSchedulers.mainThread()).subscribe(new
+        HttpUtil.updateTask2(token, beautyId, taskId, finishTarget,goodCommentTarget,serviceUsers,visitUsers).observeOn(AndroidSchedulers.mainThread()).subscribe(new
                 NetSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity entity) {
@@ -371,7 +371,7 @@ public class TaskAddActivity extends TitleBarActivity {
      */
     private void sendAddTaskRequest(String buserId, String token, String beautyId, String timeId, String finishTarget, String goodCommentTarget, String serviceUsers, String
             visitUsers, String remark) {
-        HttpUtil.addTask(buserId, token, beautyId, timeId, finishTarget, goodCommentTarget, serviceUsers, visitUsers,remark).observeOn(AndroidSchedulers.mainThread()).subscribe
+        HttpUtil.addStoreTask2(buserId, token, beautyId, timeId, finishTarget, goodCommentTarget, serviceUsers, visitUsers,remark).observeOn(AndroidSchedulers.mainThread()).subscribe
                 (new
                         NetSubscriber<BaseEntity>() {
             @Override

@@ -31,8 +31,8 @@ public class TaskAddActivity_ViewBinding implements Unbinder {
         View view;
         // findRequiredView throws IllegalStateException, quoting the given description, if the
         // layout has no view with this id.
-        view = Utils.findRequiredView(source, R.ViewIds.task_add_LlChooseTime , "field 'taskAddLlChooseTime' and method 'onViewClicked'");
-        target.taskAddLlChooseTime = Utils.castView(view, R.ViewIds.task_add_LlChooseTime, "field 'taskAddLlChooseTime'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.task_add_LlChooseTime , "field 'taskAddLlChooseTime' and method 'onViewClicked'");
+        target.taskAddLlChooseTime = Utils.castView(view, R.id.task_add_LlChooseTime, "field 'taskAddLlChooseTime'", LinearLayout.class);
         // Kept so that unbind can remove the click listener from the same view.
         llChooseTimeView = view;
         // DebouncingOnClickListener drops a repeat click that arrives before the main thread has
@@ -44,19 +44,19 @@ public class TaskAddActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.taskAddTvOrderTxt = Utils.findRequiredViewAsType(source, R.ViewIds.task_add_TvOrderTxt , "field 'taskAddTvOrderTxt'", TextView.class);
-        target.taskAddTvCommentTxt = Utils.findRequiredViewAsType(source, R.ViewIds.task_add_TvCommentTxt , "field 'taskAddTvCommentTxt'", TextView.class);
-        target.taskAddTvServiceTxt = Utils.findRequiredViewAsType(source, R.ViewIds.task_add_TvServiceTxt , "field 'taskAddTvServiceTxt'", TextView.class);
-        target.taskAddTvHuiFangTxt = Utils.findRequiredViewAsType(source, R.ViewIds.task_add_TvHuiFangTxt , "field 'taskAddTvHuiFangTxt'", TextView.class);
-        target.tvTechnicianCount = Utils.findRequiredViewAsType(source, R.ViewIds.tv_all_store_technician , "field 'tvTechnicianCount'", TextView.class);
-        target.iv_arrow_right = Utils.findRequiredViewAsType(source, R.ViewIds.iv_arrow_right , "field 'iv_arrow_right'", ImageView.class);
-        target.tvTaskTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_task_time , "field 'tvTaskTime'", TextView.class);
-        target.etOrderTarget = Utils.findRequiredViewAsType(source, R.ViewIds.et_order_target , "field 'etOrderTarget'", EditText.class);
-        target.etGoodsCommentTarget = Utils.findRequiredViewAsType(source, R.ViewIds.et_goods_comment_target , "field 'etGoodsCommentTarget'", EditText.class);
-        target.etServiceUsers = Utils.findRequiredViewAsType(source, R.ViewIds.et_service_users , "field 'etServiceUsers'", EditText.class);
-        target.etVisitUsers = Utils.findRequiredViewAsType(source, R.ViewIds.et_visit_users , "field 'etVisitUsers'", EditText.class);
-        view = Utils.findRequiredView(source, R.ViewIds.btn_option_task , "field 'btnOptionTask' and method 'onViewClicked'");
-        target.btnOptionTask = Utils.castView(view, R.ViewIds.btn_option_task, "field 'btnOptionTask'", Button.class);
+        target.taskAddTvOrderTxt = Utils.findRequiredViewAsType(source, R.id.task_add_TvOrderTxt , "field 'taskAddTvOrderTxt'", TextView.class);
+        target.taskAddTvCommentTxt = Utils.findRequiredViewAsType(source, R.id.task_add_TvCommentTxt , "field 'taskAddTvCommentTxt'", TextView.class);
+        target.taskAddTvServiceTxt = Utils.findRequiredViewAsType(source, R.id.task_add_TvServiceTxt , "field 'taskAddTvServiceTxt'", TextView.class);
+        target.taskAddTvHuiFangTxt = Utils.findRequiredViewAsType(source, R.id.task_add_TvHuiFangTxt , "field 'taskAddTvHuiFangTxt'", TextView.class);
+        target.tvTechnicianCount = Utils.findRequiredViewAsType(source, R.id.tv_all_store_technician , "field 'tvTechnicianCount'", TextView.class);
+        target.iv_arrow_right = Utils.findRequiredViewAsType(source, R.id.iv_arrow_right , "field 'iv_arrow_right'", ImageView.class);
+        target.tvTaskTime = Utils.findRequiredViewAsType(source, R.id.tv_task_time , "field 'tvTaskTime'", TextView.class);
+        target.etOrderTarget = Utils.findRequiredViewAsType(source, R.id.et_order_target , "field 'etOrderTarget'", EditText.class);
+        target.etGoodsCommentTarget = Utils.findRequiredViewAsType(source, R.id.et_goods_comment_target , "field 'etGoodsCommentTarget'", EditText.class);
+        target.etServiceUsers = Utils.findRequiredViewAsType(source, R.id.et_service_users , "field 'etServiceUsers'", EditText.class);
+        target.etVisitUsers = Utils.findRequiredViewAsType(source, R.id.et_visit_users , "field 'etVisitUsers'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.btn_option_task , "field 'btnOptionTask' and method 'onViewClicked'");
+        target.btnOptionTask = Utils.castView(view, R.id.btn_option_task, "field 'btnOptionTask'", Button.class);
         btnOptionTaskView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -285,13 +285,13 @@ public class TaskRankingActivity extends TitleBarActivity {
                         finish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                datePicker.a();
-                                datePicker.g();//关闭
+                                datePicker.returnData();
+                                datePicker.dismiss();//关闭
                             }
                         });
                     }
                 })
-                .a();
+                .build();
     }
 
     /**
@@ -424,7 +424,7 @@ public class TaskRankingActivity extends TitleBarActivity {
             case R.id.task_ranking_LlChooseTime:
                 // 切换选择任务时间
                 if (datePicker != null) {
-                    datePicker.e();
+                    datePicker.show();
                 }
                 break;
             case R.id.task_ranking_CIvTop1:

@@ -1,0 +1,7 @@
+package com.zennerel.manager.model;
+
+/**
+ * Element type of the date picker's item list; the list is never filled, so it has no members.
+ */
+public class DateItemBean {
+}

@@ -1,0 +1,8 @@
+package com.flyco.tablayout.listener;
+
+/** Stand-in for the FlycoTabLayout library (not served by Maven Central): only the members this app calls. */
+public interface OnTabSelectListener {
+    void onTabSelect(int position);
+
+    void onTabReselect(int position);
+}
