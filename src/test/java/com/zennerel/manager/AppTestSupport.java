@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.zennerel.manager.app.controller.LoginController;
 import com.zennerel.manager.model.net.LoginResp;
+import com.zennerel.manager.network.HttpUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,21 +55,15 @@ public final class AppTestSupport {
         }
     }
 
-    /** Stores the server's account entries of this phone as the logged-in user list, as a login does. */
+    /** Test accounts of stubs/server/data/data.json: technician, store manager, both roles. */
+    public static final String TECHNICIAN = "13800000001";
+    public static final String STORE = "13800000002";
+    public static final String BOTH_ROLES = "13800000003";
+
+    /** Logs in through the app's own HttpUtil against the stand-in and stores the users as LoginActivity does. */
     public static List<LoginResp> loginAs(String mobile, int careerType) {
-        List<LoginResp> users = new ArrayList<>();
-        for (com.google.gson.JsonElement e : server.list("accounts")) {
-            com.google.gson.JsonObject a = e.getAsJsonObject();
-            if (mobile.equals(a.get("mobile").getAsString())) {
-                LoginResp resp = new com.google.gson.Gson().fromJson(a, LoginResp.class);
-                for (java.util.Map.Entry<String, com.google.gson.JsonElement> t : server.state().getAsJsonObject("tokens").entrySet()) {
-                    if (t.getValue().getAsString().equals(resp.getBuserId())) {
-                        resp.setToken(t.getKey());
-                    }
-                }
-                users.add(resp);
-            }
-        }
+        String password = TECHNICIAN.equals(mobile) ? "123456" : STORE.equals(mobile) ? "654321" : "888888";
+        List<LoginResp> users = HttpUtil.userLogin2(mobile, password).toBlocking().first().getData();
         LoginController.saveUserList(users);
         LoginController.saveCareerType(careerType);
         return users;

@@ -191,7 +191,7 @@ public class OrderActivity extends AppCompatActivity implements OnItemClickListe
         Class<?> tabLayout1 = tabLayout.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout1.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout1.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

@@ -394,14 +394,14 @@ public class OuterOrderFragment extends BaseV4Fragment implements ViewPager.OnPa
     }
 
     /**
-     * Reaches TabLayout's private field "mTabStrip" by reflection and gives every tab equal
+     * Reaches TabLayout's private field "slidingTabIndicator" (support 28's name) by reflection and gives every tab equal
      * weight. leftDip and rightDip are applied directly as pixel margins.
      */
     public void setIndicator(TabLayout tabs, int leftDip, int rightDip) {
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
