@@ -95,12 +95,11 @@ public class LoginActivity extends TitleBarActivity {
     }
 
     /**
-     * No NEW_TASK flag here, so context must be an Activity; starting an activity from a
-     * non-activity context requires NEW_TASK.
+     * NEW_TASK too, because NetSubscriber.onTokenExpired starts it from the application context.
      */
     public static void toLoginActivityForClearTop(Context context) {
         Intent intent = new Intent(context, LoginActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
