@@ -98,7 +98,7 @@ final class AccountApi {
     private static void checkCode(Req r, boolean consume) {
         String[] c = r.db.sms.get(r.s("mobile"));
         if (c == null || !c[2].isEmpty() || !c[0].equals(r.s("code")) || (!r.s("type").isEmpty() && !r.s("type").equals(c[1]))) {
-            throw new ApiError(2001, "验证码错误");
+            throw new ApiError(2002, "短信验证码错误");
         }
         if (consume) c[2] = "used";
     }
