@@ -245,7 +245,7 @@ public class ReserveDateFragment extends BasicFragment {
             }
 
             @Override
-            public void onFailure(int code, String errMsg, BaseEntity<List<WorkStateBean>> data) {
+            public void onError(int code, String errMsg, BaseEntity<List<WorkStateBean>> data) {
                 // Load and submit failures both show the error view. Retrying from it only reloads
                 // and never resubmits.
                 core.base.log.T.showToast(getApplicationContext(), errMsg);
