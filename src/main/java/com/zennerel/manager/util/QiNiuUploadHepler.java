@@ -21,10 +21,13 @@ public class QiNiuUploadHepler {
     private static UploadManager uploadManager;
 
     /**
-     * Must run before upload(), which calls uploadManager without a null check.
+     * Must run before upload(), which calls uploadManager without a null check. The system
+     * property "mdd.upload" (a base URL such as http://127.0.0.1:8080), when set, sends the
+     * uploads to that host over plain HTTP instead of the Qiniu zone.
      */
     public static void initManager(){
 
+        String uploadUrl = System.getProperty("mdd.upload");
         Configuration configuration  = new Configuration.Builder().chunkSize(512 * 1024)
 
 
@@ -32,11 +35,12 @@ public class QiNiuUploadHepler {
 
                 .connectTimeout(10)
 
-                .useHttps(true)
+                .useHttps(uploadUrl == null)
 
                 .responseTimeout(60)
 
-                .zone(FixedZone.zone2)
+                .zone(uploadUrl == null ? FixedZone.zone2
+                        : new FixedZone(new String[]{uploadUrl.replaceFirst("^\\w+://", "").replaceFirst("/.*$", "")}))
 
                 .build();
 
