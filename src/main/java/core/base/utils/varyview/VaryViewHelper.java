@@ -5,7 +5,8 @@ import android.view.ViewGroup;
 
 /**
  * Switches the slot of one data view in its parent between the data view and a loading, empty
- * or error view: the view shown is swapped in at the data view's index with its layout params.
+ * or error view: the view shown is put in just before the (hidden) data view, with its layout
+ * params.
  */
 public class VaryViewHelper {
 
@@ -14,7 +15,6 @@ public class VaryViewHelper {
     private final View mEmptyView;
     private final View mErrorView;
     private ViewGroup mParent;
-    private int mIndex;
     private ViewGroup.LayoutParams mParams;
     private View mCurrent;
 
@@ -42,14 +42,23 @@ public class VaryViewHelper {
                 return;
             }
             mParent = (ViewGroup) mDataView.getParent();
-            mIndex = mParent.indexOfChild(mDataView);
             mParams = mDataView.getLayoutParams();
         }
-        if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
+        // The data view only hides, so views inside it can still be looked up (and bound) while
+        // another view shows.
+        if (mCurrent == mDataView) {
+            mDataView.setVisibility(View.GONE);
+        } else {
+            mParent.removeView(mCurrent);
         }
-        mParent.removeView(mCurrent);
-        mParent.addView(view, mIndex, mParams);
+        if (view == mDataView) {
+            mDataView.setVisibility(View.VISIBLE);
+        } else {
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            mParent.addView(view, mParent.indexOfChild(mDataView), mParams);
+        }
         mCurrent = view;
     }
 
