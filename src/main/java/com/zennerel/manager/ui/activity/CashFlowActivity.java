@@ -671,6 +671,7 @@ public class CashFlowActivity extends TitleBarActivity implements AdapterView.On
                 if (isExitFromTime) {
                     if (isExitToTime) {
                         currentState = 0;
+                        mPage = 1;
                         initData(payway, timeType, timeStepstart, timeStepend, btId);
                         loadData(payway, timeType, timeStepstart, timeStepend, btId, mPage + "");
                         noMoreData = false;
@@ -681,6 +682,7 @@ public class CashFlowActivity extends TitleBarActivity implements AdapterView.On
                     }
                 } else {
                     currentState = 0;
+                    mPage = 1;
                     initData(payway, timeType, timeStepstart, timeStepend, btId);
                     loadData(payway, timeType, timeStepstart, timeStepend, btId, mPage + "");
                     noMoreData = false;
