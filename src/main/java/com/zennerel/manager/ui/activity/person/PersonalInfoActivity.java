@@ -321,7 +321,8 @@ public class PersonalInfoActivity extends TitleBarActivity {
                     LogUtil.logInfo(getClass(), "upload img fail.");
 
                 }
-                urlList.size();
+                // The save is sent once, when every picked path has uploaded.
+                if (urlList.size() != uploadCount) return;
                 LogUtil.logInfo(getClass(), "all img upload finish.");
 
                 String jsonStrinig = new Gson().toJson(qiniuImgList);
