@@ -12,10 +12,18 @@ import android.widget.TextView;
 import com.zennerel.manager.app.controller.LoginController;
 import com.zennerel.manager.model.net.LoginResp;
 import com.zennerel.manager.network.HttpUtil;
+import com.zennerel.manager.util.QiNiuUploadHepler;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import core.base.utils.ABAppUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.StubServer;
 
@@ -26,13 +34,22 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** The one stand-in server of this JVM (the app caches its Retrofit client), with fresh data. */
+    /**
+     * The one stand-in server of this JVM (the app caches its Retrofit client), with fresh data; photo
+     * uploads go to it too. Statics outlive a test: the click guards (whose clock starts again) are
+     * cleared, and a new EventBus keeps earlier tests' activities from receiving this test's events.
+     */
     public static StubServer freshServer() {
         if (server == null) {
             server = StubServer.start(0);
             System.setProperty("mdd.domain", server.getBaseUrl());
+            System.setProperty("mdd.upload", server.getBaseUrl());
         }
         server.reset();
+        QiNiuUploadHepler.initManager();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(ABAppUtil.class, "lastClickTime", -1000L);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         return server;
     }
 

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.bigkoo.pickerview.lib.WheelView;
 import com.zennerel.manager.AppTestSupport;
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CashFlowActivityTest {
@@ -37,7 +35,6 @@ public class CashFlowActivityTest {
     @Before
     public void setUp() {
         AppTestSupport.freshServer();
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     private static String text(Activity a, int id) {

@@ -25,7 +25,6 @@ import com.zennerel.manager.ui.activity.BookListActivity;
 import com.zennerel.manager.ui.activity.DatePickerActivity;
 import com.zennerel.manager.ui.activity.OrderDetailActivity;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,15 +49,6 @@ public class BookingTabTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.freshServer();
-        setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
-        setStatic("core.base.utils.ABAppUtil", "lastClickTime", -1000L);
-    }
-
-    /** Click guards kept in statics outlive a test (whose clock starts again): cleared before each. */
-    private static void setStatic(String type, String name, Object value) throws Exception {
-        Field field = Class.forName(type).getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 
     @Test

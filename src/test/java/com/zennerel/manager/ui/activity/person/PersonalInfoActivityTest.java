@@ -22,14 +22,12 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.bigkoo.pickerview.lib.WheelView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zennerel.manager.AppTestSupport;
 import com.zennerel.manager.R;
-import com.zennerel.manager.util.QiNiuUploadHepler;
 
 import core.base.photopicker.PhotoPickerAty_Mdd;
 
@@ -45,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.StubServer;
 
@@ -56,10 +53,6 @@ public class PersonalInfoActivityTest {
     @Before
     public void setUp() {
         server = AppTestSupport.freshServer();
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        // MddApp.onCreate built the upload manager before the stand-in's address was known.
-        System.setProperty("mdd.upload", server.getBaseUrl());
-        QiNiuUploadHepler.initManager();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

@@ -21,7 +21,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.gson.JsonArray;
 import com.zennerel.manager.AppTestSupport;
@@ -29,7 +28,6 @@ import com.zennerel.manager.R;
 import com.zennerel.manager.ui.activity.EditStorePhoneActivity;
 import com.zennerel.manager.ui.activity.LoginActivity;
 import com.zennerel.manager.ui.activity.ShowImageActivity;
-import com.zennerel.manager.util.QiNiuUploadHepler;
 
 import core.base.photopicker.PhotoPickerAty_Mdd;
 
@@ -46,7 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.StubServer;
 
@@ -57,10 +54,6 @@ public class StoreInfoActivityTest {
     @Before
     public void setUp() {
         server = AppTestSupport.freshServer();
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        // MddApp.onCreate built the upload manager before the stand-in's address was known.
-        System.setProperty("mdd.upload", server.getBaseUrl());
-        QiNiuUploadHepler.initManager();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
