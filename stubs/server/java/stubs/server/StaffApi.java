@@ -314,8 +314,8 @@ final class StaffApi {
             x.addProperty("headerimg", db.img(s(c, "headerimg")));
             x.addProperty("serviceTotal", String.valueOf(db.serviceTotal(s(c, "id"))));
             x.addProperty("btName", db.techName(s(c, "btId")));
-            x.addProperty("assignState", s(c, "btId").isEmpty() ? 0 : 1);
-            x.addProperty("btState", !bt.isEmpty() && bt.equals(s(c, "btId")) ? 1 : 0);
+            x.addProperty("assignState", s(c, "btId").isEmpty() ? 2 : 1);   // 1 assigned, 2 not
+            x.addProperty("btState", s(c, "btId").isEmpty() ? 0 : bt.equals(s(c, "btId")) ? 1 : 2);   // 1 this technician, 2 another
             out.add(x);
         }
         if (out.size() == 0) throw new ApiError(1003, "暂无用户");

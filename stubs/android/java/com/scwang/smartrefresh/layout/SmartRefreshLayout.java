@@ -17,7 +17,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
  * Stand-in for the SmartRefreshLayout library (not served by Maven Central): only the members this
  * app calls. Wraps one content view (and a ClassicsHeader child, if any, shown above it). Pulling
  * the content down past the header's height starts a refresh; pulling it up at its end starts a
- * load-more. Each lasts until finishRefresh() / finishLoadmore().
+ * load-more. Each lasts until finishRefresh() / finishLoadmore() take effect, on the next pass of the
+ * main loop (as the library's finish animation, the state still reads refreshing / loading right after).
  */
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
@@ -231,19 +232,29 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public SmartRefreshLayout finishRefresh() {
-        if (mRefreshing) {
-            mRefreshing = false;
-            setOffset(0);
-            if (mHeader != null) {
-                mHeader.onFinish();
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (mRefreshing) {
+                    mRefreshing = false;
+                    setOffset(0);
+                    if (mHeader != null) {
+                        mHeader.onFinish();
+                    }
+                }
             }
-        }
+        });
         return this;
     }
 
     @Override
     public SmartRefreshLayout finishLoadmore() {
-        mLoading = false;
+        post(new Runnable() {
+            @Override
+            public void run() {
+                mLoading = false;
+            }
+        });
         return this;
     }
 }

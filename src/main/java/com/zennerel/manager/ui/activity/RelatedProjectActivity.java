@@ -663,7 +663,7 @@ public class RelatedProjectActivity extends TitleBarActivity implements ViewPage
                 checkedAll.setChecked(true);
                 btnRelatedProject.setEnabled(true);
             } else {
-                checkedAll.setChecked(true);
+                checkedAll.setChecked(false);
                 btnRelatedProject.setEnabled(false);
             }
         } else {
@@ -672,7 +672,7 @@ public class RelatedProjectActivity extends TitleBarActivity implements ViewPage
                 checkedAll.setChecked(true);
                 btnRelatedProject.setEnabled(true);
             } else {
-                checkedAll.setChecked(true);
+                checkedAll.setChecked(false);
                 btnRelatedProject.setEnabled(false);
             }
         }

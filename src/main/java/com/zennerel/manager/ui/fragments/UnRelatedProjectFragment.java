@@ -165,7 +165,7 @@ public class UnRelatedProjectFragment extends ViewPagerFragment implements
                     }
 
                     @Override
-                    public void onFailure(int code, String message, BaseEntity<RelatedProjectResp> entity) {
+                    public void onApiError(int code, String message, BaseEntity<RelatedProjectResp> entity) {
                         // On failure the host is not told, so it keeps whatever list it received
                         // last.
                         rvUnrelatedProjectList.setVisibility(View.GONE);

@@ -778,7 +778,7 @@ public class AssignUsersActivity extends TitleBarActivity implements AdapterView
  * position. Errors show the server message.
  */
 private void commitAssignUsers(String buserId, String token, String mobile, String beautyId, String targetUserIds, String newBtId,final String keyword, final String filter) {
-	HttpUtil.commitAssignUser2(buserId, token, mobile, beautyId, targetUserIds, newBtId).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new NetSubscriber<BaseEntity>() {
+	HttpUtil.commitAssignUser2(buserId, token, mobile, beautyId, targetUserIds, newBtId).observeOn(AndroidSchedulers.mainThread()).subscribe(new NetSubscriber<BaseEntity>() {
 
 		@Override
 		public void onSuccess(BaseEntity resp) {

@@ -150,6 +150,7 @@ public class EmployeeManageActivity extends TitleBarActivity implements OnLoadmo
         }
 
         initBottomDialog();
+        initLoadingView();
     }
 
     @Override
@@ -409,6 +410,8 @@ public class EmployeeManageActivity extends TitleBarActivity implements OnLoadmo
                     }
                     @Override
                     public void onFailure(int code, String message, BaseEntity<List<EmployeeManageResp>> data) {
+                        // Called after every answer, success included: the answer ends the loading state.
+                        loadService.showSuccess();
                         // Only code -10020 is handled. Other failure codes leave the spinners and
                         // views as they are.
                         if (code == -10020) {
