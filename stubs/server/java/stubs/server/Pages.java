@@ -94,12 +94,36 @@ final class Pages {
                 + esc(url) + "\">立即更新</a> <a href=\"app://close?\">以后再说</a></p>");
     }
 
+    /** The mall: each item with the app:// links UrlMatch handles (pay by Alipay / WeChat, share), the store's phone, close. */
     private static String shop(Db db) {
         StringBuilder b = new StringBuilder("<ul>");
         for (JsonObject sv : db.all("services")) {
+            String id = s(sv, "id"), order = "out_trade_no=shop" + id + "&subject=" + s(sv, "name") + "&total_amount=" + s(sv, "price");
+            JsonObject ali = new JsonObject(), wx = new JsonObject(), share = new JsonObject();
+            ali.addProperty("type", "2");
+            ali.addProperty("param", order);
+            ali.addProperty("next", db.baseUrl + "/shop?paid=" + id);
+            wx.addProperty("type", "1");
+            wx.addProperty("appid", "YOUR_WECHAT_APP_ID");
+            wx.addProperty("timestamp", String.valueOf(Db.now()));
+            wx.addProperty("prepay_id", "prepay-shop" + id);
+            wx.addProperty("mch_id", s(db.store(), "id"));
+            wx.addProperty("nonce_str", StubServer.md5(order).substring(0, 16));
+            wx.addProperty("sign", StubServer.md5(order + Db.now()));
+            share.addProperty("title", s(sv, "name"));
+            share.addProperty("imgUrl", db.img(s(sv, "cover")));
+            share.addProperty("content", s(db.store(), "name") + " ¥" + s(sv, "price"));
+            share.addProperty("url", db.baseUrl + "/shop?item=" + id);
             b.append("<li><img src=\"").append(esc(db.img(s(sv, "cover")))).append("\" width=\"48\"> ").append(esc(s(sv, "name")))
-                    .append(" ¥").append(esc(s(sv, "price"))).append(" <del>¥").append(esc(s(sv, "originalPrice"))).append("</del></li>");
+                    .append(" ¥").append(esc(s(sv, "price"))).append(" <del>¥").append(esc(s(sv, "originalPrice"))).append("</del> ")
+                    .append(link("app://pay?" + enc(ali), "支付宝支付")).append(link("app://wechatpay?" + enc(wx), "微信支付"))
+                    .append(link("app://share?" + enc(share), "分享")).append("</li>");
         }
-        return html(s(db.store(), "name") + " 商城", b.append("</ul>").toString());
+        b.append("</ul><p>").append(link("tel:" + s(db.store(), "tel"), "联系门店")).append(link("app://close?", "关闭")).append("</p>");
+        return html(s(db.store(), "name") + " 商城", b.toString());
     }
+
+    private static String enc(JsonObject o) { return java.net.URLEncoder.encode(o.toString(), java.nio.charset.StandardCharsets.UTF_8); }
+
+    private static String link(String href, String text) { return " <a href=\"" + esc(href) + "\">" + esc(text) + "</a>"; }
 }

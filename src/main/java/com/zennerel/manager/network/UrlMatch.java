@@ -174,7 +174,7 @@ public class UrlMatch {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
         } else if (url.indexOf("pay") > -1) {
             // 支付（支付宝支付或者微信支付）
-            String source = url.replace(ActionConstacts.APP_PAY, "");
+            String source = url.replace(ActionConstacts.APP_PAY, "").replace(ActionConstacts.APP_WECHATPAY, "");
             String dest = URLDecoder.decode(source);// 解码
             Map<String, Object> resultMap = new Gson().fromJson(dest, new TypeToken<Map<String, Object>>() {
             }.getType());

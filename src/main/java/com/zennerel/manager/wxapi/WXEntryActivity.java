@@ -6,9 +6,11 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.zennerel.manager.R;
+import com.zennerel.manager.ui.activity.B2BMallActivity;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -17,7 +19,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         super.onCreate(paramBundle);
         // A stock framework layout keeps the activity showing until finish.
         setContentView(android.R.layout.list_content);
-
+        // Hands WeChat's answer in the intent to onResp.
+        WXAPIFactory.createWXAPI(this, B2BMallActivity.ApiKeyAndValue.getWxAppid()).handleIntent(getIntent(), this);
     }
 
     @Override

@@ -52,6 +52,10 @@ class B2BMallActivity : TitleBarActivity(), MyWebViewClient.OnWebViewListener, I
         var wxAppid = "YOUR_WECHAT_APP_ID"
             private set
 
+        // The system property "mdd.shop" points the mall at another shop page (the stand-in's /shop).
+        val shopUrl: String
+            get() = System.getProperty("mdd.shop", "http://shop.example")
+
         @JvmStatic
         fun getWXApi(): IWXAPI? {
             return api
@@ -99,9 +103,9 @@ class B2BMallActivity : TitleBarActivity(), MyWebViewClient.OnWebViewListener, I
 
     fun initWebViewWithLoadUrl() {
         val stringBuilder = StringBuilder()
-        stringBuilder.append("http://shop.example").append("?").append("token=").append(token)
+        stringBuilder.append(shopUrl).append("?").append("token=").append(token)
         web_business_data.setWebViewClient(ForPayWebViewClient(this, web_business_data, this))
-        web_business_data.setWebChromeClient(WebChromeClient())
+        web_business_data.setWebChromeClient(ForPayWebChromeClient())
         web_business_data.loadUrl(stringBuilder.toString())
     }
 
@@ -146,6 +150,16 @@ class B2BMallActivity : TitleBarActivity(), MyWebViewClient.OnWebViewListener, I
         }
     }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == FILECHOOSER_RESULTCODE) {
+            // The page's file input waits for this answer: the picked file, or none when cancelled.
+            val picked = data?.data
+            mUploadCallbackAboveL?.onReceiveValue(if (resultCode == RESULT_OK && picked != null) arrayOf(picked) else null)
+            mUploadCallbackAboveL = null
+        }
+    }
+
     override fun onPause() {
         super.onPause()
         L.debugWithTag("lifecycle", "B2BMallActivity-onPause")
@@ -163,7 +177,7 @@ class B2BMallActivity : TitleBarActivity(), MyWebViewClient.OnWebViewListener, I
                     if (Regex(".*wx\\.tenpay\\.com.*").containsMatchIn(url)) {
                         if (api!!.isWXAppInstalled) {
                             val extraHeaders = HashMap<String, String>()
-                            extraHeaders.put("Referer", "http://shop.example")
+                            extraHeaders.put("Referer", shopUrl)
                             view!!.loadUrl(url, extraHeaders)
                         } else {
                             T.showToast(mContext, mContext.resources.getString(R.string.please_install_wechat_first))
