@@ -70,11 +70,6 @@ public class OrderItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private int position;
     private boolean withHeader;
     /**
-     * Rebuilt on each bind of a finished (status 4) order. The comment screens receive it when a
-     * comment button is clicked, after setPosition has stamped the data index.
-     */
-    private CommentHeaderBlock commentHeaderBlock;
-    /**
      * These are the view types used by getItemViewType, which only ever returns TYPE_HEAD or
      * TYPE_ITEM.
      */
@@ -273,7 +268,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 });
             } else if (status == 4) {
-                commentHeaderBlock = new CommentHeaderBlock();
+                final CommentHeaderBlock commentHeaderBlock = new CommentHeaderBlock();
                 commentHeaderBlock.setServiceName(order.getServiceName());
                 commentHeaderBlock.setReserveTime(order.getReserveStrTime());
                 commentHeaderBlock.setBtName(order.getBtName());

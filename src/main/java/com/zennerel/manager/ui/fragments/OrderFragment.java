@@ -466,10 +466,11 @@ public class OrderFragment extends ViewPagerFragment implements SuperSwipeRefres
 
 
 	/**
-	 * Marks the order at the event's position as replied.
+	 * Marks the order at the event's position of the finished list as replied.
 	 */
 	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(ReplySuccessEvent event) {
+		if (orderType != COMPLETE_BILL) return;
 		orderItemAdapter.notifyDataSetChanged();
 		// getReplyId() is used as an index into the adapter's current data, so it must be within
 		// that list's bounds.
