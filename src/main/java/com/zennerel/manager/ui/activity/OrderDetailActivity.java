@@ -390,13 +390,13 @@ public class OrderDetailActivity extends TitleBarActivity {
                     }
 
                     @Override
-                    public void onFailure(int code, String msg, BaseEntity<OrderDetailBean> data) {
+                    public void onApiError(int code, String msg, BaseEntity<OrderDetailBean> data) {
                         LogUtil.logDebug(getClass(),"code="+code);
                         LogUtil.logDebug(getClass(),"msg="+msg);
                         mVaryViewHelper.showEmptyView();
                     }
                 });
-        // Delivery is posted to the main thread, so onSuccess or onFailure runs after this call
+        // Delivery is posted to the main thread, so onSuccess or onApiError runs after this call
         // and the loading view is replaced by data, empty or error.
         mVaryViewHelper.showLoadingView();
     }
@@ -458,6 +458,7 @@ public class OrderDetailActivity extends TitleBarActivity {
 
 
                 }else {
+                    orderStateRel.setVisibility(View.GONE);
                     long onCurrentTime = (StringUtil.parseLong(orderListBean.getReserveTime())*1000
                             +Integer.valueOf(orderListBean.getServiceTime())*60*1000)-System.currentTimeMillis();
 
@@ -1008,7 +1009,7 @@ public class OrderDetailActivity extends TitleBarActivity {
                     }
 
                     @Override
-                    public void onFailure(int code, String msg, BaseEntity<List<ServiceStep>> data) {
+                    public void onApiError(int code, String msg, BaseEntity<List<ServiceStep>> data) {
                         T.showToast(OrderDetailActivity.this,msg);
                     }
                 });
@@ -1033,7 +1034,7 @@ public class OrderDetailActivity extends TitleBarActivity {
                     }
 
                     @Override
-                    public void onFailure(int code, String msg, BaseEntity data) {
+                    public void onApiError(int code, String msg, BaseEntity data) {
                         T.showToast(OrderDetailActivity.this,msg);
                     }
                 });
