@@ -226,11 +226,13 @@ final class OrderApi {
     private static Object changeOrder(Req r) {
         Db db = r.db;
         JsonObject o = db.need("orders", r.s("orderId"), "订单");
-        if (!AccountApi.STARTABLE.contains(s(o, "state"))) throw new ApiError(2006, "当前订单状态不能改签");
+        if (!AccountApi.STARTABLE.contains(s(o, "state"))) throw new ApiError(2013, "超过改签时间");
         String bt = r.s("btId", s(o, "btId"));
         long t = r.l("newTime", 0);
         if (t == l(o, "reserveTime")) throw new ApiError(2022, "客户预约时间未更改");
-        if (!db.slots(Db.dayStart(t)).contains(t) || db.slotStatus(bt, t) != 2) throw new ApiError(2013, "该时间段不可预约");
+        int st = db.slotStatus(bt, t);
+        if (st == 1 || st == 4) throw new ApiError(2006, "此服务时间已被预约，请修改");
+        if (!db.slots(Db.dayStart(t)).contains(t) || st != 2) throw new ApiError(2022, "预约时间无效，请修改");
         o.addProperty("beforeTime", s(o, "reserveTime"));
         o.addProperty("reserveTime", String.valueOf(t));
         o.addProperty("btId", bt);

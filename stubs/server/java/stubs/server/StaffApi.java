@@ -507,7 +507,7 @@ final class StaffApi {
 
     private static Object reply(Req r) {
         JsonObject c = r.db.need("comments", r.s("id"), "评价");
-        if (Db.replied(c)) throw new ApiError(2050, "该评价已回复");
+        if (Db.replied(c)) throw new ApiError(2020, "该评价已回复");
         if (r.s("content").isEmpty()) throw new ApiError(2051, "请输入回复内容");
         JsonObject rep = new JsonObject();
         rep.addProperty("content", r.s("content"));
