@@ -3,8 +3,13 @@ package com.zennerel.manager;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,11 +23,14 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import core.base.utils.ABAppUtil;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.StubServer;
@@ -36,7 +44,7 @@ public final class AppTestSupport {
 
     /**
      * The one stand-in server of this JVM (the app caches its Retrofit client), with fresh data; photo
-     * uploads go to it too. Statics outlive a test: the click guards (whose clock starts again) are
+     * uploads and the mall's shop page go to it too. Statics outlive a test: the click guards (whose clock starts again) are
      * cleared, and a new EventBus keeps earlier tests' activities from receiving this test's events.
      */
     public static StubServer freshServer() {
@@ -44,6 +52,7 @@ public final class AppTestSupport {
             server = StubServer.start(0);
             System.setProperty("mdd.domain", server.getBaseUrl());
             System.setProperty("mdd.upload", server.getBaseUrl());
+            System.setProperty("mdd.shop", server.getBaseUrl() + "/shop");
         }
         server.reset();
         QiNiuUploadHepler.initManager();
@@ -84,6 +93,29 @@ public final class AppTestSupport {
         LoginController.saveUserList(users);
         LoginController.saveCareerType(careerType);
         return users;
+    }
+
+    /** The device's images (earlier ones removed): MediaStore rows, each file written where MediaStore puts it. */
+    public static void seedImages(int... sizes) throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        try (Cursor old = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            if (old != null && old.getCount() > 0) {
+                resolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null);
+            }
+        }
+        for (int i = 0; i < sizes.length; i++) {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, "img" + i + ".jpg");
+            values.put(MediaStore.Images.Media.SIZE, sizes[i]);
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            try (Cursor c = resolver.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+                c.moveToFirst();
+                File file = new File(c.getString(0));
+                file.getParentFile().mkdirs();
+                Files.write(file.toPath(), new byte[sizes[i]]);
+            }
+        }
     }
 
     /** The intent the activity started last, or null. */

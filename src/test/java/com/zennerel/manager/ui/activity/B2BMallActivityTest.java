@@ -55,7 +55,6 @@ public class B2BMallActivityTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.freshServer();
-        System.setProperty("mdd.shop", server.getBaseUrl() + "/shop");
         AppTestSupport.loginAs(AppTestSupport.BOTH_ROLES, 2);
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = home.get();

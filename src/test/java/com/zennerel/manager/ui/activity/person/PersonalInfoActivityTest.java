@@ -74,24 +74,6 @@ public class PersonalInfoActivityTest {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The device's images: MediaStore rows, each file written where MediaStore puts it, of the given size. */
-    private static void seedImages(int... sizes) throws Exception {
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        for (int i = 0; i < sizes.length; i++) {
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DISPLAY_NAME, "img" + i + ".jpg");
-            values.put(MediaStore.Images.Media.SIZE, sizes[i]);
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-            Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            try (Cursor c = resolver.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-                c.moveToFirst();
-                File file = new File(c.getString(0));
-                file.getParentFile().mkdirs();
-                Files.write(file.toPath(), new byte[sizes[i]]);
-            }
-        }
-    }
-
     /** Opens the time picker with the given field, turns the year wheel to the year and taps 完成. */
     private static void pickYear(Activity a, int field, int year) {
         click(a.findViewById(field));
@@ -125,7 +107,7 @@ public class PersonalInfoActivityTest {
 
     @Test
     public void technicianEditsIntroAddsExperienceAndPhotosAndSaves() throws Exception {
-        seedImages(3000, 5000);
+        AppTestSupport.seedImages(3000, 5000);
 
         PersonalInfoActivity info = open();
         assertEquals("13800000001", text(info, R.id.tv_personal_mobile));

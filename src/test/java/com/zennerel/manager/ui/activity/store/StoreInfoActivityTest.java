@@ -96,24 +96,6 @@ public class StoreInfoActivityTest {
         return q;
     }
 
-    /** The device's images: MediaStore rows, each file written where MediaStore puts it, of the given size. */
-    private static void seedImages(int... sizes) throws Exception {
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        for (int i = 0; i < sizes.length; i++) {
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DISPLAY_NAME, "img" + i + ".jpg");
-            values.put(MediaStore.Images.Media.SIZE, sizes[i]);
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-            Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            try (Cursor c = resolver.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-                c.moveToFirst();
-                File file = new File(c.getString(0));
-                file.getParentFile().mkdirs();
-                Files.write(file.toPath(), new byte[sizes[i]]);
-            }
-        }
-    }
-
     /** Picks the given grid positions in the photo picker the activity opened, then 完成. */
     private static void pick(Activity from, int... positions) {
         PhotoPickerAty_Mdd picker = next(from, PhotoPickerAty_Mdd.class);
@@ -158,7 +140,7 @@ public class StoreInfoActivityTest {
 
     @Test
     public void qualificationPhotosAreAddedDeletedAndSaved() throws Exception {
-        seedImages(2048, 1024);
+        AppTestSupport.seedImages(2048, 1024);
         StoreQualificationActivity q = openQualification(AppTestSupport.BOTH_ROLES);
         RecyclerView rv = q.findViewById(R.id.rv_qualification_picture);
         click(child(rv, 0));
@@ -189,7 +171,7 @@ public class StoreInfoActivityTest {
 
     @Test
     public void emptyPhotoIsRefusedAndAStoreOnlyAccountCannotUpload() throws Exception {
-        seedImages(0, 512);
+        AppTestSupport.seedImages(0, 512);
         StoreQualificationActivity q = openQualification(AppTestSupport.STORE);
         RecyclerView rv = q.findViewById(R.id.rv_qualification_picture);
         click(q.getTitleBar().getTvRight());
