@@ -26,7 +26,7 @@ final class CustomerApi {
         r.put("Customer/getCustomerData", CustomerApi::customerData);
         r.put("Customer/assignUser", q -> counts(q, true, c -> !q.s("btId").isEmpty() && q.s("btId").equals(s(c, "btId"))));
         r.put("Customer/getData", q -> counts(q, false, null));
-        r.put("Customer/birthdayUser", q -> counts(q, true, q.db::birthdaySoon));
+        r.put("Customer/birthdayUser", CustomerApi::birthdays);
         r.put("Customer/warningUser", CustomerApi::warning);
         r.put("Customer/customerSearch", CustomerApi::search);
         r.put("Customer/userMsg", CustomerApi::userMsg);
@@ -77,6 +77,16 @@ final class CustomerApi {
             for (JsonObject c : in) if (pick == null || pick.test(c)) list.add(c);
             list.sort(Comparator.comparingLong((JsonObject c) -> db.serviceLastTime(s(c, "id"))).reversed());
             o.add("list", OrderApi.slice(beans(db, list), r.page(), r.num()));
+        }
+        return o;
+    }
+
+    /** Birthday customers: as counts, each row's date (serviceLastTime, the birthday list's date line) being the coming birthday. */
+    private static Object birthdays(Req r) {
+        JsonObject o = (JsonObject) counts(r, true, r.db::birthdaySoon);
+        for (JsonElement e : o.getAsJsonArray("list")) {
+            JsonObject b = e.getAsJsonObject();
+            b.addProperty("serviceLastTime", String.valueOf(r.db.nextBirthday(r.db.byId("customers", s(b, "userId")))));
         }
         return o;
     }

@@ -297,10 +297,15 @@ final class Db {
     boolean birthdaySoon(JsonObject c) {
         long b = l(c, "birthday");
         if (b == 0) return false;
-        LocalDate today = date(now()), bd = date(b);
-        LocalDate next = bd.withYear(today.getYear());
-        if (next.isBefore(today)) next = next.plusYears(1);
-        return !next.isAfter(today.plusDays(config().get("birthdayDays").getAsInt()));
+        return !date(nextBirthday(c)).isAfter(date(now()).plusDays(config().get("birthdayDays").getAsInt()));
+    }
+
+    /** The coming birthday (today or later), 0 when none is known. */
+    long nextBirthday(JsonObject c) {
+        long b = l(c, "birthday");
+        if (b == 0) return 0;
+        LocalDate today = date(now()), next = date(b).withYear(today.getYear());
+        return secs(next.isBefore(today) ? next.plusYears(1) : next);
     }
 
     /** Days since the last service (or since registration when never served). */
@@ -363,8 +368,9 @@ final class Db {
         o.addProperty("useMoney", money(spent(id)));
         long last = serviceLastTime(id);
         o.addProperty("serviceLastTime", last == 0 ? "0" : String.valueOf(last));
-        o.addProperty("birthday", birthdaySoon(c) ? "1" : "0");
-        o.addProperty("isbirthday", birthdaySoon(c) ? "1" : "0");
+        // as the list adapters read them: birthday "1" = birthday soon, "2" = not; isbirthday the other way round
+        o.addProperty("birthday", birthdaySoon(c) ? "1" : "2");
+        o.addProperty("isbirthday", birthdaySoon(c) ? "2" : "1");
         o.addProperty("belong", (int) Math.max(1, l(c, "belong")));
         return o;
     }
