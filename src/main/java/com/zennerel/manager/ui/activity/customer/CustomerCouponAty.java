@@ -253,7 +253,7 @@ public class CustomerCouponAty extends TitleBarActivity implements SuperSwipeRef
                         }
 
                         @Override
-                        public void onTokenExpired(int code, String msg, BaseEntity<List<UserCouponResp>> data) {
+                        public void onApiError(int code, String msg, BaseEntity<List<UserCouponResp>> data) {
                             // Only -10010 is handled. Any other code leaves views and indicators
                             // as they are.
                             switch (code) {
