@@ -31,9 +31,9 @@ final class StaffApi {
     private static final LocalDate MONDAY0 = LocalDate.of(1970, 1, 5);
 
     static void register(Map<String, Function<Req, Object>> r) {
-        r.put("Task/btTask", q -> taskResp(q.db, findTask(q, q.s("type")), q.s("buserid", s(q.acct, "buserid"))));
+        r.put("Task/btTask", q -> orNull(q.db, findTask(q, q.s("type")), q.s("buserid", s(q.acct, "buserid"))));
         r.put("Task/beautyTast", q -> taskResp(q.db, findTask(q, q.s("type")), ""));
-        r.put("Task/taskFinish", q -> taskResp(q.db, findTask(q, "1"), q.s("btId")));
+        r.put("Task/taskFinish", q -> orNull(q.db, findTask(q, "1"), q.s("btId")));
         r.put("Task/taskPost", StaffApi::addTask);
         r.put("Task/updateTask", StaffApi::updateTask);
         r.put("Task/deleteTask", StaffApi::deleteTask);
@@ -149,6 +149,9 @@ final class StaffApi {
         return o;
     }
 
+    /** One technician's figures (btTask, taskFinish): no data at all when there is no task. */
+    private static JsonObject orNull(Db db, JsonObject task, String bt) { return task == null ? null : taskResp(db, task, bt); }
+
     private static List<JsonObject> rankTechs(Db db, JsonObject task) {
         List<JsonObject> techs = db.activeTechs();
         techs.sort(Comparator.comparingInt((JsonObject t) -> metric(db, s(t, "id"), "complete", l(task, "startime"), l(task, "endtime"))).reversed());
@@ -179,11 +182,11 @@ final class StaffApi {
         return out;
     }
 
-    /** Task periods for the pickers: state 1 = started, 2 = not yet. */
+    /** Task periods for the pickers, oldest first: state 1 = started, 2 = not yet. */
     private static Object periods(Db db, java.util.function.Predicate<JsonObject> p) {
         JsonArray out = new JsonArray();
         List<JsonObject> tasks = db.where("tasks", p);
-        tasks.sort(Comparator.comparingLong((JsonObject t) -> l(t, "startime")).reversed());
+        tasks.sort(Comparator.comparingLong((JsonObject t) -> l(t, "startime")));
         for (JsonObject t : tasks) out.add(period(s(t, "id"), l(t, "startime"), l(t, "endtime"), l(t, "startime") <= Db.now() ? 1 : 2));
         return out;
     }
@@ -231,8 +234,11 @@ final class StaffApi {
     private static Object rank(Req r) {
         Db db = r.db;
         JsonObject task = findTask(r, "1");
-        if (task == null) throw new ApiError(1003, "暂无任务");
         JsonObject o = new JsonObject();
+        if (task == null) {
+            o.add("rank", new JsonArray());
+            return o;
+        }
         o.addProperty("startime", s(task, "startime"));
         o.addProperty("endtime", s(task, "endtime"));
         JsonArray list = new JsonArray();
