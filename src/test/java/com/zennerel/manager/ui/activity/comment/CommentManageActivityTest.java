@@ -69,7 +69,7 @@ public class CommentManageActivityTest {
     private static List<String> reviews(Activity a, int listId) {
         List<String> out = new ArrayList<>();
         ListView lv = a.findViewById(listId);
-        for (int i = 0; lv != null && i < lv.getAdapter().getCount(); i++) {
+        for (int i = 0; lv != null && lv.isShown() && i < lv.getAdapter().getCount(); i++) {
             out.add(((TextView) lv.getAdapter().getView(i, null, lv).findViewById(R.id.tv_service_introduction)).getText().toString());
         }
         return out;
