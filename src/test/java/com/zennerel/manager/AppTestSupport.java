@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -116,6 +117,17 @@ public final class AppTestSupport {
                 Files.write(file.toPath(), new byte[sizes[i]]);
             }
         }
+    }
+
+    /** The row at that position, scrolled into view; null while the list has no such row. */
+    public static View row(RecyclerView rv, int position) {
+        if (rv.getAdapter() == null || rv.getAdapter().getItemCount() <= position) {
+            return null;
+        }
+        rv.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
     }
 
     /** The intent the activity started last, or null. */

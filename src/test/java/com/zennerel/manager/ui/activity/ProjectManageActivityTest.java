@@ -3,6 +3,7 @@ package com.zennerel.manager.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.zennerel.manager.AppTestSupport.row;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -32,16 +33,6 @@ public class ProjectManageActivityTest {
     public void setUp() {
         server = AppTestSupport.freshServer();
         AppTestSupport.loginAs(AppTestSupport.STORE, 2);
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        if (rv.getAdapter() == null || rv.getAdapter().getItemCount() <= position) {
-            return null;
-        }
-        rv.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
     }
 
     private static String text(RecyclerView rv, int position, int id) {

@@ -3,11 +3,11 @@ package com.zennerel.manager.ui.activity.person;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.zennerel.manager.AppTestSupport.row;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -33,16 +33,6 @@ public class PersonProjectManageActivityTest {
     public void setUp() {
         server = AppTestSupport.freshServer();
         AppTestSupport.loginAs(AppTestSupport.TECHNICIAN, 1);
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        if (rv.getAdapter() == null || rv.getAdapter().getItemCount() <= position) {
-            return null;
-        }
-        rv.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
     }
 
     private static String text(RecyclerView rv, int position, int id) {

@@ -3,6 +3,7 @@ package com.zennerel.manager.ui.activity.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.zennerel.manager.AppTestSupport.row;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -73,16 +74,6 @@ public class EmployeeManageActivityTest {
     }
 
     /** The row at that position, scrolled into view; null while the list has no such row. */
-    private static View row(RecyclerView rv, int position) {
-        if (rv.getAdapter() == null || rv.getAdapter().getItemCount() <= position) {
-            return null;
-        }
-        rv.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
-    }
-
     private static String text(RecyclerView rv, int position, int id) {
         return ((TextView) row(rv, position).findViewById(id)).getText().toString();
     }
