@@ -28,11 +28,21 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import rx.Scheduler;
+import rx.Subscription;
+import rx.functions.Action0;
+import rx.plugins.RxJavaHooks;
 
 import stubs.server.StubServer;
 
@@ -40,13 +50,17 @@ import stubs.server.StubServer;
 public final class AppTestSupport {
     private static StubServer server;
 
+    /** Calls queued or running on Rx's io scheduler (every HttpUtil call subscribes on it). */
+    private static final AtomicInteger IO_BUSY = new AtomicInteger();
+
     private AppTestSupport() {
     }
 
     /**
      * The one stand-in server of this JVM (the app caches its Retrofit client), with fresh data; photo
      * uploads and the mall's shop page go to it too. Statics outlive a test: the click guards (whose clock starts again) are
-     * cleared, and a new EventBus keeps earlier tests' activities from receiving this test's events.
+     * cleared, and a new EventBus keeps earlier tests' activities from receiving this test's events. The io
+     * scheduler is wrapped (again: a test may reset Rx's hooks) so that waitUntil knows when no call is under way.
      */
     public static StubServer freshServer() {
         if (server == null) {
@@ -60,15 +74,25 @@ public final class AppTestSupport {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         ReflectionHelpers.setStaticField(ABAppUtil.class, "lastClickTime", -1000L);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        RxJavaHooks.setOnIOScheduler(io -> new Scheduler() {
+            @Override
+            public Worker createWorker() {
+                return new CountingWorker(io.createWorker());
+            }
+        });
         return server;
     }
 
-    /** Runs the main looper until the condition holds; answers arrive on Rx's io threads, then post to it. */
+    /**
+     * Runs the main looper until the condition holds and the app has no call under way; answers arrive on Rx's
+     * io threads, then post to it. A screen's other calls (a second load on resume, a list beside the one
+     * awaited) would otherwise land in the middle of what the test does next.
+     */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 8000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
+            if (IO_BUSY.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle() && condition.getAsBoolean()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
@@ -154,6 +178,60 @@ public final class AppTestSupport {
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), out);
             }
+        }
+    }
+
+    /** Counts each action from scheduling until it has run or its worker was unsubscribed before running it. */
+    private static final class CountingWorker extends Scheduler.Worker {
+        private final Scheduler.Worker worker;
+        private final Set<AtomicBoolean> pending = ConcurrentHashMap.newKeySet();
+
+        CountingWorker(Scheduler.Worker worker) {
+            this.worker = worker;
+        }
+
+        @Override
+        public Subscription schedule(Action0 action) {
+            return schedule(action, 0, TimeUnit.MILLISECONDS);
+        }
+
+        @Override
+        public Subscription schedule(Action0 action, long delay, TimeUnit unit) {
+            AtomicBoolean done = new AtomicBoolean();
+            pending.add(done);
+            IO_BUSY.incrementAndGet();
+            Action0 counted = () -> {
+                try {
+                    action.call();
+                } finally {
+                    finish(done);
+                }
+            };
+            Subscription s = delay <= 0 ? worker.schedule(counted) : worker.schedule(counted, delay, unit);
+            if (worker.isUnsubscribed()) {
+                finish(done);
+            }
+            return s;
+        }
+
+        private void finish(AtomicBoolean done) {
+            pending.remove(done);
+            if (done.compareAndSet(false, true)) {
+                IO_BUSY.decrementAndGet();
+            }
+        }
+
+        @Override
+        public void unsubscribe() {
+            worker.unsubscribe();
+            for (AtomicBoolean done : pending) {
+                finish(done);
+            }
+        }
+
+        @Override
+        public boolean isUnsubscribed() {
+            return worker.isUnsubscribed();
         }
     }
 }
