@@ -63,6 +63,7 @@ EXTRA_PKGS=$(printf '%s\n' "${PKGS[@]}" | sed '/^$/d' | grep -vxF "$APP_PKG" | s
 
 CMD=("$AAPT" package -f -m --auto-add-overlay --no-crunch -0 arsc
   -M "$BASE/src/main/AndroidManifest.xml"
+  -A "$BASE/src/main/assets"
   -I "$FRAMEWORK"
   "${RES_ARGS[@]}"
   --extra-packages "$EXTRA_PKGS"
