@@ -147,6 +147,11 @@ public class TitleBar extends RelativeLayout {
         tvRight.setOnClickListener(listener);
     }
 
+    /** The right icon's click (the right text has its own, setRightTxtClickListener). */
+    public void setRightClickListener(OnClickListener listener) {
+        ivFirst.setOnClickListener(listener);
+    }
+
     public void setTvRightVisibility(int visibility) {
         tvRight.setVisibility(visibility);
     }

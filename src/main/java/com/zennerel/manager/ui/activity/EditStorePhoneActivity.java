@@ -47,7 +47,7 @@ public class EditStorePhoneActivity extends TitleBarActivity {
         context = this;
         setContentView(R.layout.activity_edit_store_phone, createTitleBar());
         mTitleBar.setRightTxt("保存  ");
-        mTitleBar.setRightTxtClickListener(new View.OnClickListener() {
+        mTitleBar.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 T.showToast(context, "保存");

@@ -1,7 +1,6 @@
 package com.zennerel.manager.ui.activity.store;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,17 +124,17 @@ public class StoreInfoActivityTest {
     }
 
     @Test
-    public void editPhoneSaveOnlyToastsAsTheCodeSetsIt() {
+    public void editPhoneSavesTheNewNumber() {
         StoreInfoActivity info = openStoreInfo(AppTestSupport.STORE);
         click(info.findViewById(R.id.rl_store_phone));
         EditStorePhoneActivity edit = next(info, EditStorePhoneActivity.class);
         EditText phone = edit.findViewById(R.id.et_phone);
         assertEquals("020-88886666", phone.getText().toString());
-        phone.setText("020-12345678");
+        phone.setText(" 020-12345678 ");
         click(edit.getTitleBar().getTvRight());
-        AppTestSupport.waitUntil(() -> "保存".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("020-88886666", server.state().getAsJsonObject("store").get("tel").getAsString());
-        assertFalse(edit.isFinishing());
+        AppTestSupport.waitUntil(edit::isFinishing);
+        assertEquals("020-12345678", server.state().getAsJsonObject("store").get("tel").getAsString());
+        assertEquals("020-12345678", shadowOf(edit).getResultIntent().getStringExtra(EditStorePhoneActivity.EXTRA_PHONE));
     }
 
     @Test
