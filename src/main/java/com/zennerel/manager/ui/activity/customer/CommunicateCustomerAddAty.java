@@ -324,7 +324,7 @@ public class CommunicateCustomerAddAty extends TitleBarActivity {
                                 }
 
                                 @Override
-                                public void onFailure(int code, String msg, BaseEntity baseEntity) {
+                                public void onApiError(int code, String msg, BaseEntity baseEntity) {
                                     // On failure the screen stays open with its input intact, so
                                     // the user can submit again.
                                     T.showToast(mContext, msg);

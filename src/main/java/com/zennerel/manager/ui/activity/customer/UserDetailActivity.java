@@ -185,7 +185,7 @@ public class UserDetailActivity extends TitleBarActivity implements ViewPager.On
                     }
 
                     @Override
-                    public void onFailure(int code, String msg, BaseEntity<UserDetailBean> t) {
+                    public void onApiError(int code, String msg, BaseEntity<UserDetailBean> t) {
                         // On failure only the server message is shown. The tabs and pages are not
                         // built.
                         T.showToast(mContext, msg);

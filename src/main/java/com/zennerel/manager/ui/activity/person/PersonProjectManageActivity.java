@@ -398,7 +398,7 @@ public class PersonProjectManageActivity extends TitleBarActivity implements Pro
                     }
 
                     @Override
-                    public void onFailure(int code, String msg, BaseEntity data) {
+                    public void onApiError(int code, String msg, BaseEntity data) {
                         T.showToast(mContext, msg);
                     }
                 });

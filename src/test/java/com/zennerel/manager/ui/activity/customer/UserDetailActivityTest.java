@@ -159,7 +159,7 @@ public class UserDetailActivityTest {
         ((EditText) add.findViewById(R.id.item_communicate_customer_add_EtFeedback)).setText("周末到店");
         tap(add.findViewById(R.id.item_communicate_customer_add_BtnConfirm));
         waitUntil(add::isFinishing);
-        assertTrue(ShadowToast.showedToast("回访记录添加成功"));
+        assertEquals("回访记录添加成功", ShadowToast.getTextOfLatestToast());
         JsonObject kept = server.list("visits").get(server.list("visits").size() - 1).getAsJsonObject();
         assertEquals(Arrays.asList("201", "11", "2", "提醒下次护理时间", "周末到店"), Arrays.asList(kept.get("userId").getAsString(),
                 kept.get("btId").getAsString(), kept.get("way").getAsString(), kept.get("content").getAsString(), kept.get("feedback").getAsString()));
