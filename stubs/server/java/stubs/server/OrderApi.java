@@ -58,9 +58,10 @@ final class OrderApi {
         return out;
     }
 
-    /** The technician a role-1 call acts for (buserid), or the btId filter of a store call ("" / "0" = all). */
+    /** The technician a call names in btId, else the one a role-1 call acts for (buserid); "" (all) for a store call without one. */
     static String techOf(Req r) {
-        String bt = "1".equals(r.role()) ? r.s("buserid", s(r.acct, "buserid")) : r.s("btId");
+        String bt = r.s("btId");
+        if (r.db.byId("technicians", bt) == null && "1".equals(r.role())) bt = r.s("buserid", s(r.acct, "buserid"));
         return r.db.byId("technicians", bt) == null ? "" : bt;
     }
 

@@ -243,6 +243,7 @@ public final class StubServer {
             synchronized (db) {
                 Req r = new Req(path, p, db);
                 if (Arrays.asList(keys.getOrDefault(path, new String[0])).contains("token")) {
+                    if (r.s("token").isEmpty()) throw new ApiError(9998, "参数错误");
                     r.acct = db.account(r.s("token"));
                     if (r.acct == null) throw new ApiError(9991, TOKEN_ERROR);
                 }

@@ -109,9 +109,6 @@ public class BeauticianFragment extends BasicFragment implements HomeMenuItemAda
     }
 
     public void loadData() {
-        if (token == null) {
-            return;
-        }
         HttpUtil.getHomeData2(buserId, token, mobile, String.valueOf(careerType)).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetSubscriber<BaseEntity<HomeDataResp>>() {
                     @Override
@@ -162,8 +159,8 @@ public class BeauticianFragment extends BasicFragment implements HomeMenuItemAda
 
     /**
      * Takes the account whose career type is 1. If there are several, the last one wins. If there
-     * are none (a store-only account), the fields keep 0 and null and loadData sends nothing. A
-     * non-numeric career type throws NumberFormatException.
+     * are none, the fields keep 0 and null and the request is sent with them. A non-numeric career
+     * type throws NumberFormatException.
      */
     private void initUserInfo() {
         List<LoginResp> loginResps = LoginController.getUserList();

@@ -99,8 +99,18 @@ public class HomeTabFragment extends BasicFragment implements HomeMenuItemAdapte
         loadData();
     }
 
+    /**
+     * Loads with the account whose career type is 2, whichever role is current (BeauticianFragment
+     * takes the career-1 one); without one nothing is sent.
+     */
     public void loadData() {
-        final LoginResp store = LoginController.getUserByCareerType();
+        LoginResp store = null;
+        List<LoginResp> users = LoginController.getUserList();
+        for (int i = 0; users != null && i < users.size(); i++) {
+            if (StringUtil.parseInt(users.get(i).getCareerType()) == 2) {
+                store = users.get(i);
+            }
+        }
         if (store == null) {
             return;
         }

@@ -46,6 +46,7 @@ public class LoginActivityTest {
 
     private LoginActivity loginWith(String phone, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertFalse(login.findViewById(R.id.login_BtnLogin).isEnabled());
         ((EditText) login.findViewById(R.id.login_EtPhone)).setText(phone);
         ((EditText) login.findViewById(R.id.login_EtPwd)).setText(password);
         login.findViewById(R.id.login_BtnLogin).performClick();

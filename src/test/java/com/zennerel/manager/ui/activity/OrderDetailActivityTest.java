@@ -84,6 +84,7 @@ public class OrderDetailActivityTest {
     @Test
     public void startsServiceFromDetailAfterStepsAndConfirm() {
         OrderDetailActivity detail = load(openFromList(AppTestSupport.TECHNICIAN, 1, "5004"));
+        assertEquals("预约时间", text(detail, R.id.tv_new_reservation_time));
         tap(detail.findViewById(R.id.btn_start));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();

@@ -23,6 +23,7 @@ import com.zennerel.manager.model.net.LoginResp;
 import com.zennerel.manager.network.HttpUtil;
 import com.zennerel.manager.ui.activity.task.TaskAddActivity;
 import com.zennerel.manager.ui.activity.task.TaskTimeActivity;
+import com.zennerel.manager.view.RoundedRectProgressBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -133,6 +134,7 @@ public class TaskManageActivityTest {
         future(a, "7");
         addTask(a, new int[]{3, 4}, "9", "4", "6", "3");
         View tab = future(a, "9");
+        assertTrue(((RoundedRectProgressBar) tab.findViewById(R.id.progressbar_order_value)).isFractionNumber());
         JsonObject added = taskWithOrderTarget("9");
         assertEquals(5, server.list("tasks").size());
         assertTrue(added.get("endtime").getAsLong() - added.get("startime").getAsLong() > 7 * 86400);

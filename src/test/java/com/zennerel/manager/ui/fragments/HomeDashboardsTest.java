@@ -108,6 +108,7 @@ public class HomeDashboardsTest {
         long now = System.currentTimeMillis() / 1000;
         server.find("orders", "5004").addProperty("reserveTime", String.valueOf(now));
         MainActivity main = start(AppTestSupport.TECHNICIAN, 1);
+        assertEquals(0, ((RecyclerView) main.findViewById(R.id.rv_home_menu)).getAdapter().getItemCount());
 
         assertEquals("李美", text(main, R.id.tv_beautician_name));
         assertEquals("¥356.00", text(main, R.id.tv_today_water_value));
@@ -151,6 +152,7 @@ public class HomeDashboardsTest {
     public void storeHomeShowsTheStoreAndOpensTheStoreScreens() {
         MainActivity main = start(AppTestSupport.STORE, 2);
         List<String> texts = AppTestSupport.visibleTexts(main.findViewById(R.id.rv_home_menu));
+        assertTrue(LoginController.isLoggedIn());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("陈店长", "13800000002", "554.00")));
         assertEquals(View.GONE, main.findViewById(R.id.tv_switch_career).getVisibility());
         int grid = R.id.rv_home_menu;

@@ -115,6 +115,7 @@ public class CommentManageActivityTest {
         Intent replyIntent = AppTestSupport.nextStarted(a);
         ReplyCommentActivity reply = Robolectric.buildActivity(ReplyCommentActivity.class, replyIntent).setup().get();
         AppTestSupport.waitUntil(() -> ((TextView) reply.findViewById(R.id.tv_customer_name)).getText().length() > 0);
+        assertFalse(reply.findViewById(R.id.btn_submit).isEnabled());
         ((EditText) reply.findViewById(R.id.edt_reply_cotent)).setText("感谢反馈，我们会缩短您的等待时间。");
         click(reply.findViewById(R.id.btn_submit));
         ((AlertDialog) DialogUtil.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -1,6 +1,8 @@
 package com.zennerel.manager.ui.activity.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,7 +16,9 @@ import com.bigkoo.pickerview.lib.WheelView;
 import com.google.gson.JsonObject;
 import com.zennerel.manager.AppTestSupport;
 import com.zennerel.manager.R;
+import com.zennerel.manager.ui.activity.ServiceUserListActivity;
 import com.zennerel.manager.ui.activity.comment.CommentManageActivity;
+import com.zennerel.manager.view.RoundedRectProgressBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,6 +82,7 @@ public class TaskRankingActivityTest {
         AppTestSupport.waitUntil(() -> rv.getAdapter() != null && rv.findViewHolderForAdapterPosition(2) != null);
         assertEquals(period("1", "-"), a.mTvShowTime.getText().toString());
         assertEquals(Arrays.asList("1", "李美", "查看", "2", "王芳", "查看", "3", "张丽", "查看"), AppTestSupport.visibleTexts(rv));
+        assertTrue(((RoundedRectProgressBar) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_progress_bar)).isFractionNumber());
 
         TaskScheduleActivity s = detail(a, 0);
         AppTestSupport.waitUntil(() -> "10".equals(s.tvTaskTargetCount.getText().toString()));
@@ -87,6 +92,12 @@ public class TaskRankingActivityTest {
         AppTestSupport.waitUntil(() -> texts(good).contains("非常放松，下次还来。"));
         assertEquals(((TextView) good.findViewById(R.id.tv_count_comment)).getText().toString(),
                 ((TextView) good.findViewById(R.id.tv_good_comment)).getText().toString());
+        TaskScheduleActivity second = detail(a, 1);
+        AppTestSupport.waitUntil(() -> true);
+        click(second.findViewById(R.id.rel_service_users));
+        ServiceUserListActivity users = Robolectric.buildActivity(ServiceUserListActivity.class, AppTestSupport.nextStarted(second)).setup().get();
+        AppTestSupport.waitUntil(() -> true);
+        assertFalse(texts(users).contains("陈女士"));
 
         RecyclerView.Adapter<?> current = rv.getAdapter();
         click(a.findViewById(R.id.task_ranking_LlChooseTime));
