@@ -9,7 +9,7 @@ import static stubs.server.Db.d;
 import static stubs.server.Db.l;
 import static stubs.server.Db.s;
 
-/** The server-rendered pages the app opens in web views, rendered from the current state. */
+/** Web pages of the backend stand-in: the server-rendered pages the app opens in web views, rendered from the current state. */
 final class Pages {
     static String page(Db db, String path, Map<String, String> q) {
         String api = StubServer.API_PREFIX;

@@ -73,7 +73,7 @@ public class WaittingReplyAdapter extends CommonAdapter<CommentManageBean.Commen
         }
 
         LinearLayout linearLayout = helper.getView(R.id.ll_servicer);
-        // The servicer row is shown only when b() of the servicer id is non-zero.
+        // The servicer row is shown only when the servicer id parses to a non-zero number.
         if(StringUtil.parseInt(item.getBtId())==0){
             linearLayout.setVisibility(View.GONE);
         }else{
@@ -177,7 +177,7 @@ public class WaittingReplyAdapter extends CommonAdapter<CommentManageBean.Commen
         ratingBar.setRating(StringUtil.parseFloat(item.getSatisfy()));
 
         // Built per row and captured by the reply listener. The reply callback then gets the
-        // servicer name, reservation time, service name and the servicer id as returned by b().
+        // servicer name, reservation time, service name and the servicer id parsed as a number.
         final CommentHeaderBlock header = new CommentHeaderBlock();
         header.setBtName(item.getBtName());
         header.setReserveTime(item.getReserveTime());

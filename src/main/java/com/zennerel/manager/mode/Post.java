@@ -1,7 +1,7 @@
 package com.zennerel.manager.mode;
 
 /**
- * Both fields are public; number starts at 0 and content at null.
+ * All four fields are public; the ints start at 0 and the strings at null.
  */
 public class Post {
     public int number;

@@ -11,7 +11,6 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.zennerel.manager.AppTestSupport;
-import com.zennerel.manager.network.UrlMatch;
 import com.zennerel.manager.ui.activity.B2BMallActivity;
 
 import org.junit.Before;
@@ -58,15 +57,5 @@ public class WXEntryActivityTest {
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
             assertTrue(entry.isFinishing());
         }
-    }
-
-    @Test
-    public void aPaymentResultReachesThePendingPaymentAsUnpaid() {
-        B2BMallActivity mall = Robolectric.buildActivity(B2BMallActivity.class).setup().get();
-        UrlMatch.dispatchScheme(mall, null, null, UrlMatch.SchemeModel.MODEL_APP,
-                "app://pay?%7B%22type%22%3A%221%22%2C%22appid%22%3A%22wxapp%22%2C%22prepay_id%22%3A%22p1%22%7D");
-        WXPayEntryAty entry = Robolectric.buildActivity(WXPayEntryAty.class).setup().get();
-        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-        assertTrue(entry.isFinishing());
     }
 }

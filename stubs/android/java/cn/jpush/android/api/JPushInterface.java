@@ -6,9 +6,11 @@ import android.content.pm.ResolveInfo;
 import android.util.Log;
 
 /**
- * Stand-in for the JPush SDK (not served by Maven Central): only the members this app calls. There
- * is no push server here: an alias operation succeeds at once, and its result is broadcast to the
- * app's own receivers for ACTION_RECEIVE_MESSAGE (the JPushMessageReceiver subclasses).
+ * Stand-in for the JPush SDK: only the members this app calls. The SDK itself is served
+ * (io.github.jpush:jiguang-sdk), but it is a client of JPush's push server, which can't be had here,
+ * and alias results come from that server. Here an alias operation succeeds at once, and its result
+ * is broadcast to the app's own receivers for ACTION_RECEIVE_MESSAGE (the JPushMessageReceiver
+ * subclasses).
  */
 public class JPushInterface {
 

@@ -1,6 +1,6 @@
 package cn.jpush.android.api;
 
-/** Stand-in for the JPush SDK (not served by Maven Central): only the members this app calls. */
+/** Stand-in for the JPush SDK (no push server here; see JPushInterface): only the members this app calls. */
 public class JPushMessage {
 
     private final int mSequence;

@@ -8,8 +8,8 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.JPushMessage;
 
 /**
- * Stand-in for the JPush SDK (not served by Maven Central): only the members this app calls.
- * Turns the alias results JPushInterface broadcasts into onAliasOperatorResult calls.
+ * Stand-in for the JPush SDK (no push server here; see JPushInterface): only the members this app
+ * calls. Turns the alias results JPushInterface broadcasts into onAliasOperatorResult calls.
  */
 public abstract class JPushMessageReceiver extends BroadcastReceiver {
 

@@ -31,7 +31,7 @@ public class ResponseConverterFactory extends Converter.Factory {
     }
     @Override
     public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
-        return super.requestBodyConverter(type, parameterAnnotations, methodAnnotations, retrofit);
+        return new GsonResponseBodyConverter<>(this.gson, type);
     }
 
 }

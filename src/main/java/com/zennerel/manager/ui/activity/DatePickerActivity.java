@@ -140,11 +140,12 @@ public class DatePickerActivity extends AppCompatActivity
 
     /**
      * Offset 0 gives the current month and 1 the next. For example, with the current month 5 and
-     * offset 1, the result is "<year>年6月".
+     * offset 1, the result is "<year>年6月"; in December it is January of the next year.
      */
     private String getMonth(int offset) {
-        return DateUtil.getCurrentYear() + "年" +
-                (DateUtil.getCurrentMonth() + offset) + "月";
+        int month = DateUtil.getCurrentMonth() - 1 + offset;
+        return (DateUtil.getCurrentYear() + month / 12) + "年" +
+                (month % 12 + 1) + "月";
     }
 
     @Override

@@ -206,14 +206,17 @@ public class UserDataFragment extends BasicFragment implements GridLayoutList.On
                     Logger.d(entity.getData().getLogintime());
                     // Replaces every row, so text typed before the response arrives is lost.
                     mAdapter.setItems(getItemData(entity.getData()));
-                    // Seeds the codes with the server values, so a save that never opens the
-                    // dialogs sends them back unchanged.
+                    // Seeds the codes and the birthday with the server values, so a save that
+                    // never opens the dialogs or the picker sends them back unchanged.
                     herMarryState = entity.getData().getMarriage();
                     consumeFrequency = entity.getData().getNurse();
+                    if (!TextUtils.isEmpty(entity.getData().getBirthday())) {
+                        selectedDate.setTimeInMillis(StringUtil.parseLong(entity.getData().getBirthday()) * 1000);
+                    }
                 }
 
                 @Override
-                public void onFailure(int code, String msg, BaseEntity<CustomerInfoResp> entity) {
+                public void onApiError(int code, String msg, BaseEntity<CustomerInfoResp> entity) {
                     T.showToast(mContext, msg);
                 }
             });
@@ -261,8 +264,8 @@ public class UserDataFragment extends BasicFragment implements GridLayoutList.On
                 params.put("address", items.get(2).getContent());
                 params.put("card", items.get(3).getContent());
                 params.put("age", items.get(4).getContent());
-                // Sent as whole seconds, e.g. 86,400,500 ms becomes "86400". selectedDate starts
-                // at the fragment's creation time, not at the loaded birthday.
+                // Sent as whole seconds, e.g. 86,400,500 ms becomes "86400". selectedDate holds the
+                // loaded birthday until the picker changes it.
                 params.put("birthday", selectedDate.getTime().getTime() / 1000 + "");
                 // These are the codes set by the dialogs or by loadData, not the displayed labels.
                 params.put("marriage", herMarryState);
@@ -283,7 +286,7 @@ public class UserDataFragment extends BasicFragment implements GridLayoutList.On
                         }
 
                         @Override
-                        public void onFailure(int code, String msg, BaseEntity entity) {
+                        public void onApiError(int code, String msg, BaseEntity entity) {
                             T.showToast(mContext, msg);
                         }
                     });

@@ -141,8 +141,9 @@ public class B2BMallActivityTest {
         assertEquals("weixin://wap/pay?prepayid%3Dshop304", shadowOf(mall).getNextStartedActivity().getDataString());
         controller.pause().resume();
         assertEquals("javascript:handleWechatPay()", shadowOf((WebView) web.getView()).getLastLoadedUrl());
+        ((WebView) web.getView()).loadUrl("about:blank");
         controller.pause().resume();
-        assertEquals("javascript:handleWechatPay()", shadowOf((WebView) web.getView()).getLastLoadedUrl());
+        assertEquals("about:blank", shadowOf((WebView) web.getView()).getLastLoadedUrl());
     }
 
     @Test

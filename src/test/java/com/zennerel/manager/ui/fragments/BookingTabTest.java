@@ -187,6 +187,10 @@ public class BookingTabTest {
             View cell = month.getChildAt(i);
             assertEquals(cell.findViewById(R.id.tv_date).getVisibility() == View.VISIBLE, cell.hasOnClickListeners());
         }
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.MONTH, 1);
+        assertEquals(next.get(Calendar.YEAR) + "年" + (next.get(Calendar.MONTH) + 1) + "月",
+                ((TextView) picker.findViewById(R.id.tv_date_next_month)).getText().toString());
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 3);
         boolean thisMonth = day.get(Calendar.MONTH) == Calendar.getInstance().get(Calendar.MONTH);

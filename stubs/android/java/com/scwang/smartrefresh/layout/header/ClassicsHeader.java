@@ -58,10 +58,6 @@ public class ClassicsHeader extends LinearLayout {
         return this;
     }
 
-    public SpinnerStyle getSpinnerStyle() {
-        return mSpinnerStyle;
-    }
-
     /** Called by the refresh layout as the pull passes the trigger distance or refreshing starts. */
     public void onStateChanged(boolean refreshing, boolean pastTrigger) {
         mTitleText.setText(refreshing ? REFRESH_HEADER_REFRESHING

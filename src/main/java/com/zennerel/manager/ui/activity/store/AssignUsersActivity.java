@@ -595,7 +595,7 @@ public class AssignUsersActivity extends TitleBarActivity implements AdapterView
 			@Override
 			public void onApiError(int code, String message, BaseEntity<List<AssignUserResp>> response) {
 				EmptyDataLayout.setVisibility(View.VISIBLE);
-				rvAssignUserList.setVisibility(View.GONE);
+				relListResult.setVisibility(View.GONE);
 			}
 		});
 	}

@@ -156,7 +156,7 @@ public class StoreQualificationActivity extends TitleBarActivity implements
                             final int count = urlList.size();
                             if (count != 0) {
                                 // The upload token is requested with the token of the first stored
-                                // user whose careerType is 1. An empty result sends the user to
+                                // user whose careerType is 2. An empty result sends the user to
                                 // login and nothing is saved.
                                 String curUserToken = generateUserToken();
                                 if (TextUtils.isEmpty(curUserToken)) {
@@ -307,7 +307,7 @@ public class StoreQualificationActivity extends TitleBarActivity implements
     }
 
     /**
-     * Returns the token of the first stored user with careerType 1, or "" when the list is null or
+     * Returns the token of the first stored user with careerType 2, or "" when the list is null or
      * has no such user. A careerType that is not numeric makes Integer.valueOf throw.
      */
     private String generateUserToken() {
@@ -316,7 +316,7 @@ public class StoreQualificationActivity extends TitleBarActivity implements
             for (int i = 0; i < userList.size(); i++) {
                 LoginResp user = userList.get(i);
                 int careerType = Integer.valueOf(user.getCareerType());
-                if (careerType == 1) {
+                if (careerType == 2) {
                     return user.getToken();
                 }
             }

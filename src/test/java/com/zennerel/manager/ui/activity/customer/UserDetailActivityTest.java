@@ -22,6 +22,7 @@ import com.zennerel.manager.model.UserDetailBean;
 import com.zennerel.manager.ui.activity.CheckCommunicationResultActivity;
 
 import java.util.Arrays;
+import java.util.List;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -88,7 +89,9 @@ public class UserDetailActivityTest {
         AppTestSupport.loginAs(AppTestSupport.TECHNICIAN, 1);
         UserDetailActivity activity = open("202");
         View consume = activity.findViewById(R.id.scoll_view_consume_data);
-        assertTrue(visibleTexts(consume).containsAll(Arrays.asList("2单", "¥406.00")));
+        List<String> texts = visibleTexts(consume);
+        assertTrue(texts.containsAll(Arrays.asList("2单", "¥406.00")));
+        assertEquals("¥406.0", texts.get(texts.indexOf("微信/支付宝支付：") + 1));
     }
 
     @Test
@@ -103,6 +106,7 @@ public class UserDetailActivityTest {
     @Test
     public void aProfileEditIsSavedAndShownAgain() {
         AppTestSupport.loginAs(AppTestSupport.STORE, 2);
+        String birthday = server.find("customers", "203").get("birthday").getAsString();
         UserDetailActivity activity = open("203");
         clickTab(activity, 1);
         TextView edit = activity.getTitleBar().getTvRight();
@@ -121,6 +125,8 @@ public class UserDetailActivityTest {
         JsonObject customer = server.find("customers", "203");
         waitUntil(() -> "越秀区东风路 8 号".equals(customer.get("address").getAsString()));
         assertEquals("2", customer.get("marriage").getAsString());
+        assertEquals(birthday, customer.get("birthday").getAsString());
+        assertEquals("必须先保存用户信息", ShadowToast.getTextOfLatestToast());
         assertEquals("编辑   ", edit.getText().toString());
         activity.finish();
 

@@ -200,8 +200,11 @@ public class EmployeeManageActivityTest {
         AppTestSupport.waitUntil(() -> users.getAdapter().getItemCount() == 1 && row(users, 0) != null);
         assertEquals("吴女士", text(users, 0, R.id.tv_user_name));
         assertEquals("未指派", text(users, 0, R.id.tv_assign_state));
+        ((EditText) assign.findViewById(R.id.et_user_info)).setText("无此人");
+        AppTestSupport.waitUntil(() -> !users.isShown());
         ((EditText) assign.findViewById(R.id.et_user_info)).setText("");
         AppTestSupport.waitUntil(() -> users.getAdapter().getItemCount() == 8);
+        assertTrue(users.isShown());
 
         row(users, 4).findViewById(R.id.cb_checked_user).performClick();
         row(users, 6).findViewById(R.id.cb_checked_user).performClick();

@@ -25,7 +25,6 @@ import com.google.gson.JsonArray;
 import com.zennerel.manager.AppTestSupport;
 import com.zennerel.manager.R;
 import com.zennerel.manager.ui.activity.EditStorePhoneActivity;
-import com.zennerel.manager.ui.activity.LoginActivity;
 import com.zennerel.manager.ui.activity.ShowImageActivity;
 
 import core.base.photopicker.PhotoPickerAty_Mdd;
@@ -169,7 +168,7 @@ public class StoreInfoActivityTest {
     }
 
     @Test
-    public void emptyPhotoIsRefusedAndAStoreOnlyAccountCannotUpload() throws Exception {
+    public void emptyPhotoIsRefusedAndAStoreOnlyAccountUploadsTheOther() throws Exception {
         AppTestSupport.seedImages(0, 512);
         StoreQualificationActivity q = openQualification(AppTestSupport.STORE);
         RecyclerView rv = q.findViewById(R.id.rv_qualification_picture);
@@ -183,8 +182,7 @@ public class StoreInfoActivityTest {
         assertEquals(4, rv.getAdapter().getItemCount());
 
         click(q.getTitleBar().getTvRight());
-        assertEquals(LoginActivity.class.getName(), shadowOf(q).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(server.files().isEmpty());
-        assertEquals(2, server.state().getAsJsonObject("store").getAsJsonArray("certificates").size());
+        AppTestSupport.waitUntil(() -> server.state().getAsJsonObject("store").getAsJsonArray("certificates").size() == 3);
+        assertEquals(1, server.files().size());
     }
 }
