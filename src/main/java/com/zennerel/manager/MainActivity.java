@@ -89,7 +89,7 @@ public class MainActivity extends TitleBarActivity
             break;
           case CAREER_TYPE_BEAUTY:
             toMainActivity(context, type);
-            break;
+            return;
         }
       }
     }
@@ -205,7 +205,7 @@ public class MainActivity extends TitleBarActivity
               break;
             case CAREER_TYPE_BEAUTY:
               initFrag(savedInstanceState, type);
-              break;
+              return;
           }
         }
       } else {
@@ -225,15 +225,20 @@ public class MainActivity extends TitleBarActivity
     // There are four slots, indexed by the FRAGMENT_* constants.
     mFragments = new Fragment[4];
 
-    // The fragment manager has already recreated the fragments, so they are found by tag rather
-    // than created again. mTabIndex is not restored, so it still holds 0 and the home tab is
+    // The fragment manager has already recreated the fragments, so they are found rather than
+    // created again. mTabIndex is not restored, so it still holds 0 and the home tab is
     // shown.
     if (savedInstanceState != null) {
       //恢复已保存的 Fragment
-      mFragments[0] = getSupportFragmentManager().findFragmentByTag(FRAG_TABS[0]);
+      // The home fragment was added without a tag, so it is found by its type.
+      for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+        if (fragment instanceof OuterHomeFragment) mFragments[0] = fragment;
+      }
       mFragments[1] = getSupportFragmentManager().findFragmentByTag(FRAG_TABS[1]);
       mFragments[2] = getSupportFragmentManager().findFragmentByTag(FRAG_TABS[2]);
       mFragments[3] = getSupportFragmentManager().findFragmentByTag(FRAG_TABS[3]);
+      outerHomeFragment = (OuterHomeFragment) mFragments[FRAGMENT_INDEX];
+      mOuterOrderFragment = (OuterOrderFragment) mFragments[FRAGMENT_ORDER];
       showFragByIndex(mTabIndex);
     } else {
       if (outerHomeFragment == null) {
@@ -398,7 +403,7 @@ public class MainActivity extends TitleBarActivity
 
   }
 
-  private static Boolean isExit = false;
+  private static volatile Boolean isExit = false;
 
   @Override
   public void onBackPressed() {
@@ -422,10 +427,12 @@ public class MainActivity extends TitleBarActivity
       Toast.makeText(this, R.string.exit_confirm,
           Toast.LENGTH_SHORT).show();
       tExit = new Timer();
+      final Timer exitTimer = tExit;
       tExit.schedule(new TimerTask() {
         @Override
         public void run() {
           isExit = false; // 取消退出
+          exitTimer.cancel();
         }
       }, 2000); // 如果2秒钟内没有按下返回键,则启动定时器取消刚才执行的任务
 

@@ -110,6 +110,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aRecreatedShellStillRefreshesItsHome() {
+        AppTestSupport.loginAs(AppTestSupport.TECHNICIAN, 1);
+        start();
+        controller.recreate();
+        MainActivity main = controller.get();
+        AppTestSupport.waitUntil(() -> true);
+        assertTrue(shown(main) instanceof OuterHomeFragment);
+        main.onActivityResult(1, android.app.Activity.RESULT_OK, null);
+        AppTestSupport.waitUntil(() -> texts(main).contains("今日流水"));
+    }
+
+    @Test
     public void withoutLoginItGoesToLogin() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(LoginActivity.class.getName(), AppTestSupport.nextStarted(controller.get()).getComponent().getClassName());
