@@ -27,8 +27,8 @@ class AppointmentItemAdapter(var mList: ArrayList<BookStateBean>) : RecyclerView
     val mHolderMap: HashMap<Int, ItemViewHolder> = hashMapOf()
     var data: ArrayList<BookStateBean> = ArrayList()
         set(value) {
-            field = value
-            addData(data)
+            field = ArrayList()
+            addData(value)
         }
 
 
@@ -56,11 +56,17 @@ class AppointmentItemAdapter(var mList: ArrayList<BookStateBean>) : RecyclerView
             b?.tvReservationState?.setTextColor(color)
             b?.tvReservationState?.setText("已预约")
             b?.itemView?.isEnabled = false
+        } else if (b != null) {
+            b.tvReservationTime.setTextColor(b.defaultTimeColors)
+            b.tvReservationState.setTextColor(b.defaultStateColors)
+            b.tvReservationState.text = b.defaultStateText
+            b.itemView.isEnabled = true
         }
         if (mHolderMap.containsKey(11)) {
             mHolderMap.remove(11)
         }
-        mHolderMap.put(position, b!!)
+        mHolderMap.values.remove(b!!)
+        mHolderMap.put(position, b)
 
     }
 
@@ -104,6 +110,9 @@ class AppointmentItemAdapter(var mList: ArrayList<BookStateBean>) : RecyclerView
         var learTime: LinearLayout = view.findViewById(R.id.lear_time) as LinearLayout
         var tvReservationTime: TextView = view.findViewById(R.id.tv_reservation_time) as TextView
         var tvReservationState: TextView = view.findViewById(R.id.tv_reservation_state) as TextView
+        val defaultTimeColors = tvReservationTime.textColors
+        val defaultStateColors = tvReservationState.textColors
+        val defaultStateText: CharSequence = tvReservationState.text
 
         fun update(time: String, state: String) {
             tvReservationTime.text = time
