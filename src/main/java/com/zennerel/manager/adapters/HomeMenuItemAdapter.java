@@ -172,6 +172,8 @@ public class HomeMenuItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
                     }
                 });
+            } else {
+                holder.itemView.setOnClickListener(null);
             }
         }
     }
@@ -451,6 +453,8 @@ public class HomeMenuItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         @BindView(R.id.ll_the_service_item_of_today)
         LinearLayout llTodaysItem;//今日服务
 
+        private boolean statusBarApplied;
+
 
         public BeauticianHeadViewHolder(View view) {
             super(view);
@@ -466,7 +470,8 @@ public class HomeMenuItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // padding set to that height minus 9 plus the view's top. This assumes headView has
             // margin layout params and a fixed layout height. MATCH_PARENT and WRAP_CONTENT are
             // negative constants and give no usable size after the addition.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !statusBarApplied) {
+                statusBarApplied = true;
                 int statusBarHeight = StateBarUtil.getStatusBarHeight(ct);
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) headView.getLayoutParams();
                 layoutParams.height = layoutParams.height + statusBarHeight;
@@ -547,6 +552,7 @@ public class HomeMenuItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         one = "个人标签";
                     }
                     tvLabelOne.setText(one);
+                    tvLabelOne.setVisibility(View.VISIBLE);
                     tvLabelTwo.setVisibility(View.GONE);
                 } else {
                     one = list.get(0);
@@ -559,6 +565,8 @@ public class HomeMenuItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                     tvLabelOne.setText(one);
                     tvLabelTwo.setText(two);
+                    tvLabelOne.setVisibility(View.VISIBLE);
+                    tvLabelTwo.setVisibility(View.VISIBLE);
                 }
             }
         }
