@@ -90,9 +90,8 @@ public class OrderDetailServiceAdapter extends RecyclerView.Adapter<OrderDetailS
     @Override
     public int getItemCount() {
         // Clamps the shown count to the list size, so lists of 0 or 1 show that many rows. For
-        // example, size 1 turns mDefaultNum into 1.
-        mDefaultNum = mDefaultNum > childServiceList.size() ? childServiceList.size() : mDefaultNum;
-        return mDefaultNum;
+        // example, size 1 shows 1 row while mDefaultNum keeps its value.
+        return Math.min(mDefaultNum, childServiceList.size());
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
@@ -153,6 +152,10 @@ public class OrderDetailServiceAdapter extends RecyclerView.Adapter<OrderDetailS
             // Any failure while binding, such as concat on a null field, is printed. The row stays
             // partly filled instead of the list crashing.
             try {
+                tvServiceTime.setText("");
+                tvTotalCost.setText("");
+                tvLastNum.setText("");
+                tvReservationNum.setText("");
                 String serviceCover = bean.getServiceCover();
                 String serviceName = bean.getServiceName();
                 String serviceTime = bean.getServiceTime();
@@ -176,7 +179,7 @@ public class OrderDetailServiceAdapter extends RecyclerView.Adapter<OrderDetailS
                 } else if (orderType == 2) {
                     reservationLinear.setVisibility(View.VISIBLE);
                     tvTotalCost.setVisibility(View.GONE);
-                    tvLastNum.setText("剩余次数:".concat(serviceTotal.concat("/").concat(serviceTotal)));
+                    tvLastNum.setText("剩余次数:".concat(surplusTotal.concat("/").concat(serviceTotal)));
                     tvReservationNum.setVisibility(View.GONE);
                 } else {
                     tvReservationNum.setVisibility(View.VISIBLE);

@@ -130,6 +130,8 @@ public class OrderDetailActivityTest {
         List<String> texts = AppTestSupport.visibleTexts(readOnly.findViewById(R.id.rv_outer_list));
         assertTrue(texts.containsAll(java.util.Arrays.asList("美肌护理套餐", "面部深层清洁", "补水保湿护理")));
         assertEquals("套餐支付", text(readOnly, R.id.tv_pay_type_value));
+        OrderDetailActivity bought = load(intent(user, "5015"));
+        assertTrue(AppTestSupport.visibleTexts(bought.findViewById(R.id.rv_outer_list)).contains("剩余次数:3/5"));
 
         OrderDetailActivity missing = Robolectric.buildActivity(OrderDetailActivity.class, intent(user, "9999")).setup().get();
         AppTestSupport.waitUntil(() -> AppTestSupport.visibleTexts(missing.getWindow().getDecorView()).contains("暂无数据"));
