@@ -46,6 +46,7 @@ public class OrderFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             viewHolder.llUpLine.setVisibility(View.GONE);
         } else {
             viewHolder.ivWb.setImageResource(R.mipmap.ic_hasnt_paid);
+            viewHolder.llUpLine.setVisibility(View.VISIBLE);
         }
         viewHolder.tvTime.setText(list.get(position));
     }
