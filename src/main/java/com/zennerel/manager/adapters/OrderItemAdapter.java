@@ -204,6 +204,8 @@ public class OrderItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             });
             if (order.isFinalItem()) {
                 itemHolder.rlHasNoMoreData.setVisibility(View.VISIBLE);
+            } else {
+                itemHolder.rlHasNoMoreData.setVisibility(View.GONE);
             }
             //订单状态
             int status = StringUtil.parseInt(order.getState());
@@ -439,15 +441,15 @@ public class OrderItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private void finishService(final OrderListBean bean, final ItemViewHolder itemHolder, final int position) {
-        // position is the data index captured when the row was bound. It must still point at this
-        // order when the response arrives, because success removes that index from data.
+        // position is the data index captured when the row was bound. On success this order itself
+        // is removed from data, so later changes to the list do not shift which entry goes.
         HttpUtil.finishService2(loginResp.getBuserId(), loginResp.getToken(), loginResp.getMobile(), bean.getId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetSubscriber<BaseEntity>() {
                     @Override
                     public void onSuccess(BaseEntity response) {
                         itemHolder.tvServiceStatus.setText("已完成");
-                        data.remove(position);
+                        data.remove(bean);
                         // The whole list rebinds after the removal, so every later row moves up
                         // one.
                         notifyDataSetChanged();
