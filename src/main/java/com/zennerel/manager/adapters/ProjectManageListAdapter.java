@@ -176,7 +176,7 @@ public class ProjectManageListAdapter extends RecyclerView.Adapter<ProjectManage
             tvDiscountPrice.setText("¥"+projectManageResp.price);
             tvOriginalPrice.setText("¥"+projectManageResp.originalPrice);
             //中划线
-            tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags()|Paint.STRIKE_THRU_TEXT_FLAG);
 
             // Only type 1 counts as linked. Any other value, including 0, shows the unlinked
             // state. Both branches set text, colour and background so a recycled holder keeps
