@@ -61,6 +61,8 @@ public class RelatedProjectListAdapter extends RecyclerView.Adapter<RelatedProje
         // The divider is hidden only under the last row.
         if (mProjectList.size() - 1 == position) {
             holder.dividerLine.setVisibility(View.GONE);
+        } else {
+            holder.dividerLine.setVisibility(View.VISIBLE);
         }
         // A click listener, not a checked-change listener, is used, so this setChecked call does
         // not reach the callback. Only user taps do.
