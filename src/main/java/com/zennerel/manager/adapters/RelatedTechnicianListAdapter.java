@@ -61,6 +61,8 @@ public class RelatedTechnicianListAdapter extends RecyclerView.Adapter<RelatedTe
         // The divider is hidden only on the first row, the opposite end from the project list.
         if (position == 0) {
             holder.dividerLine.setVisibility(View.GONE);
+        } else {
+            holder.dividerLine.setVisibility(View.VISIBLE);
         }
         holder.update(item);
         // The box uses a click listener, so this setChecked call does not fire the callback.
@@ -137,6 +139,7 @@ public class RelatedTechnicianListAdapter extends RecyclerView.Adapter<RelatedTe
                 String tag = tagList.get(0);
                 tag = tag.equals("") ? "个人标签" : tag;
                 tvTagOne.setText(tag);
+                tvTagOne.setVisibility(View.VISIBLE);
                 tvTagTwo.setVisibility(View.GONE);
             } else {
                 String tag1 = tagList.get(0);
@@ -145,6 +148,8 @@ public class RelatedTechnicianListAdapter extends RecyclerView.Adapter<RelatedTe
                 tag2 = tag2.equals("") ? "个人标签" : tag2;
                 tvTagOne.setText(tag1);
                 tvTagTwo.setText(tag2);
+                tvTagOne.setVisibility(View.VISIBLE);
+                tvTagTwo.setVisibility(View.VISIBLE);
             }
         }
     }
