@@ -1,6 +1,7 @@
 package com.zennerel.manager.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -76,6 +77,9 @@ public class ReservationManageAdapter extends RecyclerView.Adapter<ReservationMa
     public void onBindViewHolder(final ItemViewHolder holder, final int position) {
         final BookStateBean bookState = data.get(position);
         Logger.d("outer-> " + bookState.getTimeStr());
+        // Drop entries left from this holder's or this position's earlier binding.
+        mHolderMap.values().remove(holder);
+        mHolderMap.remove(position);
 
         if (isBeautician) {// 如果是美容师端
 
@@ -197,6 +201,8 @@ public class ReservationManageAdapter extends RecyclerView.Adapter<ReservationMa
                 holder.tvReservationTime.setText(bookState.getTimeStr());
             } else {
                 holder.itemView.setEnabled(true);
+                holder.tvReservationTime.setTextColor(holder.defaultTimeColor);
+                holder.tvReservationState.setTextColor(holder.defaultStateColor);
                 // Shows the booking count, for example 3 bookings as "3个预约".
                 holder.update(bookState.getTimeStr(), bookState.getReserveNum() + "个预约");
             }
@@ -253,6 +259,7 @@ public class ReservationManageAdapter extends RecyclerView.Adapter<ReservationMa
      */
     public void setData(List<BookStateBean> data) {
         this.data = new ArrayList<>();
+        mHolderMap.clear();
         addData(data);
     }
 
@@ -287,10 +294,15 @@ public class ReservationManageAdapter extends RecyclerView.Adapter<ReservationMa
         @BindView(R.id.lear_time)
         LinearLayout learTime;
 
+        ColorStateList defaultTimeColor;
+        ColorStateList defaultStateColor;
+
         public ItemViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
             ButterKnife.bind(this, itemView);
+            defaultTimeColor = tvReservationTime.getTextColors();
+            defaultStateColor = tvReservationState.getTextColors();
         }
 
         public void update(String time, String reservationTotal) {
