@@ -131,13 +131,15 @@ public class ReserveDateTimeGridAdapter extends GridLayoutAdapter {
                 tvContent.setText(state);
 
                 // With no bookings the cell is gray with the plain background. Otherwise it shows
-                // the count, and the text colours stay as the recycled view had them.
+                // the count in black text.
                 if(book.getReserveNum() == 0){
                     tvTime.setTextColor(txtColors[0]);
                     tvContent.setTextColor(txtColors[0]);
                     tvContent.setText("无预约");
                     llItem.setBackground(itemDrawable[0]);
                 }else{
+                    tvTime.setTextColor(txtColors[1]);
+                    tvContent.setTextColor(txtColors[1]);
                     tvContent.setText(book.getReserveNum()+"个预约");
                     llItem.setBackground(itemDrawable[1]);
                 }
