@@ -34,8 +34,8 @@ public class ReserveDateTimeGridAdapter2 extends GridLayoutAdapter {
     private long selectedTime = -1;
 
     /**
-     * These counters change as cells are bound, not when the list changes. The setters are the
-     * only other way to change them.
+     * These counters change as cells are bound and through the setters; the unavailable and
+     * checked count getters count them again from the slots.
      */
     private int unavailableCount;
     private boolean hasWorkChecked;
@@ -102,8 +102,8 @@ public class ReserveDateTimeGridAdapter2 extends GridLayoutAdapter {
                     holder.llItem.setBackgroundResource(R.drawable.bg_shape_s_reservation_mng_time);
                     holder.tvReservationTime.setTextColor(holder.txtColors[0]);
                     holder.tvReservationState.setTextColor(holder.txtColors[0]);
-                    // A cell that is bound again adds one more each time, so the count depends on
-                    // how often the grid draws.
+                    // A cell that is bound again adds one more each time; getUnavailableCount
+                    // counts again from the slots.
                     unavailableCount++;
                     break;
                 case 1://已预约
@@ -172,6 +172,15 @@ public class ReserveDateTimeGridAdapter2 extends GridLayoutAdapter {
     }
 
     public int getUnavailableCount() {
+        int count = 0;
+        if (workStates != null) {
+            for (WorkStateBean book : workStates) {
+                if (book != null && (book.getStatus() == 0 || book.getStatus() == 1 || book.getStatus() == 4)) {
+                    count++;
+                }
+            }
+        }
+        unavailableCount = count;
         return unavailableCount;
     }
 
@@ -196,6 +205,15 @@ public class ReserveDateTimeGridAdapter2 extends GridLayoutAdapter {
     }
 
     public int getCheckedCount() {
+        int count = 0;
+        if (workStates != null) {
+            for (WorkStateBean book : workStates) {
+                if (book != null && (book.getStatus() == 2 || book.getStatus() == 3) && book.isCheck()) {
+                    count++;
+                }
+            }
+        }
+        checkedCount = count;
         return checkedCount;
     }
 
