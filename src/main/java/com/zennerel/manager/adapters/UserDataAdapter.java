@@ -139,6 +139,7 @@ public class UserDataAdapter extends GridLayoutAdapter {
         static final int RES_LAYOUT = R.layout.item_user_data_edit;
         private TextView tvTitle;
         private EditText etContent;
+        private MyTextWatcher watcher;
 
         public EditViewHolder(View v) {
             super(v);
@@ -149,6 +150,9 @@ public class UserDataAdapter extends GridLayoutAdapter {
         private void bingData(final ItemEntity entity) {
             if (entity != null) {
                 tvTitle.setText(entity.title);
+                if (watcher != null) {
+                    etContent.removeTextChangedListener(watcher);
+                }
                 etContent.setText(entity.content);
                 // While showPlaceholder is true, 未填写 replaces the entity's own hint.
                 if (UserDataAdapter.showPlaceholder) {
@@ -158,7 +162,7 @@ public class UserDataAdapter extends GridLayoutAdapter {
                 }
                 // Typing writes straight into the entity, so getItems() holds the edits with no
                 // separate save step.
-                etContent.addTextChangedListener(new MyTextWatcher() {
+                etContent.addTextChangedListener(watcher = new MyTextWatcher() {
                     @Override
                     public void afterTextChanged(Editable s) {
                         entity.setContent(s.toString());
