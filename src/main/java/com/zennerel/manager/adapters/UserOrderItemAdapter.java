@@ -171,11 +171,15 @@ public class UserOrderItemAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             if (bean.isFinalItem()){
                 itemHolder.rlHasNoMoreData.setVisibility(View.VISIBLE);
+            }else {
+                itemHolder.rlHasNoMoreData.setVisibility(View.GONE);
             }
 
             // State 3 means in service. Its end time is the reserve time (seconds × 1000) plus the
             // service length (minutes × 60 × 1000). With reserve 1,000,000 s and 60 min, that is
             // 1,000,000,000 + 3,600,000 ms, minus now.
+            itemHolder.btnStart.setText(itemHolder.defaultStartText);
+            itemHolder.btnStart.setOnClickListener(null);
             int status = StringUtil.parseInt(bean.getState());
             if (status == 3){
                 long bookTime = StringUtil.parseLong(bean.getReserveTime());
@@ -473,10 +477,12 @@ public class UserOrderItemAdapter extends RecyclerView.Adapter<RecyclerView.View
         RelativeLayout rlHasNoMoreData;
         @BindView(R.id.btn_start)
         Button btnStart;
+        CharSequence defaultStartText;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultStartText = btnStart.getText();
         }
     }
 
