@@ -99,7 +99,7 @@ public class WaittingReplyAdapter extends CommonAdapter<CommentManageBean.Commen
         // binding with more images would otherwise leave extra thumbnails showing. The tag set
         // next to each visible slot is what onClick opens.
         if(iamgeList!=null){
-            switch (iamgeList.size()){
+            switch (Math.min(iamgeList.size(),5)){
                 // With no images the whole thumbnail strip is hidden.
                 case 0:
                     for(ImageView img:ivs){
@@ -168,6 +168,10 @@ public class WaittingReplyAdapter extends CommonAdapter<CommentManageBean.Commen
                     iv4.setTag(iamgeList.get(3));
                     iv5.setTag(iamgeList.get(4));
                     break;
+            }
+        }else{
+            for(ImageView img:ivs){
+                img.setVisibility(View.GONE);
             }
         }
 
