@@ -83,7 +83,7 @@ class MddApp : ABApplication() {
         }
         strategy.appVersion = versionName
 
-        CrashReport.initCrashReport(applicationContext);
+        CrashReport.initCrashReport(applicationContext, strategy);
 
 
         /**
