@@ -45,8 +45,8 @@ public class ServiceItemViewBinder extends ItemViewBinder {
     holder.tvPackageName.setText(serviceBean.getServiceName());
 
     List<ChildServiceBean> childService = serviceBean.getChildService();
-    // A null or empty child list hides the divider and leaves ivItemKind alone, so a recycled row
-    // keeps its previous label.
+    // A null or empty child list hides the divider and clears ivItemKind, so a recycled row
+    // shows no label.
     if (childService != null && childService.size() > 0) {
       holder.dividerLine.setVisibility(View.VISIBLE);
       // Only the first child decides. Order type 1 shows the project label; any other value shows
@@ -58,6 +58,7 @@ public class ServiceItemViewBinder extends ItemViewBinder {
       }
     } else {
       holder.dividerLine.setVisibility(View.GONE);
+      holder.ivItemKind.setImageDrawable(null);
     }
 
   }
