@@ -174,6 +174,10 @@ public class UserDetailBean implements Serializable {
         this.wxAliPay = wxAliPay;
     }
 
+    public void setWxAliPay(double wxAliPay) {
+        this.wxAliPay = wxAliPay;
+    }
+
     public String getUseMoneyTrue() {
         return useMoneyTrue;
     }
