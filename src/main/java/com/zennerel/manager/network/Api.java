@@ -9,7 +9,7 @@ public interface Api {
     String DOMAIN_URL = System.getProperty("mdd.domain", "http://mapp.manager.example");
 
     //接口地址
-    String Base_URL = DOMAIN_URL +File.separator+ "index.php/v1.0.3" +File.separator;
+    String Base_URL = DOMAIN_URL + "/" + "index.php/v1.0.3" + "/";
 
     String BASE_API = Base_URL;
 
