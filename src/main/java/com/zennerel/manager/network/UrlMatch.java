@@ -129,13 +129,13 @@ public class UrlMatch {
      * @param webView  需要刷新的webView
      */
     private static void handleAppUrl(final Activity activity, Fragment fragment, String url, WebView webView) {
-        if (url.indexOf("close") > -1) {// 关闭当前页面
+        if (url.startsWith("app://close")) {// 关闭当前页面
             if (activity != null) {
                 activity.finish();
             }
-        } else if (url.indexOf("registered") > -1) {
+        } else if (url.startsWith("app://registered")) {
             // 手机注册
-        } else if (url.indexOf("share") > -1) {
+        } else if (url.startsWith("app://share")) {
             // 分享
             String source = url.replace(ActionConstacts.APP_SHARE, "");
             String dest = URLDecoder.decode(source);// 解码
@@ -151,7 +151,7 @@ public class UrlMatch {
                 SharePop sharePop = new SharePop(activity);
                 sharePop.show(webView, createShareContentListener(imgUrl, title, content, url_share, activity));
             }
-        } else if (url.indexOf("update") > -1) {
+        } else if (url.startsWith("app://update")) {
             // 更新app版本
             final String updateUrl = url.replace(ActionConstacts.APP_UPDATE, "");
             // 申请权限
@@ -172,7 +172,7 @@ public class UrlMatch {
             };
             PermissionHelper.requestPermissions((BaseActivity) activity, permissionListener, "是否允许app下载更新包",
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        } else if (url.indexOf("pay") > -1) {
+        } else if (url.startsWith("app://pay") || url.startsWith("app://wechatpay")) {
             // 支付（支付宝支付或者微信支付）
             String source = url.replace(ActionConstacts.APP_PAY, "").replace(ActionConstacts.APP_WECHATPAY, "");
             String dest = URLDecoder.decode(source);// 解码
