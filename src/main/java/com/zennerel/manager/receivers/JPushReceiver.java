@@ -14,7 +14,6 @@ import com.zennerel.manager.MainActivity;
 import com.zennerel.manager.R;
 
 import core.base.log.T;
-import core.base.utils.ABAppUtil;
 
 /**
  * Description : 自定义推送接收器
@@ -61,12 +60,10 @@ public class JPushReceiver extends BroadcastReceiver {
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
             Log.d("jpush-broadcast-receiver", "用户点击打开了通知");
 
-            if (ABAppUtil.isAppForeground(context)) {
-                Intent mainActivityIntent = new Intent(context, MainActivity.class);
-                mainActivityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                        Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(mainActivityIntent);
-            }
+            Intent mainActivityIntent = new Intent(context, MainActivity.class);
+            mainActivityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+                    Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(mainActivityIntent);
 
         } else {
             Log.d("jpush-broadcast-receiver", "Unhandled intent - " + intent.getAction());

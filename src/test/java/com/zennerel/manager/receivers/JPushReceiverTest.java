@@ -69,9 +69,9 @@ public class JPushReceiverTest {
     }
 
     @Test
-    public void anOpenedNotificationDoesNothingWhileTheAppIsInTheBackground() {
+    public void anOpenedNotificationStartsMainWhileTheAppIsInTheBackground() {
         foreground(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
         broadcast("cn.jpush.android.intent.NOTIFICATION_OPENED", "cn.jpush.android.MESSAGE", "x");
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
