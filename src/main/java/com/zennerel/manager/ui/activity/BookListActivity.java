@@ -157,6 +157,7 @@ public class BookListActivity extends AppCompatActivity implements
                             list.clear();
                             list.add(0, item);
                             list.addAll(object.getData());
+                            servicersListAdapter.notifyDataSetChanged();
                         }
 
                         @Override
@@ -258,7 +259,7 @@ public class BookListActivity extends AppCompatActivity implements
                         switch (errorCode) {
                             case -10010: // 数据已空
                                 if (currentState == 0) { // 首次加载数据
-                                    orderListBeans.clear();
+                                    orderListBeans = new ArrayList<>();
                                     orderItemAdapter.setData(orderListBeans);
                                     break;
                                 } else if (currentState == 1) { // 下拉刷新
@@ -275,6 +276,12 @@ public class BookListActivity extends AppCompatActivity implements
                                 }
                                 break;
                             default:
+                                if (currentState == 1) { // 下拉刷新
+                                    swipeRefreshLayout.setRefreshing(false);
+                                } else if (currentState == 2) { // 上拉加载
+                                    mPage--;
+                                    swipeRefreshLayout.setLoadMore(false);
+                                }
                                 break;
                         }
                     }
