@@ -273,6 +273,7 @@ public class CashFlowActivity extends TitleBarActivity implements AdapterView.On
                     @Override
                     public void onClick(View v) {
                         currentState = 0;
+                        mPage = 1;
                         initData(payway, timeType, timeStepstart, timeStepend, btId);
                         loadData(payway, timeType, timeStepstart, timeStepend, btId, mPage + "");
                         noMoreData = false;
@@ -632,10 +633,12 @@ public class CashFlowActivity extends TitleBarActivity implements AdapterView.On
     private void clearSelectedTime() {
         timeStepstart = "";
         timeStepend = "";
-        tvFromTime.setTextColor(getResources().getColor(R.color.c_d1d1d1));
-        tvFromTime.setText("起始日期");
-        tvToTime.setTextColor(getResources().getColor(R.color.c_d1d1d1));
-        tvToTime.setText("结束日期");
+        if (tvFromTime != null && tvToTime != null) {
+            tvFromTime.setTextColor(getResources().getColor(R.color.c_d1d1d1));
+            tvFromTime.setText("起始日期");
+            tvToTime.setTextColor(getResources().getColor(R.color.c_d1d1d1));
+            tvToTime.setText("结束日期");
+        }
         isExitFromTime = false;
         isExitToTime = false;
         currentFromTime = Calendar.getInstance();
