@@ -294,6 +294,8 @@ public class CashFlowActivityPro extends TitleBarActivity implements AdapterView
                         currentState = 0;
                         noMoreData = false;
                         mVaryViewHelper.showLoadingView();
+                        initData(payway, timeType, timeStepstart, timeStepend, btId);
+                        loadData(payway, timeType, timeStepstart, timeStepend, btId, "" + mPage);
                     }
                 })
                 .build();
@@ -709,17 +711,21 @@ public class CashFlowActivityPro extends TitleBarActivity implements AdapterView
     }
 
     /**
-     * Puts both date fields back to their placeholder text and grey colour, clears both range
+     * Puts the date fields that exist back to their placeholder text and grey colour, clears both range
      * flags so confirm no longer requires an end date, and resets both calendars to the current
      * time.
      */
     private void clearSelectedTime() {
         timeStepstart = "";
         timeStepend = "";
-        tvFromTime.setTextColor(getResources().getColor(R.color.c_d1d1d1));
-        tvFromTime.setText("起始日期");
-        tvToTime.setTextColor(getResources().getColor(R.color.c_d1d1d1));
-        tvToTime.setText("结束日期");
+        if (tvFromTime != null) {
+            tvFromTime.setTextColor(getResources().getColor(R.color.c_d1d1d1));
+            tvFromTime.setText("起始日期");
+        }
+        if (tvToTime != null) {
+            tvToTime.setTextColor(getResources().getColor(R.color.c_d1d1d1));
+            tvToTime.setText("结束日期");
+        }
         isExitFromTime = false;
         isExitToTime = false;
         currentFromTime = Calendar.getInstance();
