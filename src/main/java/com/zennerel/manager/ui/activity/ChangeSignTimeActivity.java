@@ -132,6 +132,7 @@ public class ChangeSignTimeActivity extends TitleBarActivity {
                                 agendaBeans=entity.getData();
                                 // Keeps the first day's timestamp in seconds as the default day.
                                 timestamp=agendaBeans.get(0).getTimeStamp();
+                                initTabUI();
                             }
 
                         }
