@@ -29,6 +29,7 @@ public class CheckCommunicationResultActivity extends TitleBarActivity {
         // canAdd is stored on the bean before the fragment is created, so the fragment reads it
         // from the bean.
         userDetailBean.setCanAdd(canAdd);
+        if (savedInstanceState == null)
         getSupportFragmentManager()
                 .beginTransaction()
                 .add(R.id.ll_container,CommunicateCustomerFragment.newInstance(userDetailBean))
