@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.Subscribe;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * Phone-and-password login. A single role of career type "1" goes straight to the main screen;
+ * Phone-and-password login. Roles of career type "1" only go straight to the main screen;
  * otherwise navigation waits for the push alias result.
  */
 public class LoginActivity extends TitleBarActivity {
@@ -293,6 +293,7 @@ public class LoginActivity extends TitleBarActivity {
                                     }
                                 } else if (dataList.size() >= CHECK_USER_SIZE) {
                                     //如果用户有多个身份，则要判断并读取出来商家的企业Id
+                                    boolean hasMerchant = false;
                                     for (int i = 0; i < dataList.size(); i++) {
                                         // With several roles, the first entry of career type "2"
                                         // supplies the push alias and the saved buserId.
@@ -301,13 +302,24 @@ public class LoginActivity extends TitleBarActivity {
                                             String buserId = dataList.get(i).getBuserId();
                                             JPushInterface.setAlias(mContext, SET_ALIAS_CODE, buserId);
                                             LoginController.savePushId(StringUtil.parseInt(buserId));
+                                            hasMerchant = true;
                                             break;
                                         }
+                                    }
+                                    if (!hasMerchant) {
+                                        AppManager.finishActivityByClass(MainActivity.class);
+                                        MainActivity.toMainActivity(LoginActivity.this, ONLY_ONE_CAREER);
+                                        T.showToast(getApplicationContext(), "登录成功");
+                                        dismissLoadingDialogFragment();
+                                        finish();
                                     }
                                 } else {
                                     T.showToast(mContext, getResources().getString(R.string.login_failure_retry));
                                     dismissLoadingDialogFragment();
                                 }
+                            } else {
+                                T.showToast(mContext, getResources().getString(R.string.login_failure_retry));
+                                dismissLoadingDialogFragment();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -87,6 +87,15 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void twoTechnicianRolesGoStraightToMain() {
+        server.list("accounts").get(3).getAsJsonObject().addProperty("careerType", "1");
+        LoginActivity login = loginWith(AppTestSupport.BOTH_ROLES, "888888");
+        assertEquals(MainActivity.class.getName(), nextActivity(login).getComponent().getClassName());
+        assertEquals(1, LoginController.getCareerType());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
     public void wrongPasswordShowsServerMessageAndStays() {
         LoginActivity login = loginWith(AppTestSupport.TECHNICIAN, "999999");
         AppTestSupport.waitUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
