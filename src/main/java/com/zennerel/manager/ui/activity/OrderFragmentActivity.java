@@ -46,7 +46,8 @@ public class OrderFragmentActivity extends TitleBarActivity {
             // Either time is null when absent; both go to the fragment unchanged.
             String startTime = intent.getStringExtra("startTime");
             String endTime = intent.getStringExtra("endTime");
-            fm.beginTransaction().add(R.id.ll_container, OrderFragment.newInstance(mLoginResp, orderType,startTime,endTime)).commit();
+            // Replacing at once drops a copy restored after recreation before it builds its view.
+            fm.beginTransaction().replace(R.id.ll_container, OrderFragment.newInstance(mLoginResp, orderType,startTime,endTime)).commitNow();
         }
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -118,6 +119,9 @@ public class BtTaskActvityTest {
             assertEquals("11", o.getBtId());
             assertEquals("4", o.getState());
         }
+        FragmentActivity recreated = Robolectric.buildActivity(orders.getClass().asSubclass(FragmentActivity.class), orders.getIntent()).setup().recreate().get();
+        assertEquals(1, recreated.getSupportFragmentManager().getFragments().size());
+        await(recreated, R.id.rv_order_item, (RecyclerView r) -> !((OrderItemAdapter) r.getAdapter()).getData().isEmpty());
 
         click(a.findViewById(R.id.rel_goods_orders));
         Activity comments = open(AppTestSupport.nextStarted(a));
