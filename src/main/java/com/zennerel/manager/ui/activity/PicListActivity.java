@@ -59,7 +59,7 @@ public class PicListActivity extends TitleBarActivity implements AdapterView.OnI
     @BindView(R.id.tv_pic_name)
     protected TextView tvPicFolderName;
     /**
-     * Maps a folder name to the list of image maps in that folder. It is filled on a background
+     * Maps a folder name to the list of image maps in that folder. It is filled on the UI
      * thread.
      */
     private Map<String, Object> mGroupMap;
@@ -118,7 +118,7 @@ public class PicListActivity extends TitleBarActivity implements AdapterView.OnI
             T.showToast(mContext, "无法访问手机存储目录");
             return;
         }
-        // The query runs off the UI thread but fills the same fields the UI reads.
+        // The query runs off the UI thread; the fields the UI reads are filled on the UI thread.
         final ImageRunnable imageRunnable = new ImageRunnable();
         new Thread(imageRunnable).start();
     }
@@ -143,25 +143,32 @@ public class PicListActivity extends TitleBarActivity implements AdapterView.OnI
         // No direction is given, so rows come in SQL's default ascending order, oldest
         // modification first.
         String sortOrder = MediaStore.Images.ImageColumns.DATE_MODIFIED;
-        Cursor imgCursor = resolver.query(externalUri, null, selection, types, sortOrder);
-        //开始数据初始化
-        if (mGroupMap == null) {
-            mGroupMap = new HashMap<>();
-        } else {
-            mGroupMap.clear();
-        }
-        if (files == null) {
-            files = new ArrayList<>();
-        } else {
-            files.clear();
-        }
-        loopGetImgPath(imgCursor);
-        // Sent before addData, so the message can arrive before the folder list is built; the
-        // handler ignores it.
-        handler.sendEmptyMessage(WHAT_ARG);
+        final Cursor imgCursor = resolver.query(externalUri, null, selection, types, sortOrder);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                //开始数据初始化
+                if (mGroupMap == null) {
+                    mGroupMap = new HashMap<>();
+                } else {
+                    mGroupMap.clear();
+                }
+                if (files == null) {
+                    files = new ArrayList<>();
+                } else {
+                    files.clear();
+                }
+                loopGetImgPath(imgCursor);
+                // Sent before addData; the handler ignores it.
+                handler.sendEmptyMessage(WHAT_ARG);
 
-        //汇总图片并生成文件夹分组列表
-        addData();
+                //汇总图片并生成文件夹分组列表
+                addData();
+                if (fAdapter != null) {
+                    fAdapter.notifyDataSetChanged();
+                }
+            }
+        });
     }
 
     /**
@@ -187,7 +194,7 @@ public class PicListActivity extends TitleBarActivity implements AdapterView.OnI
         // Minus one for the placeholder. For example, folders of 3 and 2 images give pics a size
         // of 6 and a count of 5, with pics.get(1) as the cover.
         mMap.put(KEY_COUNT, pics.size() - 1);
-        mMap.put(KEY_IMG_PATH, pics.get(1).get(KEY_IMG_PATH));
+        mMap.put(KEY_IMG_PATH, pics.size() > 1 ? pics.get(1).get(KEY_IMG_PATH) : null);
         // Inserted at 0 after the folder entries are added; onItemClick treats position 0 as all
         // images.
         files.add(0, mMap);
