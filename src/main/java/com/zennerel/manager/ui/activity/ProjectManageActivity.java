@@ -263,6 +263,19 @@ public class ProjectManageActivity extends TitleBarActivity implements ProjectMa
                                     }, 200);
                                 }
                                 break;
+                            case -10020:
+                                // Handled in onFailure.
+                                break;
+                            default:
+                                if (currentState == 0) {
+                                    mVaryViewHelper.showErrorView();
+                                } else if (currentState == 1) {
+                                    swipeRefreshLayout.setRefreshing(false);
+                                } else if (currentState == 2) {
+                                    mPage--;
+                                    swipeRefreshLayout.setLoadMore(false);
+                                }
+                                break;
                         }
                     }
 
@@ -283,6 +296,7 @@ public class ProjectManageActivity extends TitleBarActivity implements ProjectMa
                                         break;
                                     case 2:
                                         T.showToastById(mContext, R.string.lose_network);
+                                        mPage--;
                                         swipeRefreshLayout.setLoadMore(false);
                                         break;
                                 }
@@ -301,13 +315,18 @@ public class ProjectManageActivity extends TitleBarActivity implements ProjectMa
      */
     private void bindDataToRecyclerView(List<ProjectManageResp> projectManageList) {
         //创建并设置Adapter
-        adapter = new ProjectManageListAdapter(mContext);
-        // A new adapter and layout manager are built on every bind. Row callbacks then pass
-        // positions that index this same list.
-        adapter.bindData(projectManageList);
-        adapter.setOnRelatedOperationListener(this);
-        rvProjectManageList.setLayoutManager(new LinearLayoutManager(mContext)); // 设置垂直布局
-        rvProjectManageList.setAdapter(adapter);
+        // The adapter and layout manager are built on the first bind and reused after. Row
+        // callbacks then pass positions that index this same list.
+        if (adapter == null) {
+            adapter = new ProjectManageListAdapter(mContext);
+            adapter.bindData(projectManageList);
+            adapter.setOnRelatedOperationListener(this);
+            rvProjectManageList.setLayoutManager(new LinearLayoutManager(mContext)); // 设置垂直布局
+            rvProjectManageList.setAdapter(adapter);
+        } else {
+            adapter.bindData(projectManageList);
+            adapter.notifyDataSetChanged();
+        }
     }
 
     /**
