@@ -78,6 +78,7 @@ public class QuickLoginActivity extends TitleBarActivity {
         countdownUtil = new CountdownUtil();
         initData();
         setupUI();
+        EventBus.getDefault().register(this);
     }
 
     private void initData() {
@@ -268,18 +269,31 @@ public class QuickLoginActivity extends TitleBarActivity {
                                 } else if (dataList.size() >= 2) {
                                     // With several accounts, the first type 2 entry's buserId
                                     // becomes the alias and the saved push id.
+                                    boolean aliasSet = false;
                                     for (int i = 0; i < dataList.size(); i++) {
                                         if (dataList.get(i).getCareerType().equals("2")) {
                                             String alias = dataList.get(i).getBuserId();
                                             JPushInterface.setAlias(mContext, 1, alias);
                                             LoginController.savePushId(StringUtil.parseInt(alias));
+                                            aliasSet = true;
                                             break;
                                         }
+                                    }
+                                    if (!aliasSet) {
+                                        AppManager.finishActivity(MainActivity.class);
+                                        AppManager.finishActivity(LoginActivity.class);
+                                        MainActivity.toMainActivity(QuickLoginActivity.this, 1);
+                                        T.showToast(getApplicationContext(), "登录成功");
+                                        dismissLoadingDialogFragment();
+                                        finish();
                                     }
                                 } else {
                                     T.showToast(mContext, getResources().getString(R.string.login_failure_retry));
                                     dismissLoadingDialogFragment();
                                 }
+                            } else {
+                                T.showToast(mContext, getResources().getString(R.string.login_failure_retry));
+                                dismissLoadingDialogFragment();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -314,6 +328,7 @@ public class QuickLoginActivity extends TitleBarActivity {
         super.onDestroy();
         // Stops the countdown so it no longer drives the button after the activity is gone.
         countdownUtil.stop();
+        EventBus.getDefault().unregister(this);
     }
 
     //JPush返回结果
@@ -337,13 +352,11 @@ public class QuickLoginActivity extends TitleBarActivity {
 
     @Override protected void onResume() {
         super.onResume();
-        // Registered only while resumed, so an alias result posted while paused does not reach
-        // this activity.
-        EventBus.getDefault().register(this);
+        // Registered from onCreate to onDestroy, so an alias result posted while paused still
+        // reaches this activity.
     }
 
     @Override public void onPause() {
-        EventBus.getDefault().unregister(this);
         super.onPause();
     }
 }
