@@ -428,8 +428,8 @@ public class RelatedProjectActivity extends TitleBarActivity implements ViewPage
 
     /**
      * Rebuilds unrelatedMap and checkedUnRelatedCount from scratch on every call, so they always
-     * match the list's current check marks. checkedAll ends up checked whenever at least one item
-     * is checked, which replaces any all-checked value the caller set just before.
+     * match the list's current check marks. checkedAll ends up checked only when every item
+     * is checked.
      */
     private void refreshUnRelatedProject(List<RelatedProjectListInfo> projectList) {
         checkedUnRelatedCount = 0;
@@ -451,7 +451,7 @@ public class RelatedProjectActivity extends TitleBarActivity implements ViewPage
             }
         }
         if (checkedUnRelatedCount != 0) {
-            checkedAll.setChecked(true);
+            checkedAll.setChecked(checkedUnRelatedCount == projectList.size());
             btnRelatedProject.setEnabled(true);
         } else {
             checkedAll.setChecked(false);
