@@ -237,13 +237,13 @@ public class ReplyCommentActivity extends TitleBarActivity implements Interactio
                                         iv1, iv2, iv3, iv4, iv5
                                 };
 
-                        photoList = beanInfo.getPhoto();
+                        photoList = beanInfo != null ? beanInfo.getPhoto() : null;
                         // The image viewer fragment is built only when a photo list arrives. Until
                         // then showImageFragment stays null, and onBackPressed checks for that.
                         if (photoList != null)
                         {
                             CommentGalleryContainer container = new CommentGalleryContainer(photoList,
-                                    beanInfo.getComment().getContent());
+                                    beanInfo.getComment() != null ? beanInfo.getComment().getContent() : "");
                             showImageFragment = ShowImageFragment.newInstance(container);
                             // Only 0 to 5 photos are handled. For a larger list the default branch
                             // changes nothing, so the image views keep whatever visibility they
