@@ -56,9 +56,10 @@ public class ResetPasswordActivity extends TitleBarActivity {
   // 最小密码长度
   private int mPasswordMinLength;
   /**
-   * Last state returned by setPwdIsVisible; all three eye-icon cases read and write it.
+   * Last state returned by setPwdIsVisible for each field; each eye-icon case reads and writes its own.
    */
   private boolean isPwdVisible;
+  private boolean isNewPwdVisible, isConfirmPwdVisible;
   // 新旧密码
   private String oldPassword, newPassword, confirmPassword;
 
@@ -104,9 +105,8 @@ public class ResetPasswordActivity extends TitleBarActivity {
 
       @Override
       public void afterTextChanged(Editable s) {
-        // Counts untrimmed text, so with a minimum of 6 the input "abc   " passes here but trims
-        // to 3 in checkEnter.
-        if (s.length() >= mPasswordMinLength) {
+        // Counts trimmed text, matching what checkEnter sends.
+        if (s.toString().trim().length() >= mPasswordMinLength) {
           editText.setTag(true);
         } else {
           editText.setTag(false);
@@ -243,11 +243,11 @@ public class ResetPasswordActivity extends TitleBarActivity {
         break;
       case R.id.iv_new_pwd_visible:
         // 显示或隐藏新密码
-        isPwdVisible = setPwdIsVisible(isPwdVisible, etNewPassword, ivNewPwdVisible);
+        isNewPwdVisible = setPwdIsVisible(isNewPwdVisible, etNewPassword, ivNewPwdVisible);
         break;
       case R.id.iv_confirm_pwd_visible:
         // 显示或隐藏确认密码
-        isPwdVisible = setPwdIsVisible(isPwdVisible, etConfirmNewPassword, ivConfirmPwdVisible);
+        isConfirmPwdVisible = setPwdIsVisible(isConfirmPwdVisible, etConfirmNewPassword, ivConfirmPwdVisible);
         break;
       case R.id.btn_reset_password:
         // 重置密码
