@@ -53,6 +53,7 @@ public class RetrievePassword2Activity extends TitleBarActivity {
     private String mobile;
     private String code;
     private boolean isPwdVisible;
+    private boolean isConfirmPwdVisible;
     private int mPasswordMinLength;
 
     /**
@@ -104,7 +105,7 @@ public class RetrievePassword2Activity extends TitleBarActivity {
             public void afterTextChanged(Editable s) {
                 // A field is ready once its length reaches the minimum. With a minimum of 6, five
                 // characters keep the button disabled.
-                etNewPassword.setTag(s.length() >= mPasswordMinLength);
+                etNewPassword.setTag(s.toString().trim().length() >= mPasswordMinLength);
                 checkResetPwdBtnState();
             }
         });
@@ -191,11 +192,11 @@ public class RetrievePassword2Activity extends TitleBarActivity {
                 isPwdVisible = setPwdIsVisible(isPwdVisible, etNewPassword, ivPwdVisible);
                 break;
             case R.id.iv_confirm_pwd_visible:
-                isPwdVisible = setPwdIsVisible(isPwdVisible, etConfirmNewPassword, ivConfirmPwdVisible);
+                isConfirmPwdVisible = setPwdIsVisible(isConfirmPwdVisible, etConfirmNewPassword, ivConfirmPwdVisible);
                 break;
             case R.id.btn_reset_password:
                 // Both values are trimmed, so surrounding spaces are neither compared nor sent.
-                // The length check in the watchers counts the untrimmed text.
+                // The length check in the new-password watcher counts the trimmed text.
                 String newPassword = etNewPassword.getText().toString().trim();
                 String confirmPassword = etConfirmNewPassword.getText().toString().trim();
                 if (!TextUtils.equals(newPassword, confirmPassword)) {
