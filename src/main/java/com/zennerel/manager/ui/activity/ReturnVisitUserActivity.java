@@ -221,11 +221,14 @@ public class ReturnVisitUserActivity extends TitleBarActivity
 			@Override
 			public void onApiError(int code, String message, BaseEntity<ReturnVisitUserResp> baseEntity)
 			{
-				// Only -10010 maps to the empty view. Other API codes leave the current view as it
-				// is.
+				// Only -10010 maps to the empty view. Other API codes show the error view.
 				if (code == -10010)
 				{
 					mVaryViewHelper.showEmptyView();
+				}
+				else
+				{
+					mVaryViewHelper.showErrorView();
 				}
 			}
 
