@@ -33,11 +33,17 @@ class WelcomeActivity : TitleBarActivity(), View.OnClickListener {
     lateinit var llIndicatorContainer: LinearLayout
     lateinit var btnOpenMainActivity: Button
     lateinit var ivStartPage: ImageView
+    private val handler = Handler()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_welcome)
         setFullscreen()
         initView()
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     fun initView() {
@@ -49,7 +55,7 @@ class WelcomeActivity : TitleBarActivity(), View.OnClickListener {
         val inflater = LayoutInflater.from(this)
         // The start image stays visible for SpecialStaticValue.delayMillis; only then is the route
         // chosen or the intro built.
-        Handler().postDelayed(object : Runnable {
+        handler.postDelayed(object : Runnable {
             override fun run() {
                 ivStartPage.visibility = View.GONE
                 // False until the intro button is tapped, so every launch before that shows the
