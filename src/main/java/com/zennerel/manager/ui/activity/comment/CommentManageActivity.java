@@ -189,9 +189,11 @@ public class CommentManageActivity extends TitleBarActivity implements AdapterVi
                 initPopupWindowView();
             } else { //美容师
                 initDrawerView();
-                // Depends on mLoginResp, which loadMyData set just above. A null login response
-                // would fail here.
-                initBeauticianData(mLoginResp);
+                // Depends on mLoginResp, which loadMyData set just above. Skipped when the login
+                // response is missing.
+                if (mLoginResp != null) {
+                    initBeauticianData(mLoginResp);
+                }
             }
         } else {
             drawerSelect.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -430,7 +432,7 @@ public class CommentManageActivity extends TitleBarActivity implements AdapterVi
 
                     @Override
                     public void onApiError(int ret, String msg, BaseEntity<CommentManageBean> baseEntity) {
-
+                        mVaryViewHelper.showErrorView();
                     }
                 });
     }
