@@ -262,6 +262,7 @@ public class BirthCustomerManageActivity extends TitleBarActivity implements Ada
                 // confirm check reads these flags.
                 if (sequence.length() <= 0) {
                     isEditLessConsume = false;
+                    searchCondition.remove(PAY);
                     firstKinds.get(1).setChecked(false);
                 } else {
                     isEditLessConsume = true;
@@ -287,6 +288,7 @@ public class BirthCustomerManageActivity extends TitleBarActivity implements Ada
             public void onTextChanged(CharSequence sequence, int start, int before, int count) {
                 if (sequence.length() <= 0) {
                     isEditMostConsume = false;
+                    searchCondition.remove(PAY);
                     firstKinds.get(1).setChecked(false);
                 } else {
                     isEditMostConsume = true;
@@ -346,6 +348,7 @@ public class BirthCustomerManageActivity extends TitleBarActivity implements Ada
             public void onTextChanged(CharSequence sequence, int start, int before, int count) {
                 if (sequence.length() <= 0) {
                     isEditLessExit = false;
+                    searchCondition.remove(WALLET);
                     firstKinds.get(2).setChecked(false);
                 } else {
                     isEditLessExit = true;
@@ -371,6 +374,7 @@ public class BirthCustomerManageActivity extends TitleBarActivity implements Ada
             public void onTextChanged(CharSequence sequence, int start, int before, int count) {
                 if (sequence.length() <= 0) {
                     isEditMostExit = false;
+                    searchCondition.remove(WALLET);
                     firstKinds.get(2).setChecked(false);
                 } else {
                     if (isEditLessExit) {
@@ -606,9 +610,14 @@ public class BirthCustomerManageActivity extends TitleBarActivity implements Ada
                     public void onApiError(int code, String mag, BaseEntity<CustomerDataBean> result) {
                         T.showToast(mContext, mag);
                         // Only code -10020 swaps in the error view. Other codes show the message
-                        // and leave the current view as it is.
+                        // and only end a pull or push in progress.
                         if (code == -10020) {
                             mVaryViewHelper.showErrorView();
+                        }
+                        if (currentState == 1) {
+                            superSwipeRefreshLayout.setRefreshing(false);
+                        } else if (currentState == 2) {
+                            superSwipeRefreshLayout.setLoadMore(false);
                         }
                     }
 
