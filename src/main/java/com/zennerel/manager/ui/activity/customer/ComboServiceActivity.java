@@ -33,6 +33,7 @@ import core.base.views.imageview.CircleImageView;
 
 import java.util.ArrayList;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -66,6 +67,7 @@ public class ComboServiceActivity extends TitleBarActivity implements
     private MyPagerAdapter mAdapter;
     private LoginResp loginResp;
     private String mUserId;
+    private Subscription mUserInfoSubscription;
 
     private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
     private String[] mTitles = {"有效套餐", "已失效"};
@@ -82,6 +84,14 @@ public class ComboServiceActivity extends TitleBarActivity implements
         initData();
         initView();
         getUserInfo();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mUserInfoSubscription != null) {
+            mUserInfoSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -170,7 +180,10 @@ public class ComboServiceActivity extends TitleBarActivity implements
         if (loginResp != null) {
             // Results are delivered on the main thread, which bingData needs because it updates
             // views. The numeric id becomes a string through concatenation with "".
-            HttpUtil.getUserInfo2(LoginController.getBuserId() + "",
+            if (mUserInfoSubscription != null) {
+                mUserInfoSubscription.unsubscribe();
+            }
+            mUserInfoSubscription = HttpUtil.getUserInfo2(LoginController.getBuserId() + "",
                 LoginController.getToken(), LoginController.getMobile(), mUserId,
                 loginResp.getBeautyId())
                 .observeOn(AndroidSchedulers.mainThread())
