@@ -210,9 +210,9 @@ public class CustomerCouponAty extends TitleBarActivity implements SuperSwipeRef
 
                         @Override
                         public void onSuccess(BaseEntity<List<UserCouponResp>> data) {
-                            // Any non-null page is shown at once, even on load more. The switch
+                            // Any non-null page is shown at once, except on load more. The switch
                             // below then decides which views change and what list holds.
-                            if (data.getData() != null) {
+                            if (data.getData() != null && currentState != 2) {
                                 mCustomerCouponAdapter.setNewData(data.getData());
                             }
                             List<UserCouponResp> list1 = data.getData();
@@ -274,6 +274,11 @@ public class CustomerCouponAty extends TitleBarActivity implements SuperSwipeRef
                                                 swipeRefreshLayout.setLoadMore(false);
                                             }
                                         }, 200);
+                                    }
+                                    break;
+                                default:
+                                    if (currentState == 2) {
+                                        mPage--;
                                     }
                                     break;
                             }
