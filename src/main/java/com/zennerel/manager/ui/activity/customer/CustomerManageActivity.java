@@ -36,6 +36,7 @@ import com.zennerel.manager.model.FirstKind;
 import com.zennerel.manager.model.net.LoginResp;
 import com.zennerel.manager.network.HttpUtil;
 import com.zennerel.manager.network.NetSubscriber;
+import com.zennerel.manager.network.RespCode;
 import com.zennerel.manager.ui.base.TitleBarActivity;
 import com.zennerel.manager.view.TitleBar;
 import com.zennerel.manager.view.pullview.SuperSwipeRefreshLayout;
@@ -301,6 +302,7 @@ public class CustomerManageActivity extends TitleBarActivity implements AdapterV
                 if(s.length()<=0) {
                     isEditMostConsume = false;
                     firstKinds.get(1).setChecked(false);
+                    searchCondition.remove(PAY);
                 }else{
                     isEditMostConsume = true;
                     if(isEditLessConsume){
@@ -508,9 +510,12 @@ public class CustomerManageActivity extends TitleBarActivity implements AdapterV
         }
     }
     private void refreshData(){
+            if (mLoginResp == null) {
+                return;
+            }
             mPage = 1;
-            // This always fetches with an empty filter, whatever getSpecialType holds.
-            fetchCustomerData("",mPage,DEFAULT_COUNT);
+            // This fetches with the current filter string, the same as pull-to-refresh.
+            fetchCustomerData(getSpecialType,mPage,DEFAULT_COUNT);
             currentState = 0;
             mVaryViewHelper.showLoadingView();
     }
@@ -589,6 +594,7 @@ public class CustomerManageActivity extends TitleBarActivity implements AdapterV
                                     customerDataAdapter.notifyDataSetChanged();
                                 } else {
                                     mVaryViewHelper.showDataView();
+                                    customerDataAdapter.removeAllFooterView();
                                     refreshLayout.setEnableLoadmore(true);
                                     list.clear();
                                     list.addAll(dataList);
@@ -605,22 +611,29 @@ public class CustomerManageActivity extends TitleBarActivity implements AdapterV
                     public void onApiError(int code, String message, BaseEntity<CustomerDataBean> entity) {}
                     @Override
                     public void onFailure(int code, String message, BaseEntity<CustomerDataBean> errBody) {
+                        // Also called after every success, which needs nothing here.
+                        if (code == RespCode.CODE_SUCCESS) {
+                            return;
+                        }
                         // network unavailable
-                        if (code == -10020) {
-                            if (refreshLayout.isRefreshing()) {
-                                refreshLayout.finishRefresh();
+                        boolean networkLost = code == -10020;
+                        if (refreshLayout.isRefreshing()) {
+                            refreshLayout.finishRefresh();
+                            if (networkLost) {
                                 T.showToast(mContext, getResources().getString(R.string.lose_network));
-                            } else if (refreshLayout.isLoading()) {
-                                refreshLayout.finishLoadmore();
-                                // onLoadmore advanced mPage before the request, so stepping back
-                                // here makes the next pull ask for the same page again.
-                                mPage -=1;
+                            }
+                        } else if (refreshLayout.isLoading()) {
+                            refreshLayout.finishLoadmore();
+                            // onLoadmore advanced mPage before the request, so stepping back
+                            // here makes the next pull ask for the same page again.
+                            mPage -=1;
+                            if (networkLost) {
                                 T.showToast(mContext, getResources().getString(R.string.lose_network));
-                            } else {
-                                mVaryViewHelper.showErrorView();
-                                if(drawerSelect.isDrawerOpen(llContainer)) {
-                                    drawerSelect.closeDrawer(llContainer);
-                                }
+                            }
+                        } else {
+                            mVaryViewHelper.showErrorView();
+                            if(drawerSelect.isDrawerOpen(llContainer)) {
+                                drawerSelect.closeDrawer(llContainer);
                             }
                         }
                     }
@@ -715,8 +728,8 @@ public class CustomerManageActivity extends TitleBarActivity implements AdapterV
     private int              mPage         = 1;
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
-        // The page is advanced before the request and stepped back only on the network-failure
-        // path in fetchCustomerData.
+        // The page is advanced before the request and stepped back on the failure paths in
+        // fetchCustomerData.
         mPage++;
         fetchCustomerData(getSpecialType,mPage,DEFAULT_COUNT);
     }
