@@ -265,6 +265,7 @@ public class CustomerManageActivity2 extends TitleBarActivity implements ViewPag
                 if (s.length() <= 0) {
                     isEditLessConsume = false;
                     firstKinds.get(1).setChecked(false);
+                    searchCondition.remove("pay");
                 } else {
                     isEditLessConsume = true;
                     if (isEditMostConsume) {
@@ -292,6 +293,7 @@ public class CustomerManageActivity2 extends TitleBarActivity implements ViewPag
                 if (s.length() <= 0) {
                     isEditMostConsume = false;
                     firstKinds.get(1).setChecked(false);
+                    searchCondition.remove("pay");
                 } else {
                     isEditMostConsume = true;
                     if (isEditLessConsume) {
@@ -354,6 +356,7 @@ public class CustomerManageActivity2 extends TitleBarActivity implements ViewPag
                 if (s.length() <= 0) {
                     isEditLessExit = false;
                     firstKinds.get(2).setChecked(false);
+                    searchCondition.remove("wallet");
                 } else {
                     isEditLessExit = true;
                     if (isEditMostExit) {
@@ -376,6 +379,7 @@ public class CustomerManageActivity2 extends TitleBarActivity implements ViewPag
                 if (s.length() <= 0) {
                     isEditMostExit = false;
                     firstKinds.get(2).setChecked(false);
+                    searchCondition.remove("wallet");
                 } else {
                     if (isEditLessExit) {
                         firstKinds.get(2).setChecked(true);
@@ -567,7 +571,7 @@ public class CustomerManageActivity2 extends TitleBarActivity implements ViewPag
 
                     @Override
                     public void onApiError(int errCode, String errMsg, BaseEntity<CustomerDataBean> customerDataBeanBaseEntity) {
-
+                        mVaryViewHelper.showErrorView();
                     }
 
                     @Override
