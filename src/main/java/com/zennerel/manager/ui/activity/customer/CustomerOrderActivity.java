@@ -183,6 +183,7 @@ public class CustomerOrderActivity extends TitleBarActivity
                                     } else {
                                         orderItemAdapter.addData(orderListBeans);
                                     }
+                                    CustomerOrderActivity.this.mPage++;
                                     swipeRefreshLayout.setLoadMore(false);
                                     break;
                             }
@@ -190,12 +191,15 @@ public class CustomerOrderActivity extends TitleBarActivity
 
                         @Override
                         public void onFailure(int code, String message, BaseEntity<List<OrderListBean>> response) {
-                            // Only code -10010 is acted on. For other codes nothing here resets
-                            // the refresh or load-more indicator.
+                            // Code -10010 is handled by kind. For other codes only the refresh or
+                            // load-more indicator is reset.
                             switch (code) {
                                 case -10010:
                                     //0 普通的请求数据
                                     if (currentState == 0) {
+                                        if (orderListBeans == null) {
+                                            orderListBeans = new ArrayList<>();
+                                        }
                                         orderListBeans.clear();
                                         orderItemAdapter.setData(orderListBeans);
                                     }
@@ -219,6 +223,11 @@ public class CustomerOrderActivity extends TitleBarActivity
                                     }
                                     break;
                                 default:
+                                    if (currentState == 1) {
+                                        swipeRefreshLayout.setRefreshing(false);
+                                    } else if (currentState == 2) {
+                                        swipeRefreshLayout.setLoadMore(false);
+                                    }
                                     break;
                             }
                         }
@@ -307,9 +316,10 @@ public class CustomerOrderActivity extends TitleBarActivity
      * @param page
      */
     public void update(int page) {
-        // A negative newBtId skips the reload. The field mPage is not changed, so a later
-        // load-more continues from it, not from page.
+        // A negative newBtId skips the reload. The field mPage is set to page, so a later
+        // load-more continues from it.
         if (newBtId >= 0) {
+            mPage = page;
             initOrderList(newBtId, page, DEFAULT_COUNT);
             currentState = 0;
             noMoreData = false;
@@ -349,9 +359,9 @@ public class CustomerOrderActivity extends TitleBarActivity
         } else {
             pullViewFooter.setState(2);
             Log.i("Result", "--------------->mPage=" + mPage);
-            // Pre-increment: after the first page (mPage 1) this asks for page 2 with 10 rows.
-            // mPage advances even if the request fails or is never sent.
-            initOrderList(newBtId, ++mPage, DEFAULT_COUNT);
+            // Asks for the next page: after the first page (mPage 1) this asks for page 2 with 10 rows.
+            // mPage advances only when that page arrives successfully.
+            initOrderList(newBtId, mPage + 1, DEFAULT_COUNT);
             currentState = 2;
         }
     }
