@@ -58,6 +58,8 @@ public class CustomerSearchActivity extends TitleBarActivity
      */
     private List<CustomerDataBean.EachCustomerBean> list = new ArrayList<>();
     private LoginResp mLoginResp;
+    /** Number of the most recently sent search; only its response may replace the list. */
+    private int mSearchSeq;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -99,11 +101,15 @@ public class CustomerSearchActivity extends TitleBarActivity
      * leaves the previous results, header and mask as they were.
      */
     private void fetchCustomerData(String str) {
+        final int seq = ++mSearchSeq;
         HttpUtil.getCustomerSearchData2(mLoginResp.getBuserId(), mLoginResp.getToken(),
                 mLoginResp.getMobile(), mLoginResp.getBeautyId(), str)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetSubscriber<BaseEntity<List<CustomerDataBean.EachCustomerBean>>>() {
                     @Override public void onSuccess(BaseEntity<List<CustomerDataBean.EachCustomerBean>> t) {
+                        if (seq != mSearchSeq) {
+                            return;
+                        }
                         List<CustomerDataBean.EachCustomerBean> tList = t.getData();
                         if (tList == null || tList.size() == 0) {
                             return;
@@ -124,6 +130,9 @@ public class CustomerSearchActivity extends TitleBarActivity
                     public void onFailure(int code, String msg, BaseEntity<List<CustomerDataBean.EachCustomerBean>> t) {
                         // Only failure code -10010 shows the mask and hides the header. Any other
                         // failure leaves the screen unchanged.
+                        if (seq != mSearchSeq) {
+                            return;
+                        }
                         if (code == -10010) {
                             mask.setVisibility(View.VISIBLE);
                             tvTitleHeader.setVisibility(View.GONE);
