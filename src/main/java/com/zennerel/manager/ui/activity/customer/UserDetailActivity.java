@@ -44,6 +44,7 @@ import core.base.views.viewpager.SViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -99,6 +100,7 @@ public class UserDetailActivity extends TitleBarActivity implements ViewPager.On
     private String mUserId;
     private LoginResp mLoginResp;
     private int careerType;
+    private Subscription mDetailSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -156,7 +158,7 @@ public class UserDetailActivity extends TitleBarActivity implements ViewPager.On
     }
 
     private void fetchUserDetail() {
-        HttpUtil.getUserDetail2(mLoginResp.getToken(), mLoginResp.getBeautyId(), mUserId, careerType)
+        mDetailSubscription = HttpUtil.getUserDetail2(mLoginResp.getToken(), mLoginResp.getBeautyId(), mUserId, careerType)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetSubscriber<BaseEntity<UserDetailBean>>() {
                     @Override public void onSuccess(BaseEntity<UserDetailBean> t) {
@@ -304,6 +306,9 @@ public class UserDetailActivity extends TitleBarActivity implements ViewPager.On
     }
 
     @Override protected void onDestroy() {
+        if (mDetailSubscription != null && !mDetailSubscription.isUnsubscribed()) {
+            mDetailSubscription.unsubscribe();
+        }
         super.onDestroy();
         // Resets the statics so the next instance starts with placeholders on and editing off.
         UserDataAdapter.showPlaceholder = true;
