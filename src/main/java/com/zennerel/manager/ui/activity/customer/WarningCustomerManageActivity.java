@@ -367,6 +367,7 @@ public class WarningCustomerManageActivity extends TitleBarActivity implements
                 } else {
                     isEditMostConsume = false;
                     firstKinds.get(1).setChecked(false);
+                    searchCondition.remove(PAY);
                 }
                 firstKindAdapter.setData(firstKinds);
 
@@ -455,6 +456,7 @@ public class WarningCustomerManageActivity extends TitleBarActivity implements
                 } else {
                     isEditMostExit = false;
                     firstKinds.get(2).setChecked(false);
+                    searchCondition.remove(WALLET);
                 }
                 firstKindAdapter.setData(firstKinds);
 
@@ -803,6 +805,7 @@ public class WarningCustomerManageActivity extends TitleBarActivity implements
      * selected in each list.
      */
     private void clearDrawerDataType() {
+        searchCondition.clear();
         tvLessConsume.setText("");
         tvLessExit.setText("");
         tvMostExit.setText("");
