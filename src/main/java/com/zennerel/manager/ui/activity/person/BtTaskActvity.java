@@ -259,8 +259,8 @@ public class BtTaskActvity extends TitleBarActivity {
                 .Builder(BtTaskActvity.this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                // options1 indexes both timeList and dateListData, so they line up only while
-                // buildDateData keeps every entry, that is, while every state is 1.
+                // options1 indexes both timeList and dateListData, which buildDateData fills with
+                // the same entries, those whose state is 1.
                 String date = timeList.get(options1);
                 tvCurrentTaskTime.setText(date);
 
@@ -268,9 +268,9 @@ public class BtTaskActvity extends TitleBarActivity {
                 String stime = timeListResp.startTime;//组装服务器请求数据
                 String etime = timeListResp.endTime;//组装服务器请求数据
 
-                // A new request goes out only when both the start and the end differ from the last
-                // picked period.
-                if (!TextUtils.equals(mStartTime, stime) && !TextUtils.equals(mEndTime, etime)) {
+                // A new request goes out when the start or the end differs from the last picked
+                // period.
+                if (!TextUtils.equals(mStartTime, stime) || !TextUtils.equals(mEndTime, etime)) {
                     mStartTime = stime;
                     mEndTime = etime;
                     sendHttpRequest(buserId, token, beautyId, String.valueOf(pastTaskType), stime, etime, false);
@@ -294,6 +294,7 @@ public class BtTaskActvity extends TitleBarActivity {
     //组装日期数据:显示文本 -- 格式化
     private void buildDateData(List<TaskTimeListResp> resps) {
         timeList = new ArrayList<>();
+        List<TaskTimeListResp> kept = new ArrayList<>();
         for (int i = 0; i < resps.size(); i++) {
             TaskTimeListResp taskResp = resps.get(i);
             if (taskResp.getState() == 1) {
@@ -307,8 +308,10 @@ public class BtTaskActvity extends TitleBarActivity {
                 // Picker text has the form "yyyy.MM.dd - yyyy.MM.dd".
                 String date = sTime1 + " - " + eTime1;
                 timeList.add(date);
+                kept.add(taskResp);
             }
         }
+        dateListData = kept;
         datePicker.setPicker(timeList);
     }
 
@@ -392,8 +395,7 @@ public class BtTaskActvity extends TitleBarActivity {
                     public void onSuccess(BaseEntity<List<TaskTimeListResp>> result) {
                         try {
                             // Any exception while building the picker data is only logged.
-                            dateListData = result.getData();
-                            buildDateData(dateListData);
+                            buildDateData(result.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
