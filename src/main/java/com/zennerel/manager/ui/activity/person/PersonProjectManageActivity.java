@@ -145,8 +145,8 @@ public class PersonProjectManageActivity extends TitleBarActivity implements Pro
                         // A retry starts over from page 1 through the first-load branch, so a
                         // success replaces the list and an empty result shows the empty view.
                         mPage = 1;
-                        sendRequest(buserId, token, mobile, beautyId, mCareerType + "", buserId, mPage + "", "10");
                         currentState = 0;
+                        sendRequest(buserId, token, mobile, beautyId, mCareerType + "", buserId, mPage + "", "10");
                         mVaryViewHelper.showLoadingView();
                     }
                 })
@@ -227,6 +227,7 @@ public class PersonProjectManageActivity extends TitleBarActivity implements Pro
      */
     private void sendRequest(String buserId, String token, String mobile, String beautyId,
                              String careerType, String retrieveBuserId, String page, String num) {
+        final int requestState = currentState;
         Observable<BaseEntity<List<ProjectManageResp>>> observable;
         observable = HttpUtil.getProjectManageList2(buserId, token, mobile, beautyId,
                 careerType, retrieveBuserId, page, num);
@@ -236,9 +237,8 @@ public class PersonProjectManageActivity extends TitleBarActivity implements Pro
                     public void onSuccess(BaseEntity<List<ProjectManageResp>> entity) {
                         try {
                             List<ProjectManageResp> data = entity.getData();
-                            // The branch is chosen by currentState when the response arrives, not
-                            // when the request was sent.
-                            switch (currentState) {
+                            // The branch is chosen by the state saved when the request was sent.
+                            switch (requestState) {
                                 /**加载数据时*/
                                 case 0:
                                     if (data == null || data.size() == 0) {
@@ -264,7 +264,7 @@ public class PersonProjectManageActivity extends TitleBarActivity implements Pro
                                 case 2:
                                     // The new page is appended, and then the whole list is bound
                                     // again.
-                                    if (data != null && data.size() != 0) {
+                                    if (data != null && data.size() != 0 && currentState == STATE_CANCEL_RELATED) {
                                         if (projectManageList != null) {
                                             projectManageList.addAll(data);
                                             bindDataToRecyclerView(projectManageList);
@@ -319,6 +319,9 @@ public class PersonProjectManageActivity extends TitleBarActivity implements Pro
 
                     @Override
                     public void onError(int code, String msg, BaseEntity<List<ProjectManageResp>> data) {
+                        if (requestState == STATE_CANCEL_RELATED && currentState == STATE_CANCEL_RELATED) {
+                            mPage--;
+                        }
                         // Only code -10020 is handled; any other code leaves the screen as it is.
                         if (code == -10020) {
                             switch (currentState) {
@@ -348,8 +351,8 @@ public class PersonProjectManageActivity extends TitleBarActivity implements Pro
      * @param projectManageList
      */
     private void bindDataToRecyclerView(List<ProjectManageResp> projectManageList) {
-        // A new adapter and layout manager are made on every bind. Callers pass projectManageList,
-        // because adapter positions are later used as indexes into that field.
+        // A new adapter is made on every bind, and the layout manager is kept. Callers pass
+        // projectManageList, because adapter positions are later used as indexes into that field.
         adapter = new ProjectManageListAdapter(mContext);
         adapter.bindData(projectManageList);
         //设置展示状态
@@ -357,9 +360,11 @@ public class PersonProjectManageActivity extends TitleBarActivity implements Pro
         //设置关注或取消关注监听
         adapter.setAddCancelListener(this);
         //设置垂直布局
-        rvProjectManageList.setLayoutManager(new LinearLayoutManager(mContext));
+        if (rvProjectManageList.getLayoutManager() == null) {
+            rvProjectManageList.setLayoutManager(new LinearLayoutManager(mContext));
+        }
         //设置adapter
-        rvProjectManageList.setAdapter(adapter);
+        rvProjectManageList.swapAdapter(adapter, false);
     }
 
     /**
@@ -505,18 +510,18 @@ public class PersonProjectManageActivity extends TitleBarActivity implements Pro
     @Override
     public void onLoadMore() {
         // At the end of the list the indicator is closed at once and no request is sent. Otherwise
-        // mPage is advanced before the request goes out, and only onRefresh or the retry listener
-        // set it back to 1.
+        // mPage is advanced before the request goes out, a failed load more steps it back, and only
+        // onRefresh or the retry listener set it back to 1.
         if (noMoreData) {
             swipeRefreshLayout.setLoadMore(false);
         } else {
             /**加载更多动画*/
             pullViewFooter.setState(2);
             /**发送网络请求*/
-            sendRequest(buserId, token, mobile, beautyId, mCareerType + "", buserId, ++mPage + "", "10");
-            // Setting the state after sending still works. The response is posted to the main
-            // thread, so it is handled only after this method returns.
+            // The state is set before sending, because the response uses the state saved at send
+            // time.
             currentState = STATE_CANCEL_RELATED;
+            sendRequest(buserId, token, mobile, beautyId, mCareerType + "", buserId, ++mPage + "", "10");
         }
     }
 
