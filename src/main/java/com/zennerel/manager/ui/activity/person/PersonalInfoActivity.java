@@ -234,12 +234,15 @@ public class PersonalInfoActivity extends TitleBarActivity {
                                                 startUploadImgToQiniu(urlSize);
                                             } else {
                                                 LogUtil.logDebug(getClass(), "qiniuToken is null or empty.");
+                                                dismissLoadingDialogFragment();
                                             }
                                         }
 
                                         @Override
                                         public void onApiError(int errorCode, String errorMsg, BaseEntity baseEntity) {
                                             LogUtil.logError(getClass(), errorMsg);
+                                            dismissLoadingDialogFragment();
+                                            T.showToast(mContext, errorMsg);
 
                                         }
                                     });
@@ -274,7 +277,7 @@ public class PersonalInfoActivity extends TitleBarActivity {
         Bundle extras = getIntent().getExtras();
 
         if (extras != null) {
-            buserId = extras.getString("btId");
+            buserId = extras.getString(BUSER_ID, extras.getString("btId"));
 
             mobile = extras.getString(MOBILE);
             mLoginResp = (LoginResp) extras.getSerializable(EXTRA_USER);
@@ -319,6 +322,8 @@ public class PersonalInfoActivity extends TitleBarActivity {
                     qiniuImgList.add(key);
                 } else {
                     LogUtil.logInfo(getClass(), "upload img fail.");
+                    dismissLoadingDialogFragment();
+                    T.showToast(mContext, "图片上传失败,请重试");
 
                 }
                 // The save is sent once, when every picked path has uploaded.
@@ -539,11 +544,11 @@ public class PersonalInfoActivity extends TitleBarActivity {
                                 String desc = personalInfoBean.getBtDesc();
 
                                 if (desc.isEmpty()) {
-                                    tvPersonalExperienceDesc.setVisibility(View.GONE);
+                                    tvPersonalIntroducationDesc.setVisibility(View.GONE);
                                     edtPersonalIntroduction.setVisibility(View.GONE);
                                     edtPersonalIntroduction.setText("");
                                 } else {
-                                    tvPersonalExperienceDesc.setVisibility(View.VISIBLE);
+                                    tvPersonalIntroducationDesc.setVisibility(View.VISIBLE);
                                     edtPersonalIntroduction.setVisibility(View.VISIBLE);
                                     edtPersonalIntroduction.setText(personalInfoBean.getBtDesc());
                                 }
