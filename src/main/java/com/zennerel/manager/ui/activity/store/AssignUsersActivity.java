@@ -284,6 +284,7 @@ public class AssignUsersActivity extends TitleBarActivity implements AdapterView
 
 				if (s.length() <= 0) {
 					isEditLessExit = false;
+					searchCondition.remove(WALLET);
 					firstKinds.get(2).setChecked(false);
 				} else {
 					isEditLessExit = true;
@@ -606,6 +607,7 @@ public class AssignUsersActivity extends TitleBarActivity implements AdapterView
 		for (AssignUserResp assignUserResp : assignUserList) {
 			getCheckedState(assignUserResp,dataSize);
 		}
+		checkedAll.setChecked(isCheckedAll());
 
 		adapter = new AssignUsersListAdapter(this);
 		adapter.setKeyWord(keyword);
