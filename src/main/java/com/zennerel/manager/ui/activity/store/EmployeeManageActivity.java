@@ -357,10 +357,17 @@ public class EmployeeManageActivity extends TitleBarActivity implements OnLoadmo
                         }
                         try {
                             employeeManageList = employeeManageResp.getData();
-                            // A null or empty page shows the empty view whichever gesture started
-                            // the request.
+                            // A null or empty page ends the running gesture. Outside load more it
+                            // shows the empty view.
                             if (employeeManageList == null || employeeManageList.size() == 0) {
-                                mVaryViewHelper.showEmptyView();
+                                if (refreshLayout.isLoading()) {
+                                    refreshLayout.finishLoadmore();
+                                } else {
+                                    if (refreshLayout.isRefreshing()) {
+                                        refreshLayout.finishRefresh();
+                                    }
+                                    mVaryViewHelper.showEmptyView();
+                                }
                             } else {
                                 if (refreshLayout.isRefreshing()) { //下拉刷新
                                     refreshLayout.finishRefresh();
@@ -438,14 +445,15 @@ public class EmployeeManageActivity extends TitleBarActivity implements OnLoadmo
     }
 
     private void sendChangeBtStateRequest(String buserId, String token, String mobile,String beautyId, String btId, String state) {
+        final int position = itemPosition;
         HttpUtil.changeBtState2(buserId, token, mobile,beautyId, btId, state)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetSubscriber<BaseEntity>() {
                     @Override
                     public void onSuccess(BaseEntity dataObjectVoBaseEntity) {
-                        // itemPosition indexes the adapter's whole list, not only the last loaded page
-                        ((EmployeeManageResp) adapter.getData().get(itemPosition)).state = state;
-                        adapter.notifyItemChanged(itemPosition);
+                        // position indexes the adapter's whole list, not only the last loaded page
+                        ((EmployeeManageResp) adapter.getData().get(position)).state = state;
+                        adapter.notifyItemChanged(position);
                     }
 
                     @Override
@@ -506,6 +514,7 @@ public class EmployeeManageActivity extends TitleBarActivity implements OnLoadmo
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RefreshDataFetchEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
         loadService.showCallback(LoadingCallback.class);
         requestData();
     }

@@ -116,6 +116,7 @@ public class EmployeeManageActivityTest {
         row(list, 0).performClick();
         assertEquals("上架", toggle.getText().toString());
         toggle.performClick();
+        row(list, 2).performClick();
         AppTestSupport.waitUntil(() -> "已上架".equals(text(list, 0, R.id.tv_employee_label)));
         assertEquals("1", server.find("technicians", "11").get("state").getAsString());
 
