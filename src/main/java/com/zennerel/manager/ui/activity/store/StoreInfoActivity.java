@@ -194,15 +194,15 @@ public class StoreInfoActivity extends TitleBarActivity {
                 }
                 @Override
                 public void onFailure(int code, String msg, BaseEntity<PersonalInfoBean> t) {
-                    // Only this code shows the error view. Other failures and API errors leave the
-                    // current view showing.
+                    // Only this code shows the error view here; onApiError shows it for API
+                    // errors.
                     if (code == -10020) {
                         mVaryViewHelper.showErrorView();
                     }
                 }
                 @Override
                 public void onApiError(int code, String msg, BaseEntity<PersonalInfoBean> t) {
-
+                    mVaryViewHelper.showErrorView();
                 }
             });
             // observeOn(mainThread) posts the result for later, so this runs before the success or
