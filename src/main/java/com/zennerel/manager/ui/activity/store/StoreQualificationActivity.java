@@ -182,6 +182,8 @@ public class StoreQualificationActivity extends TitleBarActivity implements
                                     @Override
                                     public void onApiError(int error, String message, BaseEntity baseEntity) {
                                         LogUtil.logError(getClass(), message);
+                                        dismissLoadingDialogFragment();
+                                        T.showToast(mContext, message);
                                     }
                                 });
                             } else {
@@ -189,6 +191,9 @@ public class StoreQualificationActivity extends TitleBarActivity implements
                                 if (!pictureAdapter.getDeleteIds().isEmpty()) {
                                     delCertificate = pictureAdapter.getDeleteIds();
                                     handlePicture(UPLOAD_CERTIFICATE);
+                                } else {
+                                    resetEditState();
+                                    return;
                                 }
                             }
                             showLoadingDialogFragment();
@@ -279,6 +284,8 @@ public class StoreQualificationActivity extends TitleBarActivity implements
 
             @Override
             public void onApiError(int error, String message, BaseEntity<List<ImageBean>> listBaseEntity) {
+                dismissLoadingDialogFragment();
+                T.showToast(mContext, message);
                 switch (error) {
                     default:
                         break;
@@ -337,6 +344,8 @@ public class StoreQualificationActivity extends TitleBarActivity implements
                     qiniuImgList.add(key);
                 } else {
                     LogUtil.logInfo(getClass(), "upload img fail.");
+                    dismissLoadingDialogFragment();
+                    T.showToast(mContext, "图片上传失败,请重试~");
                     qiniuImgList.add("https://encrypted-tbn0.gstatic" +
                             ".com/images?q=tbn:ANd9GcRlJye4CFDG8bTAUayux5HosEVSZQOmk3ILwBpi0rpoYZaWHjYeKA");
                     qiniuImgList.add("https://encrypted-tbn0.gstatic" +
