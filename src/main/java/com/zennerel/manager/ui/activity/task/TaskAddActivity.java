@@ -128,7 +128,7 @@ public class TaskAddActivity extends TitleBarActivity {
                 // 展示编辑数据
                 showUpdateData(bundle);
                 // Order matters. showUpdateData fills the fields before setupUI attaches the
-                // watchers, so that setText fires none of them. The tags then all start true.
+                // watchers, so that setText fires none of them. The tags then start true for each prefilled field.
                 setupUI(true);
             } else {
                 // 添加任务
@@ -207,7 +207,10 @@ public class TaskAddActivity extends TitleBarActivity {
 
         // An absent extra reads as 0, so the count falls back to the logged-in user's btTotal.
         if (btCount == 0) {
-            btCount = StringUtil.parseInt(LoginController.getUserByCareerType().getBtTotal());
+            LoginResp user = LoginController.getUserByCareerType();
+            if (user != null) {
+                btCount = StringUtil.parseInt(user.getBtTotal());
+            }
         }
         tvTechnicianCount.setText("全店技师(共" + btCount + "人)");
     }
@@ -265,12 +268,12 @@ public class TaskAddActivity extends TitleBarActivity {
 
 
     private void setupUI(boolean isEdit) {
-        // Each EditText's tag holds a Boolean meaning "has text". In edit mode the tags start true
-        // because the fields were prefilled.
-        etOrderTarget.setTag(isEdit);
-        etGoodsCommentTarget.setTag(isEdit);
-        etServiceUsers.setTag(isEdit);
-        etVisitUsers.setTag(isEdit);
+        // Each EditText's tag holds a Boolean meaning "has text". In edit mode a tag starts true
+        // when its field was prefilled.
+        etOrderTarget.setTag(isEdit && etOrderTarget.length() > 0);
+        etGoodsCommentTarget.setTag(isEdit && etGoodsCommentTarget.length() > 0);
+        etServiceUsers.setTag(isEdit && etServiceUsers.length() > 0);
+        etVisitUsers.setTag(isEdit && etVisitUsers.length() > 0);
         setEditTextListener(etOrderTarget);
         setEditTextListener(etGoodsCommentTarget);
         setEditTextListener(etServiceUsers);
