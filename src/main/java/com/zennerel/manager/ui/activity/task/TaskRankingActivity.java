@@ -134,8 +134,10 @@ public class TaskRankingActivity extends TitleBarActivity {
                 .setRefreshListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Empty start and end leave mStartTime and mEndTime null, so a detail
-                        // opened afterwards uses the range in taskRank.
+                        // Clearing mStartTime and mEndTime makes a detail opened afterwards use
+                        // the range in taskRank.
+                        mStartTime = null;
+                        mEndTime = null;
                         sendTaskRankListRequest(buserId, token, mobile, beautyId, "", "", true);
                         sendTimeListRequest(token, beautyId);
                         mVaryViewHelper.showLoadingView();
@@ -268,10 +270,10 @@ public class TaskRankingActivity extends TitleBarActivity {
                 TaskTimeListResp taskTimeList = dateListData.get(options1);
                 String startTime = taskTimeList.startTime;
                 String endTime = taskTimeList.endTime;
-                // A request goes out only when the start and the end both differ from the last
-                // picked pair; a range sharing either bound with it sends nothing and keeps the
-                // old list. This request passes isInit false, so the header keeps the picked text.
-                if (!TextUtils.equals(mStartTime, startTime) && !TextUtils.equals(mEndTime, endTime)) {
+                // A request goes out when the start or the end differs from the last picked
+                // pair; the same range sends nothing and keeps the current list. This request
+                // passes isInit false, so the header keeps the picked text.
+                if (!TextUtils.equals(mStartTime, startTime) || !TextUtils.equals(mEndTime, endTime)) {
                     mStartTime = startTime;
                     mEndTime = endTime;
                     sendTaskRankListRequest(buserId, token, mobile, beautyId, startTime, endTime, false);
@@ -299,13 +301,14 @@ public class TaskRankingActivity extends TitleBarActivity {
      * one-to-one order. Replaces the options of the picker built in initViews.
      */
     private void buildDateData(List<TaskTimeListResp> data) {
-        timeList = new ArrayList<>();
+        List<String> list = new ArrayList<>();
         for (int i = 0; i < data.size(); i++) {
             TaskTimeListResp taskTimeList = data.get(i);
             String startTime = DateUtil.formatDate(Integer.valueOf(taskTimeList.startTime), "yyyy.MM.dd");
             String endTime = DateUtil.formatDate(Integer.valueOf(taskTimeList.endTime), "yyyy.MM.dd");
-            timeList.add(startTime + " - " + endTime);
+            list.add(startTime + " - " + endTime);
         }
+        timeList = list;
         datePicker.setPicker(timeList);
     }
 
@@ -319,8 +322,9 @@ public class TaskRankingActivity extends TitleBarActivity {
                         // previous options and no view state changes. API errors are ignored the
                         // same way.
                         try {
-                            dateListData = info.getData();
-                            buildDateData(dateListData);
+                            List<TaskTimeListResp> data = info.getData();
+                            buildDateData(data);
+                            dateListData = data;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -345,8 +349,7 @@ public class TaskRankingActivity extends TitleBarActivity {
                     public void onSuccess(BaseEntity<TaskRankListResp> info) {
                         try {
                             taskRank = info.getData();
-                            // A null payload changes no view, so the loading view shown below
-                            // stays up.
+                            // A null payload shows the error view.
                             if (taskRank != null) {
                                 rankList = taskRank.rankList;
                                 // An empty or missing list shows the empty view, whose click
@@ -360,6 +363,8 @@ public class TaskRankingActivity extends TitleBarActivity {
                                     showAddTaskView(false);
                                     showTopLevelInfo(rankList);
                                 }
+                            } else {
+                                mVaryViewHelper.showErrorView();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -369,10 +374,12 @@ public class TaskRankingActivity extends TitleBarActivity {
 
                     @Override
                     public void onApiError(int errCode, String errDesc, BaseEntity<TaskRankListResp> info) {
-                        // Only -10010 switches to the empty view; other API error codes leave the
-                        // current view.
+                        // Only -10010 switches to the empty view; other API error codes show the
+                        // error view.
                         if (errCode == -10010) {
                             mVaryViewHelper.showEmptyView();
+                        } else {
+                            mVaryViewHelper.showErrorView();
                         }
                     }
 
@@ -456,6 +463,8 @@ public class TaskRankingActivity extends TitleBarActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case JUMP_ADD_TASK_ACTIVITY:
+                    mStartTime = null;
+                    mEndTime = null;
                     sendTaskRankListRequest(buserId, token, mobile, beautyId, "", "", true);
                     sendTimeListRequest(token, beautyId);
                     mVaryViewHelper.showLoadingView();
