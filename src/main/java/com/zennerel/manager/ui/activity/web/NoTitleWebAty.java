@@ -52,6 +52,15 @@ public class NoTitleWebAty extends AppBaseActivity implements MyWebViewClient.On
     }
 
     @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
     }
 
