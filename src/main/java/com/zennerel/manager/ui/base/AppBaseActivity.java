@@ -285,9 +285,10 @@ public abstract class AppBaseActivity extends BaseActivity implements OnLoginLis
         // Returns true when no ConnectivityManager is available. Otherwise it returns false only
         // when neither Wi‑Fi nor mobile is connected.
         if (cm != null) {
-            NetworkInfo.State wifiState = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
-            NetworkInfo.State mobileState = cm.getNetworkInfo(
-                    ConnectivityManager.TYPE_MOBILE).getState();
+            NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo.State wifiState = wifiInfo != null ? wifiInfo.getState() : null;
+            NetworkInfo.State mobileState = mobileInfo != null ? mobileInfo.getState() : null;
 
             if (wifiState != NetworkInfo.State.CONNECTED
                     && mobileState != NetworkInfo.State.CONNECTED) {
