@@ -81,10 +81,10 @@ public class BasicFragment extends BaseV4Fragment implements OnLoginListener{
         ConnectivityManager cm = (ConnectivityManager) mContext
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm != null) {
-            NetworkInfo.State wifiState = cm.getNetworkInfo(
-                    ConnectivityManager.TYPE_WIFI).getState();
-            NetworkInfo.State mobileState = cm.getNetworkInfo(
-                    ConnectivityManager.TYPE_MOBILE).getState();
+            NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo.State wifiState = wifiInfo != null ? wifiInfo.getState() : null;
+            NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo.State mobileState = mobileInfo != null ? mobileInfo.getState() : null;
 
             if (wifiState != NetworkInfo.State.CONNECTED
                     && mobileState != NetworkInfo.State.CONNECTED) {
