@@ -95,7 +95,8 @@ public class BookingManageFragment extends BasicFragment implements ViewPager.On
      */
     private List<BtBean> mList = new ArrayList<>();    //技师列表数据
     /**
-     * Indexes both agendaBeans and mFragments. Only onPageSelected changes it.
+     * Indexes both agendaBeans and mFragments. Set by onPageSelected and reset to 0 when the
+     * pager is rebuilt.
      */
     private int currentPage;        //当前显示的页码
     private LoginResp mLoginResp;
@@ -225,7 +226,11 @@ public class BookingManageFragment extends BasicFragment implements ViewPager.On
     }
 
     private void initIndicator(){
-        // Loads the agenda days for the current login's beautyId. Needs mLoginResp to be non-null.
+        // Loads the agenda days for the current login's beautyId. Does nothing while mLoginResp is
+        // null.
+        if (mLoginResp == null){
+            return;
+        }
         HttpUtil.getBookAgendaList2(mLoginResp.getBeautyId(), "", "")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetSubscriber<BaseEntity<List<AgendaBean>>>(){
@@ -255,10 +260,12 @@ public class BookingManageFragment extends BasicFragment implements ViewPager.On
             dateTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         }
         mAdapter = new MyPagerAdapter(getChildFragmentManager());
+        dateTabLayout.clearOnTabSelectedListeners();
         // The TabLayout listens for adapter changes, so its tabs are built once the adapter is set
         // on the next line.
         dateTabLayout.setupWithViewPager(dateViewPager);
         dateViewPager.setAdapter(mAdapter);
+        currentPage = 0;
         dateViewPager.setOnPageChangeListener(this);
         dateViewPager.setOffscreenPageLimit(TITLE_SIZE);
 
@@ -289,11 +296,17 @@ public class BookingManageFragment extends BasicFragment implements ViewPager.On
                             mList.clear();
                             mList.add(0, btBean);
                             mList.addAll(data.getData());
+                            beauticianListAdapter.notifyDataSetChanged();
                         }
 
                         @Override
                         public void onFailure(int code, String message, BaseEntity<List<BtBean>> data) {
 
+                        }
+
+                        @Override
+                        public void onApiError(int code, String message, BaseEntity<List<BtBean>> data) {
+                            T.showToast(mContext, message);
                         }
                     });
             beauticianListLinear.setVisibility(View.VISIBLE);
