@@ -136,8 +136,8 @@ public class CheckCommentFragment extends BasicFragment implements SuperSwipeRef
             @Override
             public void onSuccess(BaseEntity<CommentManageBean> data) {
                 CommentManageBean commentManageBean = data.getData();
-                    if (commentManageBean != null) {
-                        List<CommentManageBean.CommentDetailBean> commentDetailBeanList = commentManageBean.getList();
+                    {
+                        List<CommentManageBean.CommentDetailBean> commentDetailBeanList = commentManageBean != null ? commentManageBean.getList() : null;
                         if (commentDetailBeanList == null || commentDetailBeanList.size() == 0) {
                             // An empty page shows the empty view on first load or refresh. During
                             // load more it marks the end of the data instead.
@@ -192,6 +192,18 @@ public class CheckCommentFragment extends BasicFragment implements SuperSwipeRef
                 @Override
                 public void onApiError(int err, String errmsg, BaseEntity<CommentManageBean> data) {
                     T.showToast(mContext, errmsg);
+                    switch (currentState) {
+                        case 0:
+                            mVaryViewHelper.showEmptyView();
+                            break;
+                        case 1:
+                            swipeRefreshLayout.setRefreshing(false);
+                            break;
+                        case 2:
+                            mPage--;
+                            swipeRefreshLayout.setLoadMore(false);
+                            break;
+                    }
                 }
             });
     }
@@ -262,6 +274,7 @@ public class CheckCommentFragment extends BasicFragment implements SuperSwipeRef
      */
     public void update(String satisfy, String beautyId) {
         mPage = 1;
+        noMoreData = false;
         fetchCommentManageData(2, satisfy, beautyId, mPage+"");
         currentState = 0;
 
