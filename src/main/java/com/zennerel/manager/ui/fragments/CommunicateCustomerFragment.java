@@ -114,10 +114,13 @@ public class CommunicateCustomerFragment extends BasicFragment {
                     @Override
                     public void onApiError(int err, String errmsg, BaseEntity<List<VisitLogResp>> data) {
                         switch (err) {
-                            // Only error -10010 shows the empty view; other codes leave the
-                            // current view as it is.
+                            // Error -10010 shows the empty view; other codes show the
+                            // error view.
                             case -10010:
                                 mVaryViewHelper.showEmptyView();
+                                break;
+                            default:
+                                mVaryViewHelper.showErrorView();
                                 break;
                         }
                     }
