@@ -217,6 +217,15 @@ public class MinePackOnlineFragment extends InteractionFragment implements Super
                         }
 
                         @Override
+                        public void onError(int code, String msg, BaseEntity<List<UserPackResp>> result) {
+                            // Called once for every error: a failed load-more gives its page number
+                            // back.
+                            if (currentState == 2) {
+                                MinePackOnlineFragment.this.mPage--;
+                            }
+                        }
+
+                        @Override
                         public void onFailure(int code, String msg, BaseEntity<List<UserPackResp>> result) {
                             // Only -10010 is handled; any other failure code changes no view.
                             switch (code) {
