@@ -232,6 +232,14 @@ public class MinePackValidityFragment extends InteractionFragment implements Sup
             }
 
             @Override
+            public void onError(int code, String msg, BaseEntity<List<UserPackResp>> result) {
+              // Called once for every error: a failed load-more gives its page number back.
+              if (currentState == 2) {
+                MinePackValidityFragment.this.mPage--;
+              }
+            }
+
+            @Override
             public void onNetworkError(int code, String msg, BaseEntity<List<UserPackResp>> result) {
               switch (code) {
                 case -10020:
