@@ -40,6 +40,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -78,6 +79,7 @@ public class OrderFragment extends ViewPagerFragment implements SuperSwipeRefres
 
 	private LoginResp loginResp;
 	private int orderType;
+	private Subscription orderListSubscription;
 	private String startTime;
 	private String endTime;
 	/**
@@ -207,7 +209,7 @@ public class OrderFragment extends ViewPagerFragment implements SuperSwipeRefres
 
 		Logger.d("request_network");
 
-		HttpUtil.getOrderList2(buserId, token, mobile, careerType, orderType + "", btId, pageNum + "", pageSize + "","",startTime,endTime)
+		orderListSubscription = HttpUtil.getOrderList2(buserId, token, mobile, careerType, orderType + "", btId, pageNum + "", pageSize + "","",startTime,endTime)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new NetSubscriber<BaseEntity<List<OrderListBean>>>() {
 					@Override
@@ -272,6 +274,12 @@ public class OrderFragment extends ViewPagerFragment implements SuperSwipeRefres
 										break;
 								}
 								break;
+							case -10020:
+								// Handled in onFailure.
+								break;
+							default:
+								showRequestError(errMsg);
+								break;
 						}
 					}
 
@@ -289,6 +297,7 @@ public class OrderFragment extends ViewPagerFragment implements SuperSwipeRefres
 									break;
 								case 2:
 									T.showToastById(mContext, R.string.lose_network);
+									mPage--;
 									swipeRefreshLayout.setLoadMore(false);
 									break;
 							}
@@ -299,6 +308,23 @@ public class OrderFragment extends ViewPagerFragment implements SuperSwipeRefres
 				});
 
 
+	}
+
+	private void showRequestError(String errMsg) {
+		switch (currentState) {
+			case 0:
+				mVaryViewHelper.showErrorView();
+				break;
+			case 1:
+				T.showToast(mContext, errMsg);
+				swipeRefreshLayout.setRefreshing(false);
+				break;
+			case 2:
+				T.showToast(mContext, errMsg);
+				mPage--;
+				swipeRefreshLayout.setLoadMore(false);
+				break;
+		}
 	}
 
 	public void showDataErrorLayout() {
@@ -457,6 +483,9 @@ public class OrderFragment extends ViewPagerFragment implements SuperSwipeRefres
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (orderListSubscription != null) {
+			orderListSubscription.unsubscribe();
+		}
 		if (orderItemAdapter != null) {
 			// The adapter's countdown is stopped with the view, so it does not keep running
 			// against removed rows.
