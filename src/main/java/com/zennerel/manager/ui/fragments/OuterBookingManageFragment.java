@@ -254,7 +254,7 @@ public class OuterBookingManageFragment extends BaseV4Fragment implements Servic
 
                 @Override
                 public void onApiError(int status, String msg, BaseEntity<List<BtBean>> baseEntity) {
-
+                    T.showToast(mContext,msg);
                 }
             });
             // The header is shown as soon as the request is sent, before the list arrives.
@@ -270,6 +270,7 @@ public class OuterBookingManageFragment extends BaseV4Fragment implements Servic
                 hidePopupList();
                 break;
 
+            case R.id.ll_show_calendar:
             case R.id.linear_calendar:
             case R.id.iv_right_arrow:
             case R.id.tv_day_hint:
@@ -507,7 +508,7 @@ public class OuterBookingManageFragment extends BaseV4Fragment implements Servic
 
     private void scroll(int newState) {
         // This is the second step of smoothMoveToPosition for a far target: once that scroll goes
-        // idle, the view scrolls by the target child's top offset.
+        // idle, the view scrolls by the target child's left offset.
         if (move && newState == RecyclerView.SCROLL_STATE_IDLE) {
             move = false;
             int n = mIndex - mDateLayoutManager.findFirstVisibleItemPosition();
@@ -515,9 +516,9 @@ public class OuterBookingManageFragment extends BaseV4Fragment implements Servic
             // target isn't laid out and nothing more happens.
             if (0 <= n && n < mRvDate.getChildCount()) {
                 View view = mRvDate.getChildAt(n);
-                int top = view.getTop();
-                LogUtil.logDebug(getClass(),"top=" + top);
-                mRvDate.smoothScrollBy(0, top);
+                int left = view.getLeft();
+                LogUtil.logDebug(getClass(),"left=" + left);
+                mRvDate.smoothScrollBy(left, 0);
             }
         }
     }
@@ -539,8 +540,8 @@ public class OuterBookingManageFragment extends BaseV4Fragment implements Servic
             mRvDate.smoothScrollToPosition(position);
         } else if (position <= lastItem) {
             View view = mRvDate.getChildAt(position - firstItem);
-            int top = view.getTop();
-            mRvDate.smoothScrollBy(0, top);
+            int left = view.getLeft();
+            mRvDate.smoothScrollBy(left, 0);
 
         } else {
             // Beyond the last visible day, the scroll overshoots by two and lets scroll() finish.
