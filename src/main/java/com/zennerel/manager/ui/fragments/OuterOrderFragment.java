@@ -117,6 +117,7 @@ public class OuterOrderFragment extends BaseV4Fragment implements ViewPager.OnPa
     public void onCreateView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_order);
         ButterKnife.bind(this, getContentView());
+        isShowPopupList = false;
         StateBarUtil.setStatusView(context, statusView);
         // Read before initTitleBar and initPopupList, which both branch on it.
         careerType = LoginController.getCareerType();
@@ -161,6 +162,7 @@ public class OuterOrderFragment extends BaseV4Fragment implements ViewPager.OnPa
                                        list.clear();
                                        list.add(0, btBean);
                                        list.addAll(btBeanBaseEntity.getData());
+                                       servicersListAdapter.notifyDataSetChanged();
                                               }
 
                                               @Override
@@ -370,7 +372,7 @@ public class OuterOrderFragment extends BaseV4Fragment implements ViewPager.OnPa
             Fragment fragment = OrderFragment.newInstance(loginResp, orderType[position]);
             // Kept so updateCurrentPage and onHiddenChanged can reach pages. FragmentPagerAdapter
             // calls getItem only when no fragment exists yet for a position, so pages restored by
-            // the FragmentManager are not recorded here.
+            // the FragmentManager are recorded in instantiateItem.
             mFragments.put(position, fragment);
             if (position == 0) {
                 // Static flag on OrderFragment, set whenever the first page is built.
@@ -379,6 +381,13 @@ public class OuterOrderFragment extends BaseV4Fragment implements ViewPager.OnPa
             return fragment;
         }
 
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragments.put(position, fragment);
+            return fragment;
+        }
 
         @Override
         public int getCount() {
