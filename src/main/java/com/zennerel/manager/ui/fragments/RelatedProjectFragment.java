@@ -27,6 +27,7 @@ import core.base.utils.LogUtil;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -65,6 +66,10 @@ public class RelatedProjectFragment extends ViewPagerFragment implements OnRefre
      * 定义关联复选框点击后的监听接口
      */
     private OnRelatedCheckedListener onCheckedListener;
+    /**
+     * 当前正在进行的数据请求
+     */
+    private Subscription loadSubscription;
 
     /**
      * 接口回调：用于关联项目复选框点击后，将点击的position及是否选中的状态返回给Activity对象
@@ -145,7 +150,10 @@ public class RelatedProjectFragment extends ViewPagerFragment implements OnRefre
      */
     private void loadData() {
         // Requests only projects whose state equals RELATED_PROJECT_STATE, sent as "1".
-        HttpUtil.getTechnicianAndRelatedProjectInfo2(buserId, token, mobile, beautyId, btId, String.valueOf(RELATED_PROJECT_STATE))
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+        }
+        loadSubscription = HttpUtil.getTechnicianAndRelatedProjectInfo2(buserId, token, mobile, beautyId, btId, String.valueOf(RELATED_PROJECT_STATE))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetSubscriber<BaseEntity<RelatedProjectResp>>() {
                                @Override
@@ -157,10 +165,10 @@ public class RelatedProjectFragment extends ViewPagerFragment implements OnRefre
                                        // 取data
                                        RelatedProjectResp data = relatedProjectRespBaseEntity.getData();
                                        // 取data中的projectList
-                                       List<RelatedProjectListInfo> items = data.projectList;
+                                       List<RelatedProjectListInfo> items = data == null ? null : data.projectList;
                                        String respContent = relatedProjectRespBaseEntity.getRespContent();
                                        // 当data为"[]"或respContent字段为没有数据的提示语时，显示emptyDataView；有数据时不显示。
-                                       if (data.equals("[]") || respContent.equals("该技师没有未关联的项目")) {
+                                       if (data == null || data.equals("[]") || "该技师没有未关联的项目".equals(respContent)) {
                                            EmptyDataLayout.setVisibility(View.VISIBLE);
                                            rvRelatedProjectList.setVisibility(View.GONE);
                                            // Every empty outcome hands the Activity null, never an
@@ -199,6 +207,15 @@ public class RelatedProjectFragment extends ViewPagerFragment implements OnRefre
                                }
                            }
                 );
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+            loadSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     @TargetApi(Build.VERSION_CODES.M)
