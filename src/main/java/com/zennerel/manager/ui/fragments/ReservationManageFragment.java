@@ -57,8 +57,7 @@ public class ReservationManageFragment extends BasicFragment implements Reservat
      */
     private List<BookStateBean> strList = new ArrayList<>();
     /**
-     * Pending change payload. It is reset only after a successful submit, so entries added before
-     * a failed one stay in it.
+     * Pending change payload. It is reset before each submit is built and after a successful one.
      */
     private JSONArray jsonArray = new JSONArray();
     private ChangeStateBean switchWorkState;
@@ -117,16 +116,16 @@ public class ReservationManageFragment extends BasicFragment implements Reservat
                 if (mList.size() == 0) {
                     core.base.log.T.showToast(mContext, "请先选择时间");
                 } else {
+                    jsonArray = new JSONArray();
                     for (ChangeStateBean bean : mList) {
                         try {
                             // Only slots whose status actually changes go into the payload. For
                             // example, three selected slots with one already at 3 give two entries
                             // when submitting 3.
                             if (bean.getStatus() != status) {
-                                bean.setStatus(status);
                                 JSONObject object = new JSONObject();
                                 object.put("time", bean.getTimestamp());
-                                object.put("status", bean.getStatus());
+                                object.put("status", status);
                                 jsonArray.put(object);
                             }
                         } catch (JSONException e) {
@@ -220,7 +219,7 @@ public class ReservationManageFragment extends BasicFragment implements Reservat
 
     /**
      * Rebuilds the selection from scratch. Every item gets the check flag, but only slots with
-     * status 2 or 3 enter mList. These entries are added whether flag is true or false, each
+     * status 2 or 3 enter mList. These entries are added only when flag is true, each
      * carrying flag as its checked value.
      */
     public void selectAll(boolean flag) {
@@ -229,7 +228,7 @@ public class ReservationManageFragment extends BasicFragment implements Reservat
         List<BookStateBean> strList = adapter.getData();
         for (int i = 0; i < strList.size(); i++) {
             strList.get(i).setCheck(flag);
-            if (strList.get(i).getStatus() == 2 || strList.get(i).getStatus() == 3) {
+            if (flag && (strList.get(i).getStatus() == 2 || strList.get(i).getStatus() == 3)) {
                 switchWorkState = new ChangeStateBean();
                 switchWorkState.setStatus(strList.get(i).getStatus());
                 switchWorkState.setTimestamp(StringUtil.parseInt(strList.get(i).getTime()));
