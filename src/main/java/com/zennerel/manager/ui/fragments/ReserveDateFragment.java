@@ -103,8 +103,7 @@ public class ReserveDateFragment extends BasicFragment {
      */
     private Set<ChangeStateBean> changeStateBeans = new HashSet<>();
     /**
-     * Pending payload. It is reset only after a successful submit, so entries added before a
-     * failed one remain.
+     * Pending payload. It is rebuilt for each submit and reset after a successful one.
      */
     private JSONArray jsonArray = new JSONArray();
     private List<AgendaBean> agendaBeans = new ArrayList<>();
@@ -199,15 +198,15 @@ public class ReserveDateFragment extends BasicFragment {
                 core.base.log.T.showToast(mContext, "请先选择时间");
                 return;
             } else {
+                jsonArray = new JSONArray();
                 for (ChangeStateBean bean : changeStateBeans) {
                     try {
                         // Only slots whose status changes are added. If none change, the payload
                         // is "[]".
                         if (bean.getStatus() != status) {
-                            bean.setStatus(status);
                             JSONObject object = new JSONObject();
                             object.put(TIME, bean.getTimestamp());
-                            object.put(STATUS, bean.getStatus());
+                            object.put(STATUS, status);
                             jsonArray.put(object);
                         }
                     } catch (JSONException e) {
@@ -222,11 +221,13 @@ public class ReserveDateFragment extends BasicFragment {
             @Override
             public void onSuccess(BaseEntity<List<WorkStateBean>> data) {
                 // A load result replaces the grid and shows the data view only when the list is
-                // non-empty. A null or empty list leaves the current view in place.
+                // non-empty. A null or empty list shows the empty view.
                 if (status == INIT_STATUS) {
                     if (data.getData() != null && data.getData().size() != 0) {
                         mTimeAdapter.replaceWorkStates(data.getData());
                         mVaryViewHelper.showDataView();
+                    } else {
+                        mVaryViewHelper.showEmptyView();
                     }
                 } else {
                     // After a submit, the selection and payload are cleared, the day reloads,
