@@ -33,6 +33,7 @@ import core.base.views.grid.GridLayoutList;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -65,6 +66,7 @@ public class ReserveDateTimeFragment extends BaseV4Fragment {
     private LoginResp mLogingResp;
     private ReserveDateTimeGridAdapter mTimeAdapter;
     private VaryViewHelper mVaryViewHelper;
+    private Subscription mWorkTimeSubscription;
 
 
     private String mBtcId;
@@ -153,6 +155,10 @@ public class ReserveDateTimeFragment extends BaseV4Fragment {
     private void loadData() {
         //现在网络获取可预约时间（通过选中的日期）
         // 再通过结果判断数据填充布局
+        if (mLogingResp == null) {
+            mVaryViewHelper.showEmptyView();
+            return;
+        }
         getWorkTime(mCurrentDay);
         // The request is already subscribed here, but its callback is posted to the main thread,
         // so it runs after this and replaces the loading view.
@@ -161,7 +167,7 @@ public class ReserveDateTimeFragment extends BaseV4Fragment {
 
     private void getWorkTime(String whichDay) {
         // Callbacks are moved to the main thread because they change views.
-        HttpUtil.getBookStateList2(mLogingResp.getBuserId(), mLogingResp.getToken(), mLogingResp.getMobile(),
+        mWorkTimeSubscription = HttpUtil.getBookStateList2(mLogingResp.getBuserId(), mLogingResp.getToken(), mLogingResp.getMobile(),
                 mLogingResp.getBeautyId(), mBtcId, whichDay)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetSubscriber<BaseEntity<List<BookStateBean>>>() {
@@ -213,6 +219,14 @@ public class ReserveDateTimeFragment extends BaseV4Fragment {
      */
     private boolean isExpiration(long thisTimeStamp) {
         return System.currentTimeMillis() / 1000 > thisTimeStamp;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mWorkTimeSubscription != null && !mWorkTimeSubscription.isUnsubscribed()) {
+            mWorkTimeSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     @Override
