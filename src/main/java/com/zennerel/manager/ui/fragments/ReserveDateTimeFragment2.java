@@ -106,8 +106,8 @@ public class ReserveDateTimeFragment2 extends BaseV4Fragment {
     private Set<ChangeStateBean> changeStateBeans = new HashSet<>();
     private ChangeStateBean switchWorkState;
     /**
-     * Request body filled by getWorkTime. It is replaced by a fresh array only after a successful
-     * change.
+     * Request body filled by getWorkTime. It is replaced by a fresh array before each change
+     * request and after a successful change.
      */
     private JSONArray jsonArray = new JSONArray();
     private LoginResp mLogingResp;
@@ -201,6 +201,9 @@ public class ReserveDateTimeFragment2 extends BaseV4Fragment {
     private void getWorkTime(final long timeStamp, final int status) {
         // With INIT_STATUS the body is empty and the call only fetches the day's slots. Otherwise
         // the body is a JSON array such as [{"time":1000,"status":3}], built from the selection.
+        if (mLogingResp == null) {
+            return;
+        }
         String body;
         if (status == INIT_STATUS) {
             body = "";
@@ -210,6 +213,7 @@ public class ReserveDateTimeFragment2 extends BaseV4Fragment {
                 T.showToast(mContext, "\u8bf7\u5148\u9009\u62e9\u65f6\u95f4");
                 return;
             }
+            jsonArray = new JSONArray();
             for (ChangeStateBean changeStateBean : changeStateBeans) {
                 try {
                     // Slots already in the target status are skipped. Pressing rest with only
@@ -217,11 +221,11 @@ public class ReserveDateTimeFragment2 extends BaseV4Fragment {
                     if (changeStateBean.getStatus() == status) {
                         continue;
                     }
-                    // The bean's own status is changed before the request is made.
-                    changeStateBean.setStatus(status);
+                    // The bean's own status is left as it is; the target status goes only into
+                    // the body.
                     JSONObject object = new JSONObject();
                     object.put("time", changeStateBean.getTimestamp());
-                    object.put("status", changeStateBean.getStatus());
+                    object.put("status", status);
                     jsonArray.put(object);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -463,7 +467,7 @@ public class ReserveDateTimeFragment2 extends BaseV4Fragment {
         List<WorkStateBean> workStates = mTimeAdapter.getWorkStates();
         for (int i = 0; i < workStates.size(); i++) {
             workStates.get(i).setCheck(isChick);
-            if ((isChick && workStates.get(i).getStatus() == 2) || workStates.get(i).getStatus() == 3) {
+            if (isChick && (workStates.get(i).getStatus() == 2 || workStates.get(i).getStatus() == 3)) {
                 switchWorkState = new ChangeStateBean();
                 switchWorkState.setStatus(workStates.get(i).getStatus());
                 switchWorkState.setTimestamp(StringUtil.parseInt(workStates.get(i).getTime()));
