@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -98,8 +99,8 @@ public class ServiceUserFragment extends BasicFragment implements AdapterView.On
                 .subscribe(new NetSubscriber<BaseEntity<CustomerDataBean>>() {
                     @Override
                     public void onServerError(int code, String error, BaseEntity<CustomerDataBean> data) {
-                        // Only code -10020 switches to the error view. Any other server error
-                        // leaves the view and spinners as they are.
+                        // Only code -10020 switches to the error view. onError, which runs first,
+                        // has already stopped the spinners.
                         if (code == -10020) {
                             mVaryViewHelper.showErrorView();
                             return;
@@ -108,19 +109,23 @@ public class ServiceUserFragment extends BasicFragment implements AdapterView.On
 
                     @Override
                     public void onError(int code, String error, BaseEntity<CustomerDataBean> data) {
-                        // Only -10010 is treated as no data. Other failures change nothing on
-                        // screen.
+                        // Only -10010 is treated as no data. Other failures stop the spinners
+                        // and show the message.
+                        stopLoading();
                         if (code == -10010) {
                             mVaryViewHelper.showEmptyView();
                             return;
                         }
+                        Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onNext(BaseEntity<CustomerDataBean> baseEntity) {
                         CustomerDataBean data = baseEntity.getData();
-                        // A response with null data is ignored, whatever the load mode.
-                        if (data != null) {
+                        // A response with null data only stops the spinners.
+                        if (data == null) {
+                            stopLoading();
+                        } else {
                             List<CustomerDataBean.EachCustomerBean> list1 = data.getList();
                             if (list1 != null && list1.size() != 0) {//还有可加载数据
                                 switch (currentState) {
@@ -172,6 +177,15 @@ public class ServiceUserFragment extends BasicFragment implements AdapterView.On
                         }
                     }
                 });
+    }
+
+    private void stopLoading() {
+        if (currentState == 1) {
+            superSwipeRefreshLayout.setRefreshing(false);
+        } else if (currentState == 2) {
+            mPage--;
+            superSwipeRefreshLayout.setLoadMore(false);
+        }
     }
 
     @Override
