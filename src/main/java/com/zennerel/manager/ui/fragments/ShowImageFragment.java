@@ -34,6 +34,7 @@ public class ShowImageFragment extends InteractionFragment implements CommentGal
     private CommentGalleryContainer container;
     private int index ;
     private boolean withAnim;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     public static ShowImageFragment newInstance(CommentGalleryContainer   commentList) {
         final Bundle args = new Bundle();
@@ -155,8 +156,13 @@ public class ShowImageFragment extends InteractionFragment implements CommentGal
                     }
                 });
 
-        CompositeSubscription subscriptions = new CompositeSubscription();
         subscriptions.add(subscription);
+    }
+
+    @Override
+    public void onDestroy() {
+        subscriptions.clear();
+        super.onDestroy();
     }
 
     public boolean isWithAnim() {
