@@ -130,11 +130,11 @@ public class UnRelatedProjectFragment extends ViewPagerFragment implements
                     public void onSuccess(BaseEntity<RelatedProjectResp> entity) {
                         try {
                             RelatedProjectResp data = entity.getData();
-                            List<RelatedProjectListInfo> projectList = data.projectList;
+                            List<RelatedProjectListInfo> projectList = data == null ? null : data.projectList;
                             String respContent = entity.getRespContent();//从resp里面的内容判断是否为空数据
                             // Empty result: hide the list, show the tip and pass null so the host
                             // drops any earlier list.
-                            if (data.equals("[]")||respContent.equals("该技师没有未关联的项目")){
+                            if (data == null || data.equals("[]") || "该技师没有未关联的项目".equals(respContent)){
                                 rvUnrelatedProjectList.setVisibility(View.GONE);
                                 EmptyDataLayout.setVisibility(View.VISIBLE);
                                 tvTipContent.setText("亲,暂无项目哦~");
