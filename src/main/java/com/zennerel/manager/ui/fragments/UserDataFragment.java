@@ -75,6 +75,7 @@ public class UserDataFragment extends BasicFragment implements GridLayoutList.On
     private TimePickerView pvCustomTime;
 
     private Calendar selectedDate = Calendar.getInstance();
+    private boolean hasBirthday;
 
 
     public static UserDataFragment newInstance(UserDetailBean user){
@@ -212,6 +213,7 @@ public class UserDataFragment extends BasicFragment implements GridLayoutList.On
                     consumeFrequency = entity.getData().getNurse();
                     if (!TextUtils.isEmpty(entity.getData().getBirthday())) {
                         selectedDate.setTimeInMillis(StringUtil.parseLong(entity.getData().getBirthday()) * 1000);
+                        hasBirthday = true;
                     }
                 }
 
@@ -265,8 +267,8 @@ public class UserDataFragment extends BasicFragment implements GridLayoutList.On
                 params.put("card", items.get(3).getContent());
                 params.put("age", items.get(4).getContent());
                 // Sent as whole seconds, e.g. 86,400,500 ms becomes "86400". selectedDate holds the
-                // loaded birthday until the picker changes it.
-                params.put("birthday", selectedDate.getTime().getTime() / 1000 + "");
+                // loaded birthday until the picker changes it; with neither, an empty value is sent.
+                params.put("birthday", hasBirthday ? selectedDate.getTime().getTime() / 1000 + "" : "");
                 // These are the codes set by the dialogs or by loadData, not the displayed labels.
                 params.put("marriage", herMarryState);
                 params.put("nurse", consumeFrequency);
@@ -430,6 +432,7 @@ public class UserDataFragment extends BasicFragment implements GridLayoutList.On
                 // Keeps the chosen date for the upload and as the starting point of the next
                 // picker.
                 selectedDate.setTime(date);
+                hasBirthday = true;
                 pvCustomTime.dismiss();
             }
         }).setDate(selectedDate).setRangDate(startDate, endDate).isCyclic(false)
