@@ -197,10 +197,12 @@ public class WaittingReplayFragment extends BasicFragment implements WaittingRep
                                         WaittingReplayFragment.this.list.clear();
                                         WaittingReplayFragment.this.list.addAll(list);
                                         waittingReplyAdapter.notifyDataSetChanged();
+                                        mVaryViewHelper.showDataView();
                                         swipeRefreshLayout.setRefreshing(false);
                                         break;
                                     case 2:
                                         // Load-more appends the page after the rows already shown.
+                                        mPage++;
                                         WaittingReplayFragment.this.list.addAll(list);
                                         waittingReplyAdapter.notifyDataSetChanged();
                                         swipeRefreshLayout.setLoadMore(false);
@@ -213,6 +215,17 @@ public class WaittingReplayFragment extends BasicFragment implements WaittingRep
                     @Override
                     public void onApiError(int errCode, String errMsg, BaseEntity<CommentManageBean> bean) {
                         T.showToast(mContext, errMsg);
+                        switch (currentState) {
+                            case 0:
+                                mVaryViewHelper.showErrorView();
+                                break;
+                            case 1:
+                                swipeRefreshLayout.setRefreshing(false);
+                                break;
+                            case 2:
+                                swipeRefreshLayout.setLoadMore(false);
+                                break;
+                        }
                     }
                 });
     }
@@ -264,9 +277,9 @@ public class WaittingReplayFragment extends BasicFragment implements WaittingRep
         } else {
             pullViewFooter.setState(2);
             Log.i("Result", "--------------->mPage=" + mPage);
-            // Pre-increment requests the next page and leaves mPage on it. For example, after the
-            // first load mPage is 1, so this requests page 2 and mPage becomes 2.
-            fetchCommentManageData(1, satisfy, btId, "" + (++mPage));
+            // This requests the next page; mPage moves to it only when that page arrives. For
+            // example, after the first load mPage is 1, so this requests page 2.
+            fetchCommentManageData(1, satisfy, btId, "" + (mPage + 1));
             currentState = 2;
         }
     }
