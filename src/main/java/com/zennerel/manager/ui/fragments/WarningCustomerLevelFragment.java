@@ -134,8 +134,8 @@ public class WarningCustomerLevelFragment extends BasicFragment implements Adapt
                     CustomerDataBean entity = new CustomerDataBean();
                     if (entity != null) {
                         List<CustomerDataBean.EachCustomerBean> list = bean.getData();
-                        // A null or empty success result leaves the list and views as they are.
-                        // The empty view and the end-of-data footer are set only from onApiError.
+                        // A null or empty success result leaves the list as it is and shows the
+                        // empty view, or the end-of-data footer on load-more.
                         if (list != null && list.size() != 0) {
                             switch (currentState) {
                                 case 0:
@@ -156,6 +156,23 @@ public class WarningCustomerLevelFragment extends BasicFragment implements Adapt
                                 case 2:
                                     WarningCustomerLevelFragment.this.list.addAll(list);
                                     customerDataAdapter.notifyDataSetChanged();
+                                    superSwipeRefreshLayout.setLoadMore(false);
+                                    mVaryViewHelper.showDataView();
+                                    break;
+                            }
+                        } else {
+                            switch (currentState) {
+                                case 0:
+                                    mVaryViewHelper.showEmptyView();
+                                    break;
+                                case 1:
+                                    mVaryViewHelper.showEmptyView();
+                                    superSwipeRefreshLayout.setRefreshing(false);
+                                    break;
+                                case 2:
+                                    mVaryViewHelper.showDataView();
+                                    pullViewFooter.setState(3);
+                                    noMoreData = true;
                                     superSwipeRefreshLayout.setLoadMore(false);
                                     break;
                             }
@@ -271,8 +288,9 @@ public class WarningCustomerLevelFragment extends BasicFragment implements Adapt
      */
     public void update(String getSpecialType) {
         // This request uses the argument, but refresh and load-more use the field, so callers also
-        // set it through setGetSpecialType. noMoreData is not cleared here.
+        // set it through setGetSpecialType. noMoreData is cleared here.
         mPage = 1;
+        noMoreData = false;
         fetchCustomerData(getSpecialType, mPage, DEFAULT_COUNT);
         currentState = 0;
     }
