@@ -30,7 +30,7 @@ public class ViewPagerForScrollView extends ViewPager {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         // Pages sit side by side, each one page width (plus margin) further right; the current
         // one is the child whose left edge is closest to where the current item starts.
-        int currentLeft = getPaddingLeft() + getCurrentItem() * (width + getPageMargin());
+        int currentLeft = getPaddingLeft() + getCurrentItem() * (width - getPaddingLeft() - getPaddingRight() + getPageMargin());
         int childWidthSpec = MeasureSpec.makeMeasureSpec(width - getPaddingLeft() - getPaddingRight(), MeasureSpec.EXACTLY);
         View current = null;
         for (int i = 0; i < getChildCount(); i++) {
