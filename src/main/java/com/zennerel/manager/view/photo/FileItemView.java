@@ -78,7 +78,7 @@ public class FileItemView extends LinearLayout {
 	}
 	
 	public void initData(Context context, Map<String, Object> data) {
-		GlideDisplay.displayUrl(img, "file:/" + data.get("picPath"));
+		GlideDisplay.displayUrl(img, "file://" + data.get("picPath"));
 		// Shows the name with its count in brackets, e.g. "Camera" and 12 give "Camera(12)"; a
 		// missing key prints as "null".
 		txtFileName.setText((data.get("parentName") + "(" + data.get("count"))+")");
