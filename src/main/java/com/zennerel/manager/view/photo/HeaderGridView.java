@@ -56,9 +56,7 @@ public class HeaderGridView extends GridView {
     private class HeaderAdapter extends BaseAdapter {
         private final ListAdapter mAdapter;
 
-        HeaderAdapter(ListAdapter adapter) {
-            mAdapter = adapter;
-            adapter.registerDataSetObserver(new DataSetObserver() {
+        private final DataSetObserver mObserver = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -68,7 +66,27 @@ public class HeaderGridView extends GridView {
                 public void onInvalidated() {
                     notifyDataSetInvalidated();
                 }
-            });
+            };
+        private int mObserverCount;
+
+        HeaderAdapter(ListAdapter adapter) {
+            mAdapter = adapter;
+        }
+
+        @Override
+        public void registerDataSetObserver(DataSetObserver observer) {
+            super.registerDataSetObserver(observer);
+            if (mObserverCount++ == 0) {
+                mAdapter.registerDataSetObserver(mObserver);
+            }
+        }
+
+        @Override
+        public void unregisterDataSetObserver(DataSetObserver observer) {
+            super.unregisterDataSetObserver(observer);
+            if (--mObserverCount == 0) {
+                mAdapter.unregisterDataSetObserver(mObserver);
+            }
         }
 
         private int headerCells() {
