@@ -28,6 +28,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         super.onNewIntent(intent);
         // Keep getIntent in step with the newest delivery.
         setIntent(intent);
+        WXAPIFactory.createWXAPI(this, B2BMallActivity.ApiKeyAndValue.getWxAppid()).handleIntent(intent, this);
     }
 
     @Override
