@@ -19,7 +19,7 @@ object BackHandlerHelper {
     @SuppressLint("RestrictedApi")
     @JvmStatic
     fun dispatchBackPress(fragmentManager: FragmentManager): Boolean {
-        val fragmentList: ArrayList<Fragment>? = fragmentManager.fragments as ArrayList<Fragment>
+        val fragmentList: List<Fragment>? = fragmentManager.fragments
         if (fragmentList == null) {
             return false
         } else {
