@@ -42,6 +42,20 @@ class ImmersiveDialogFragment : DialogFragment {
         this.tips = tips
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            layoutIds = savedInstanceState.getInt("layoutIds", layoutIds)
+            tips = savedInstanceState.getString("tips", tips)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("layoutIds", layoutIds)
+        outState.putString("tips", tips)
+    }
+
     @SuppressLint("NewApi")
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = Dialog(activity, R.style.custom_dialog_dim_enabled)
