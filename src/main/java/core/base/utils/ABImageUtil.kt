@@ -3,6 +3,7 @@ package core.base.utils
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import java.io.ByteArrayOutputStream
+import java.io.IOException
 import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
@@ -21,7 +22,7 @@ object ABImageUtil {
 
         // Bounds-only decode reads from the stream and allocates no pixels, so the full decode
         // opens a fresh connection.
-        BitmapFactory.decodeStream(inputStream, null, options)
+        inputStream.use { BitmapFactory.decodeStream(it, null, options) }
 
         // step 2: pick a power-of-two sample size that fits the requested size
         val imageWidth = options.outWidth
@@ -45,7 +46,7 @@ object ABImageUtil {
 
         // step3: get bitmap
         val bitmapStream = openUrlStream(url)
-        val bitmap = BitmapFactory.decodeStream(bitmapStream, null, options)
+        val bitmap = bitmapStream.use { BitmapFactory.decodeStream(it, null, options) }
         bitmapStream.close()
 
         return bitmap
@@ -63,7 +64,12 @@ object ABImageUtil {
             doInput = true
             connect()
         }
-        return connection.inputStream
+        return try {
+            connection.inputStream
+        } catch (e: IOException) {
+            connection.disconnect()
+            throw e
+        }
     }
 
     @JvmStatic
