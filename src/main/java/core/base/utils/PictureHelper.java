@@ -80,6 +80,7 @@ public final class PictureHelper {
                     outputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return Observable.error(e);
                 }
                 // Tell the media scanner about the new file so that it is
                 // immediately available to the user.
