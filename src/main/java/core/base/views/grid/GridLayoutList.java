@@ -22,6 +22,7 @@ public class GridLayoutList extends ViewGroup {
     private GridLayoutAdapter mAdapter;
     private OnItemClickListener mListener;
     private final List<Integer> mTypes = new ArrayList<>();
+    private final List<Integer> mPositions = new ArrayList<>();
 
     public GridLayoutList(Context context) {
         this(context, null);
@@ -49,7 +50,7 @@ public class GridLayoutList extends ViewGroup {
     public void setOnItemClickListener(OnItemClickListener listener) {
         mListener = listener;
         for (int i = 0; i < getChildCount(); i++) {
-            bindClick(getChildAt(i), i);
+            bindClick(getChildAt(i), mPositions.get(i));
         }
     }
 
@@ -78,6 +79,7 @@ public class GridLayoutList extends ViewGroup {
         List<Integer> oldTypes = new ArrayList<>(mTypes);
         removeAllViews();
         mTypes.clear();
+        mPositions.clear();
         int count = mAdapter == null ? 0 : mAdapter.getCount();
         for (int i = 0; i < count; i++) {
             Integer type = mAdapter.getItemType(i);
@@ -90,6 +92,7 @@ public class GridLayoutList extends ViewGroup {
                 ((ViewGroup) child.getParent()).removeView(child);
             }
             mTypes.add(type);
+            mPositions.add(i);
             bindClick(child, i);
             addView(child);
         }
