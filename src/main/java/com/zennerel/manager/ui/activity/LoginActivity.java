@@ -113,6 +113,7 @@ public class LoginActivity extends TitleBarActivity {
         setupUI();
 
         checkUpdateMsg();
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -401,14 +402,13 @@ public class LoginActivity extends TitleBarActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Registered only while resumed. An alias result posted while paused is not delivered to
-        // this screen.
-        EventBus.getDefault().register(this);
+        // Registered from initViews to onDestroy, so an alias result posted while paused still
+        // reaches this screen.
     }
 
     @Override
-    public void onPause() {
+    protected void onDestroy() {
         EventBus.getDefault().unregister(this);
-        super.onPause();
+        super.onDestroy();
     }
 }
