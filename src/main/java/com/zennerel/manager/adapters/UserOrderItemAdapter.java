@@ -382,9 +382,9 @@ public class UserOrderItemAdapter extends RecyclerView.Adapter<RecyclerView.View
                     @Override
                     public void onSuccess(BaseEntity entity) {
                         itemHolder.tvServiceStatus.setText("已完成");
-                        // position is a data index. Removing it shifts all later orders, so the
-                        // whole list is redrawn.
-                        data.remove(position);
+                        // This order itself is removed, so a list changed meanwhile loses the
+                        // right entry. Later orders shift, so the whole list is redrawn.
+                        data.remove(bean);
                         notifyDataSetChanged();
                         T.showToast(mContext, "订单已完成");
                     }
