@@ -201,7 +201,7 @@ public class RelatedTechnicianActivity extends TitleBarActivity implements Relat
 		// A missing price extra is shown as "¥null".
 		tvDiscountPrice.setText("\u00A5" + discountPrice); // 人民币符号
 		tvOriginalPrice.setText("\u00A5" + originalPrice);
-		tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags()|Paint.STRIKE_THRU_TEXT_FLAG);
 	}
 
 	/**
