@@ -14,7 +14,6 @@ import com.orhanobut.logger.Logger;
 
 import core.base.utils.StringUtil;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,10 +40,10 @@ public class ReserveDateDayAdapter extends BaseQuickAdapter<AgendaBean, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, AgendaBean item) {
-        // The calendar string must split into at least two parts on the path separator, month then
+        // The calendar string must split into at least two parts on "/", month then
         // day; fewer parts throw ArrayIndexOutOfBoundsException.
         String date = item.getCalendar();
-        String[] dateStr = date.split(File.separator);
+        String[] dateStr = date.split("/");
 
 
         helper.setText(R.id.reserve_date_day_TvWeek, item.getWeek())

@@ -12,7 +12,6 @@ import android.view.View;
 
 import com.zennerel.manager.R;
 
-import java.io.File;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -123,8 +122,8 @@ public class RoundedRectProgressBar extends View {
 
         String msg;
         if (isFractionNumber) {
-            // File.separator supplies the divider, "/" on Android, as in "3/10".
-            msg = actualPlan + File.separator + completePlan;
+            // The divider is "/", as in "3/10".
+            msg = actualPlan + "/" + completePlan;
         } else {
             msg = "完成" + progress + "%";
         }

@@ -37,7 +37,6 @@ import core.base.utils.LogUtil;
 import core.base.utils.varyview.VaryViewHelper;
 import core.base.views.imageview.CircleImageView;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -255,8 +254,8 @@ public class TaskRankingActivity extends TitleBarActivity {
     private void showTopLevelInfo(TaskRankEntity rankEntity, CircleImageView ivTop, TextView tvTopName, TextView tvTopCount) {
         GlideDisplay.displayUrlWithPlaceholder(ivTop, rankEntity.headPic, R.mipmap.ic_def_user_icon);
         tvTopName.setText(rankEntity.name);
-        // On Android File.separator is "/", so actualPlan 3 and completePlan 10 give "已完成3/10".
-        tvTopCount.setText("已完成" + rankEntity.getActualPlan() + File.separator + rankEntity.getCompletePlan());
+        // actualPlan 3 and completePlan 10 give "已完成3/10".
+        tvTopCount.setText("已完成" + rankEntity.getActualPlan() + "/" + rankEntity.getCompletePlan());
     }
 
     private void initializerDatePicker() {
