@@ -233,9 +233,11 @@ public class RelatedTechnicianActivity extends TitleBarActivity implements Relat
                     public void onApiError(int code, String message, BaseEntity<List<RelatedTechnicianResp>> response) {
                         try {
                             // Only this exact message shows the empty view; any other API error
-                            // leaves the current view unchanged.
+                            // shows the error view.
                             if (message.equals("无数据")) {
                                 mVaryViewHelper.showEmptyView();
+                            } else {
+                                mVaryViewHelper.showErrorView();
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();

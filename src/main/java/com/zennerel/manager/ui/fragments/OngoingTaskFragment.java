@@ -565,8 +565,7 @@ public class OngoingTaskFragment extends BasicFragment implements AddTaskSuccess
             @Override
             public void onApiError(int errorCode, String respDesc, BaseEntity<StoreTaskResp> response) {
                 LogUtil.logError(getClass(), respDesc);
-                // Only -10010 changes the view here. Any other API error code leaves the current
-                // view as it is.
+                // -10010 shows the empty view here. Any other API error code shows the error view.
                 showInfo(errorCode, false, taskType);
                 String notData = getString(R.string.text_not_past_task);
                 String noDataFuture = getString(R.string.text_not_future_task);
@@ -596,7 +595,7 @@ public class OngoingTaskFragment extends BasicFragment implements AddTaskSuccess
      */
     private void showInfo(int errorCode, boolean dateExist, String taskType) {
         // 1000 is the code loadData passes on success, and -10010 comes from API errors. Other
-        // codes leave the view unchanged.
+        // codes show the error view.
         switch (errorCode) {
             case -10010:
                 mVaryViewHelper.showEmptyView();
@@ -613,6 +612,7 @@ public class OngoingTaskFragment extends BasicFragment implements AddTaskSuccess
                 }
                 break;
             default:
+                mVaryViewHelper.showErrorView();
                 break;
         }
     }

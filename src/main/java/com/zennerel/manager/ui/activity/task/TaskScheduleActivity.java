@@ -154,10 +154,12 @@ public class TaskScheduleActivity extends TitleBarActivity {
 
             @Override
             public void onApiError(int code, String message, BaseEntity<StoreTaskResp> data) {
-                // Only this code switches to the empty view; other API error codes leave the
-                // current view as it is.
+                // Only this code switches to the empty view; other API error codes show the
+                // error view.
                 if (code == -10010) {
                     mVaryViewHelper.showEmptyView();
+                } else {
+                    mVaryViewHelper.showErrorView();
                 }
 
             }
