@@ -389,6 +389,7 @@ public class CustomerManageActivity extends TitleBarActivity implements AdapterV
                 if(s.length()<=0) {
                     isEditMostExit = false;
                     firstKinds.get(2).setChecked(false);
+                    searchCondition.remove(WALLET);
                 }else{
                     if(isEditLessExit) {
                         firstKinds.get(2).setChecked(true);

@@ -454,6 +454,7 @@ public class AssignUsersActivity extends TitleBarActivity implements AdapterView
 
 				if (s.length() <= 0) {
 					isEditLessConsume = false;
+					searchCondition.remove(PAY);
 					firstKinds.get(1).setChecked(false);
 				} else {
 					isEditLessConsume = true;
