@@ -630,11 +630,12 @@ public class OngoingTaskFragment extends BasicFragment implements AddTaskSuccess
             @Override
             public void onSuccess(BaseEntity<List<TaskTimeListResp>> response) {
                 try {
-                    // The period list is replaced on each response, so timeList and dateListData
-                    // stay aligned by index.
-                    dateListData = response.getData();
+                    // The period list is replaced on each response once it has been built, so
+                    // timeList and dateListData stay aligned by index.
+                    List<TaskTimeListResp> data = response.getData();
                     //设置日期列表
-                    buildDateData(dateListData);
+                    buildDateData(data);
+                    dateListData = data;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -700,7 +701,7 @@ public class OngoingTaskFragment extends BasicFragment implements AddTaskSuccess
 
                 //判断时间是否与之前重复，不重复则重新刷新数据
                 if (!TextUtils.equals(OngoingTaskFragment.this.startTime, startTime)
-                        && !TextUtils.equals(OngoingTaskFragment.this.endTime, endTime)) {
+                        || !TextUtils.equals(OngoingTaskFragment.this.endTime, endTime)) {
 
                     OngoingTaskFragment.this.startTime = startTime;
                     OngoingTaskFragment.this.endTime = endTime;
