@@ -380,6 +380,7 @@ public class PersonProjectManageActivity extends TitleBarActivity implements Pro
      * @param state      状态 1=关注 2=取消
      */
     private void sendHttpRequest(String buserId, String token, String mobile, String beautyId, String serviceId, String careerType, String buserId1, final String state) {
+        final int position = itemPosition;
         Observable<BaseEntity> observable;
         observable = HttpUtil.commitRelatedTechnician2(buserId, token, mobile, beautyId, serviceId, careerType, buserId1, state);
         observable.observeOn(AndroidSchedulers.mainThread())
@@ -392,9 +393,9 @@ public class PersonProjectManageActivity extends TitleBarActivity implements Pro
                         if (entity.getRespCode() == 1000) {
                             //刷新当前项
                             if (Integer.valueOf(state) == 1) {
-                                projectManageList.get(itemPosition).type = 1;
+                                projectManageList.get(position).type = 1;
                             } else {
-                                projectManageList.get(itemPosition).type = 2;
+                                projectManageList.get(position).type = 2;
                             }
                             adapter.notifyDataSetChanged();
                         } else {
