@@ -176,6 +176,7 @@ public class StoreQualificationActivity extends TitleBarActivity implements
                                             startUploadImgToQiniu(count);
                                         } else {
                                             LogUtil.logDebug(getClass(), "qiniuToken is null or " + "empty.");
+                                            dismissLoadingDialogFragment();
                                         }
                                     }
 
