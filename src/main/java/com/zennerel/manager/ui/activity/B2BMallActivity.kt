@@ -165,6 +165,11 @@ class B2BMallActivity : TitleBarActivity(), MyWebViewClient.OnWebViewListener, I
         L.debugWithTag("lifecycle", "B2BMallActivity-onPause")
     }
 
+    override fun onDestroy() {
+        web_business_data.destroy()
+        super.onDestroy()
+    }
+
     internal inner class ForPayWebViewClient(context: FragmentActivity, webView: WebView, webViewListener: MyWebViewClient.OnWebViewListener) : MyWebViewClient(context, webView, webViewListener) {
 
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {

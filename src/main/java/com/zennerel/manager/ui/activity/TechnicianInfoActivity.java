@@ -134,4 +134,10 @@ public class TechnicianInfoActivity extends TitleBarActivity {
                 .build();
         return mTitleBar;
     }
+
+    @Override
+    protected void onDestroy() {
+        webTechnicianDetail.destroy();
+        super.onDestroy();
+    }
 }

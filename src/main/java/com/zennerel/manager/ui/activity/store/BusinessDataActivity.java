@@ -83,4 +83,10 @@ public class BusinessDataActivity extends TitleBarActivity {
                 + "&beautyId=" + userId
                 + "&token=" + beautyToken);
     }
+
+    @Override
+    protected void onDestroy() {
+        webBusinessData.destroy();
+        super.onDestroy();
+    }
 }
