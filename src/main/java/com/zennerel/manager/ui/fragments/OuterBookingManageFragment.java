@@ -250,6 +250,7 @@ public class OuterBookingManageFragment extends BaseV4Fragment implements Servic
                     // onDrawerItemClick recognises it by id "0".
                     mList.add(0,btBean);
                     mList.addAll(listBaseEntity.getData());
+                    beauticianListAdapter.notifyDataSetChanged();
                 }
 
                 @Override
