@@ -33,6 +33,7 @@ import com.zennerel.manager.network.HttpUtil;
 import com.zennerel.manager.network.NetSubscriber;
 
 import core.base.fragment.BaseV4Fragment;
+import core.base.log.T;
 import core.base.utils.StateBarUtil;
 import core.base.utils.StringUtil;
 import core.base.utils.UIUtils;
@@ -167,7 +168,7 @@ public class OuterOrderFragment extends BaseV4Fragment implements ViewPager.OnPa
 
                                               @Override
                                               public void onApiError(int errorType, String errorMsg, BaseEntity<List<BtBean>> respBody) {
-
+                                                  T.showToast(mContext, errorMsg);
                                               }
                                           }
                     );
