@@ -89,16 +89,18 @@ public class ServiceUserFragment2 extends BasicFragment implements AdapterView.O
                 .subscribe(new NetSubscriber<BaseEntity<CustomerDataBean>>() {
                     @Override
                     public void onError(int code, String error, BaseEntity<CustomerDataBean> data) {
-                        // Every failure only shows the error text as a toast. Views and spinners
-                        // are left unchanged.
+                        // Every failure stops the spinners and shows the error text as a toast.
+                        stopLoading();
                         T.showToast(mContext,error);
                     }
 
                     @Override
                     public void onNext(BaseEntity<CustomerDataBean> baseEntity) {
                         CustomerDataBean data = baseEntity.getData();
-                        // A response with null data is ignored.
-                        if (data != null) {
+                        // A response with null data only stops the spinners.
+                        if (data == null) {
+                            stopLoading();
+                        } else {
                             List<CustomerDataBean.EachCustomerBean> list1 = data.getList();
                             if (list1 != null && list1.size() != 0) {//还有可加载数据
                                 switch (currentState) {
@@ -150,6 +152,15 @@ public class ServiceUserFragment2 extends BasicFragment implements AdapterView.O
                         }
                     }
                 });
+    }
+
+    private void stopLoading() {
+        if (currentState == 1) {
+            superSwipeRefreshLayout.setRefreshing(false);
+        } else if (currentState == 2) {
+            mPage--;
+            superSwipeRefreshLayout.setLoadMore(false);
+        }
     }
 
     @Override
