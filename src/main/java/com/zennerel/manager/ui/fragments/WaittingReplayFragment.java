@@ -149,8 +149,8 @@ public class WaittingReplayFragment extends BasicFragment implements WaittingRep
                     @Override
                     public void onSuccess(BaseEntity<CommentManageBean> bean) {
                         CommentManageBean commentManageBean = bean.getData();
-                        if (commentManageBean != null) {
-                            List<CommentManageBean.CommentDetailBean> list = commentManageBean.getList();
+                        {
+                            List<CommentManageBean.CommentDetailBean> list = commentManageBean != null ? commentManageBean.getList() : null;
                             // A null or empty page means "no comments" on the first load or a
                             // refresh. During load-more it means "no further pages".
                             if(list == null || list.size() == 0) {
