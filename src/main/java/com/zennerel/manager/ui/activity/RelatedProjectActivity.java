@@ -479,7 +479,7 @@ public class RelatedProjectActivity extends TitleBarActivity implements ViewPage
             }
         }
         if (checkedRelatedCount != 0) {
-            checkedAll.setChecked(true);
+            checkedAll.setChecked(checkedRelatedCount == projectList.size());
             btnRelatedProject.setEnabled(true);
         } else {
             checkedAll.setChecked(false);
@@ -660,7 +660,7 @@ public class RelatedProjectActivity extends TitleBarActivity implements ViewPage
         if (pageTag == 0) {
             btnRelatedProject.setText("关联项目");
             if (checkedUnRelatedCount != 0) {
-                checkedAll.setChecked(true);
+                checkedAll.setChecked(checkedUnRelatedCount == unRelatedProjectList.size());
                 btnRelatedProject.setEnabled(true);
             } else {
                 checkedAll.setChecked(false);
@@ -669,7 +669,7 @@ public class RelatedProjectActivity extends TitleBarActivity implements ViewPage
         } else {
             btnRelatedProject.setText("取消关联");
             if (checkedRelatedCount != 0) {
-                checkedAll.setChecked(true);
+                checkedAll.setChecked(checkedRelatedCount == relatedProjectList.size());
                 btnRelatedProject.setEnabled(true);
             } else {
                 checkedAll.setChecked(false);
