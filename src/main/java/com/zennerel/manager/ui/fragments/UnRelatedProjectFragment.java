@@ -29,6 +29,7 @@ import core.base.utils.LogUtil;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -69,6 +70,10 @@ public class UnRelatedProjectFragment extends ViewPagerFragment implements
     public List<RelatedProjectListInfo> projectList;//未关联的项目列表
 
     private OnUnRelatedCheckedListener onCheckedListener;
+    /**
+     * 当前正在进行的数据请求
+     */
+    private Subscription loadSubscription;
     private LinearLayoutManager mLayoutManager;
     //滚动位置
     private int lastPosition      = 0;
@@ -123,7 +128,10 @@ public class UnRelatedProjectFragment extends ViewPagerFragment implements
 
         private void loadData() {
 
-        HttpUtil.getTechnicianAndRelatedProjectInfo2(buserId, token, mobile,beautyId,btId,String.valueOf(RELATED_PROJECT_STATE))
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+        }
+        loadSubscription = HttpUtil.getTechnicianAndRelatedProjectInfo2(buserId, token, mobile,beautyId,btId,String.valueOf(RELATED_PROJECT_STATE))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetSubscriber<BaseEntity<RelatedProjectResp>>() {
                     @Override
@@ -230,6 +238,15 @@ public class UnRelatedProjectFragment extends ViewPagerFragment implements
     private boolean checkParamIsValid(String buserId, String token, String mobile, String beautyId, String btId) {
         return !TextUtils.isEmpty(buserId)&&!TextUtils.isEmpty(token)&&!TextUtils.isEmpty(mobile)
                 &&!TextUtils.isEmpty(beautyId)&&!TextUtils.isEmpty(btId);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+            loadSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
