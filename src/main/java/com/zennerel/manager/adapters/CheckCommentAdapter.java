@@ -83,11 +83,11 @@ public class CheckCommentAdapter extends CommonAdapter<CommentManageBean.Comment
         iv_image_4.setOnClickListener(this);
         iv_image_5.setOnClickListener(this);
         // The image count decides how many slots are visible, and each visible slot gets its URL
-        // as a tag for onClick. With a null list, or more than five images, the slots are left as
-        // they were.
+        // as a tag for onClick. More than five images fill the five slots, and a null list hides
+        // them all.
         List<String> listImage =  t.getImage();
         if (listImage!=null) {
-            switch (listImage.size()) {
+            switch (Math.min(listImage.size(), 5)) {
                 case 0:
                     for (ImageView iv : ivs) {
                         iv.setVisibility(View.GONE);
@@ -157,6 +157,10 @@ public class CheckCommentAdapter extends CommonAdapter<CommentManageBean.Comment
                     iv_image_4.setTag(listImage.get(3));
                     iv_image_5.setTag(listImage.get(4));
                     break;
+            }
+        } else {
+            for (ImageView iv : ivs) {
+                iv.setVisibility(View.GONE);
             }
         }
         TextView tv_time =  holder.getView(R.id.tv_time);
