@@ -645,7 +645,7 @@ public class CashFlowActivity extends TitleBarActivity implements AdapterView.On
         currentToTime = Calendar.getInstance();
     }
 
-    @OnClick({2131690222, 2131690125, 2131690223, 2131689711, 2131689691, 2131689698, 2131689758, 2131689692})
+    @OnClick({R.id.tv_right_button, R.id.ll_back, R.id.mask_popup_list, R.id.ll_is_show_popup_window, R.id.btn_clear, R.id.fl_place_holder, R.id.tv_other_time, R.id.btn_confirm})
     void clickEvent(View view) {
         switch (view.getId()) {
             case R.id.btn_clear:

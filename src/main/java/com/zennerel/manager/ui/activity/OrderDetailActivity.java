@@ -902,7 +902,7 @@ public class OrderDetailActivity extends TitleBarActivity {
         tvOrderCountdown.stop();
     }
 
-    @OnClick({2131690125, 2131690222, 2131689847, 2131689848, 2131690316})
+    @OnClick({R.id.ll_back, R.id.tv_right_button, R.id.btn_change_book, R.id.btn_start, R.id.ll_call_service})
     void clickEvent(View view) {
         switch (view.getId()) {
             case R.id.ll_back:

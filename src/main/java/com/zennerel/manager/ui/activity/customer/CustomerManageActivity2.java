@@ -664,7 +664,7 @@ public class CustomerManageActivity2 extends TitleBarActivity implements ViewPag
      * Handles the warning and birth rows and the drawer's clear and confirm buttons. The switch
      * dispatches on the view id.
      */
-    @OnClick({2131689692, 2131689691, 2131689698, 2131689702, 2131689704})
+    @OnClick({R.id.btn_confirm, R.id.btn_clear, R.id.fl_place_holder, R.id.rl_birth_customer, R.id.rl_warning_customer})
     void clickEvent(View v) {
         switch (v.getId()) {
             case R.id.rl_warning_customer:

@@ -29,7 +29,7 @@ public class BusinessDataActivity extends TitleBarActivity {
      * The id is a literal rather than an R constant and must equal the one used in
      * BusinessDataActivity_ViewBinding.
      */
-    @BindView(2131689753)
+    @BindView(R.id.web_business_data)
     protected MddWebView         webBusinessData;
 
 

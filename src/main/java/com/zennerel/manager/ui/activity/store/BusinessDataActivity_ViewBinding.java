@@ -7,6 +7,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.zennerel.manager.R;
 import com.zennerel.manager.util.MddWebView;
 
 public class BusinessDataActivity_ViewBinding implements Unbinder {
@@ -18,7 +19,7 @@ public class BusinessDataActivity_ViewBinding implements Unbinder {
 
     // This literal id must equal BusinessDataActivity's @BindView value. A missing view or one
     // that is not an MddWebView throws here.
-    target.webBusinessData = Utils.findRequiredViewAsType(source, 2131689753, "field 'webBusinessData'", MddWebView.class);
+    target.webBusinessData = Utils.findRequiredViewAsType(source, R.id.web_business_data, "field 'webBusinessData'", MddWebView.class);
   }
 
   @Override
