@@ -92,7 +92,7 @@ public class DialogUtil {
         setButtonListener(dialog, DialogInterface.BUTTON_POSITIVE, okListener);
         setButtonListener(dialog, DialogInterface.BUTTON_NEGATIVE, cancelListener);
         if (nextMessageColor != 0) {
-            TextView messageView = (TextView) dialog.findViewById(android.R.id.message);
+            TextView messageView = dialog.findViewById(android.R.id.message);
             if (messageView != null) {
                 messageView.setTextColor(nextMessageColor);
             }

@@ -144,9 +144,9 @@ public class BeauHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         HeadViewHolder(View itemView) {
             super(itemView);
-            ivStoresImg = (ImageView) itemView.findViewById(R.id.iv_stores_img);
-            tvName = (TextView) itemView.findViewById(R.id.tv_customer_name);
-            tvPhoneNumber = (TextView) itemView.findViewById(R.id.tv_telephone_number);
+            ivStoresImg = itemView.findViewById(R.id.iv_stores_img);
+            tvName = itemView.findViewById(R.id.tv_customer_name);
+            tvPhoneNumber = itemView.findViewById(R.id.tv_telephone_number);
         }
 
         /**

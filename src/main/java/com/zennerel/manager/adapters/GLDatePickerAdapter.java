@@ -102,8 +102,8 @@ public class GLDatePickerAdapter extends GridLayoutAdapter {
                     R.layout.item_grid_date_picker, parent, false);
 
             holder.strokeView = convertView.findViewById(R.id.square_stroke);
-            holder.dateText = (TextView) convertView.findViewById(R.id.tv_date);
-            holder.todayText = (TextView) convertView.findViewById(R.id.tv_today);
+            holder.dateText = convertView.findViewById(R.id.tv_date);
+            holder.todayText = convertView.findViewById(R.id.tv_today);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -100,7 +100,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
 
         HeadViewHolder(View view) {
             super(view);
-            sivHead = (ImageView) view.findViewById(R.id.iv_stores_img);
+            sivHead = view.findViewById(R.id.iv_stores_img);
         }
 
         void bingData(MainDataEntity info) {

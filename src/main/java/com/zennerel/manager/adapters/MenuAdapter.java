@@ -52,8 +52,8 @@ public class MenuAdapter extends GridLayoutAdapter {
 
         ItemViewHolder(View itemView) {
             this.itemView = itemView;
-            icon = (ImageView) this.itemView.findViewById(R.id.iv_item_icon);
-            name = (TextView) this.itemView.findViewById(R.id.tv_item_name);
+            icon = this.itemView.findViewById(R.id.iv_item_icon);
+            name = this.itemView.findViewById(R.id.tv_item_name);
             // Tagging here lets getView recover the holder from a recycled view without looking
             // the views up again.
             itemView.setTag(this);

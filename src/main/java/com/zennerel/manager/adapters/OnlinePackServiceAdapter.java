@@ -57,12 +57,12 @@ public class OnlinePackServiceAdapter extends GridLayoutAdapter {
         CheckBox checkBox;
 
         public ViewHolder(View view) {
-            cover = (ImageView) view.findViewById(R.id.item_pack_service_IvImg);
-            serviceName = (TextView) view.findViewById(R.id.item_pack_service_TvServiceName);
-            totalCount = (TextView) view.findViewById(R.id.item_pack_service_TvTotalCount);
-            canUseCount = (TextView) view.findViewById(R.id.item_pack_service_TvCanUseCount);
-            noUseBadge = (TextView) view.findViewById(R.id.item_pack_service_TvNoUseImg);
-            checkBox = (CheckBox) view.findViewById(R.id.item_pack_service_CbCheck);
+            cover = view.findViewById(R.id.item_pack_service_IvImg);
+            serviceName = view.findViewById(R.id.item_pack_service_TvServiceName);
+            totalCount = view.findViewById(R.id.item_pack_service_TvTotalCount);
+            canUseCount = view.findViewById(R.id.item_pack_service_TvCanUseCount);
+            noUseBadge = view.findViewById(R.id.item_pack_service_TvNoUseImg);
+            checkBox = view.findViewById(R.id.item_pack_service_CbCheck);
         }
 
         public void bind(UserPackResp.childBean bean) {

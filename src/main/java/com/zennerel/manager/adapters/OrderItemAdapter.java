@@ -528,7 +528,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     //显示项目info，ok为开始服务
     private void showDialog(String url, final ItemViewHolder itemHolder, final OrderListBean order, final int position) {
         View dialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog_item_introduction, null);
-        WebView webView = (WebView) dialogView.findViewById(R.id.wv_item_introduction);
+        WebView webView = dialogView.findViewById(R.id.wv_item_introduction);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -653,11 +653,11 @@ public class OrderItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             super(context);
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.popup_window_show_telephone_number, null);
-            tvTele1 = (TextView) view.findViewById(R.id.tv_tele1);
-            tvTele2 = (TextView) view.findViewById(R.id.tv_tele2);
+            tvTele1 = view.findViewById(R.id.tv_tele1);
+            tvTele2 = view.findViewById(R.id.tv_tele2);
             tvTele1.setText(ft);
             tvTele2.setText(st);
-            llCloseBtn = (LinearLayout) view.findViewById(R.id.ll_close_btn);
+            llCloseBtn = view.findViewById(R.id.ll_close_btn);
             //拨号
             tvTele1.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -70,9 +70,9 @@ public class PayTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            rlItemServicer = (RelativeLayout) itemView.findViewById(R.id.rl_item_servicer);
-            tvName = (TextView) itemView.findViewById(R.id.tv_servicers_name);
-            ivSelect = (ImageView) itemView.findViewById(R.id.iv_select_status);
+            rlItemServicer = itemView.findViewById(R.id.rl_item_servicer);
+            tvName = itemView.findViewById(R.id.tv_servicers_name);
+            ivSelect = itemView.findViewById(R.id.iv_select_status);
         }
     }
 

@@ -241,7 +241,7 @@ public class QualificationPictureAdapter extends RecyclerView.Adapter<RecyclerVi
             super(headerView);
             // Looked up without ButterKnife. The id is the same one the item layout uses for its
             // counter.
-            tvCount = (TextView) headerView.findViewById(R.id.tv_img_max_num);
+            tvCount = headerView.findViewById(R.id.tv_img_max_num);
         }
     }
 

@@ -557,7 +557,7 @@ public class UserOrderItemAdapter extends RecyclerView.Adapter<RecyclerView.View
     private void showDialog(String stepUrl, final ItemViewHolder itemHolder, final OrderListBean bean, final int position) {
 
         View v = LayoutInflater.from(mContext).inflate(R.layout.dialog_item_introduction, null);
-        WebView webView = (WebView) v.findViewById(R.id.wv_item_introduction);
+        WebView webView = v.findViewById(R.id.wv_item_introduction);
         webView.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -596,11 +596,11 @@ public class UserOrderItemAdapter extends RecyclerView.Adapter<RecyclerView.View
             super(context);
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.popup_window_show_telephone_number, null);
-            tvTele1 = (TextView) view.findViewById(R.id.tv_tele1);
-            tvTele2 = (TextView) view.findViewById(R.id.tv_tele2);
+            tvTele1 = view.findViewById(R.id.tv_tele1);
+            tvTele2 = view.findViewById(R.id.tv_tele2);
             tvTele1.setText(phone1);
             tvTele2.setText(phone2);
-            llCloseBtn = (LinearLayout) view.findViewById(R.id.ll_close_btn);
+            llCloseBtn = view.findViewById(R.id.ll_close_btn);
 
             tvTele1.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -57,9 +57,9 @@ public class PostViewBinder extends ItemViewBinder {
     public ViewHolder(View itemView) {
       super(itemView);
       this.itemView = itemView;
-      cover = (ImageView) itemView.findViewById(R.id.cover);
-      title = (TextView) itemView.findViewById(R.id.title);
-      clickLinear = (LinearLayout) itemView.findViewById(R.id.linear_show);
+      cover = itemView.findViewById(R.id.cover);
+      title = itemView.findViewById(R.id.title);
+      clickLinear = itemView.findViewById(R.id.linear_show);
     }
 
     void setData(Post post){

@@ -60,7 +60,7 @@ public class ServiceChildItemViewBinder extends ItemViewBinder {
 
     public ViewHolder(View view) {
       super(view);
-      recyclerView = (RecyclerView) view.findViewById(R.id.post_list);
+      recyclerView = view.findViewById(R.id.post_list);
       // A RecyclerView lays out nothing without a layout manager. The default LinearLayoutManager
       // stacks children vertically.
       recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));

@@ -27,8 +27,8 @@ public class ViewDialog {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.common_view_loding_dialog, null);// 得到加载view
         // The dialog shows this view, found by id, as its content.
-        LinearLayout layout = (LinearLayout)v.findViewById(R.id.loding_view_lin);// 加载布局
-        TextView ppt1 = (TextView)v.findViewById(R.id.loading_message_text);
+        LinearLayout layout = v.findViewById(R.id.loding_view_lin);// 加载布局
+        TextView ppt1 = v.findViewById(R.id.loading_message_text);
 
         // Null or empty text hides the message line, so only the indicator shows.
         if (TextUtils.isEmpty(content)) {

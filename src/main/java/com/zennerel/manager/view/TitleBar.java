@@ -107,7 +107,7 @@ public class TitleBar extends RelativeLayout {
      * replaces it in android.R.id.content. Views already bound keep working, as they are only moved.
      */
     public void attach(Activity activity) {
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         if (getParent() != null) {
             ((ViewGroup) getParent()).removeView(this);
         }

@@ -282,7 +282,7 @@ public class CashFlowActivity extends TitleBarActivity implements AdapterView.On
                 })
                 .build();
         tvTitle.setText("流水明细");
-        drawerSelect = (DrawerLayout) findViewById(R.id.drawer_select);
+        drawerSelect = findViewById(R.id.drawer_select);
         drawerSelect.setDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
@@ -536,8 +536,8 @@ public class CashFlowActivity extends TitleBarActivity implements AdapterView.On
         secondKindAdapter2 = new SecondKindAdapter(this, secondKinds2, R.layout.item_second_kind);
         lvNextTag2.setAdapter(secondKindAdapter2);
         View v = LayoutInflater.from(this).inflate(R.layout.footview_time_peroid, null);
-        tvFromTime = (TextView) v.findViewById(R.id.tv_from_time);
-        tvToTime = (TextView) v.findViewById(R.id.tv_to_time);
+        tvFromTime = v.findViewById(R.id.tv_from_time);
+        tvToTime = v.findViewById(R.id.tv_to_time);
         // Not selectable, so taps on the date footer never reach the period click listener. Its
         // row index follows the six period rows.
         lvNextTag2.addFooterView(v, null, false);
@@ -955,14 +955,14 @@ public class CashFlowActivity extends TitleBarActivity implements AdapterView.On
 
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-                        final WheelView year = (WheelView) v.findViewById(R.id.year);
+                        final TextView tvFinish = v.findViewById(R.id.tv_finish);
+                        final WheelView year = v.findViewById(R.id.year);
                         year.setTextColorCenter(getResources().getColor(R.color.text_black));
                         year.setTextColorOut(getResources().getColor(R.color.text_color_lighter_gray));
-                        final WheelView month = (WheelView) v.findViewById(R.id.month);
+                        final WheelView month = v.findViewById(R.id.month);
                         month.setTextColorCenter(getResources().getColor(R.color.text_black));
                         month.setTextColorOut(getResources().getColor(R.color.text_color_lighter_gray));
-                        final WheelView day = (WheelView) v.findViewById(R.id.day);
+                        final WheelView day = v.findViewById(R.id.day);
                         day.setTextColorCenter(getResources().getColor(R.color.text_black));
                         day.setTextColorOut(getResources().getColor(R.color.text_color_lighter_gray));
                         tvFinish.setOnClickListener(new View.OnClickListener() {

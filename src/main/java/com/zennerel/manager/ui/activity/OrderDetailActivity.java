@@ -855,7 +855,7 @@ public class OrderDetailActivity extends TitleBarActivity {
      */
     private void showProjectStepDialog(String url, final boolean isShowStartBtn) {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_item_introduction,null);
-        WebView wvItemIntroduction = (WebView) view.findViewById(R.id.wv_item_introduction);
+        WebView wvItemIntroduction = view.findViewById(R.id.wv_item_introduction);
         wvItemIntroduction.setWebViewClient(new WebViewClient() {
                                                  @Override
                                                  public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -1094,14 +1094,14 @@ public class OrderDetailActivity extends TitleBarActivity {
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.popup_window_show_telephone_number, null);
-            tvTele1 = (TextView) view.findViewById(R.id.tv_tele1);
-            tvTele2 = (TextView) view.findViewById(R.id.tv_tele2);
+            tvTele1 = view.findViewById(R.id.tv_tele1);
+            tvTele2 = view.findViewById(R.id.tv_tele2);
             Logger.d("tele->"+tele+",usertele->"+userTele);
             // tvTele1 shows tele, which comes from getUserMobile. tvTele2 shows userTele, which
             // comes from getMobile.
             tvTele1.setText(tele);
             tvTele2.setText(userTele);
-            llCloseBtn = (LinearLayout) view.findViewById(R.id.ll_close_btn);
+            llCloseBtn = view.findViewById(R.id.ll_close_btn);
             tvTele1.setOnClickListener(new View.OnClickListener() {
 
                 @Override

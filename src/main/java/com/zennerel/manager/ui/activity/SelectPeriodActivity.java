@@ -258,16 +258,16 @@ public class SelectPeriodActivity extends AppCompatActivity implements AdapterVi
 					@Override
 					public void customLayout(View v)
 					{
-						final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-						WheelView wvYear = (WheelView) v.findViewById(R.id.year);
+						final TextView tvFinish = v.findViewById(R.id.tv_finish);
+						WheelView wvYear = v.findViewById(R.id.year);
 						wvYear.setTextColorCenter(getResources().getColor(R.color.text_black));
 						wvYear.setTextColorOut(getResources().getColor(R.color.text_color_lighter_gray));
 
-						WheelView wvMonth = (WheelView) v.findViewById(R.id.month);
+						WheelView wvMonth = v.findViewById(R.id.month);
 						wvMonth.setTextColorCenter(getResources().getColor(R.color.text_black));
 						wvMonth.setTextColorOut(getResources().getColor(R.color.text_color_lighter_gray));
 
-						WheelView wvDay = (WheelView) v.findViewById(R.id.day);
+						WheelView wvDay = v.findViewById(R.id.day);
 						wvDay.setTextColorCenter(getResources().getColor(R.color.text_black));
 						wvDay.setTextColorOut(getResources().getColor(R.color.text_color_lighter_gray));
 						tvFinish.setOnClickListener(new View.OnClickListener()

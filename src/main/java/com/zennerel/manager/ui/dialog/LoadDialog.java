@@ -35,7 +35,7 @@ public class LoadDialog extends Dialog {
         getContext().setTheme(android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
         setContentView(R.layout.dialog_loading);
         setParams();
-        TextView tvLoad = (TextView) findViewById(R.id.tvLoad);
+        TextView tvLoad = findViewById(R.id.tvLoad);
         // The tip text view is shown and filled only for a non-empty message.
         if (!TextUtils.isEmpty(tipMsg)) {
             tvLoad.setVisibility(View.VISIBLE);

@@ -36,11 +36,11 @@ public class SharePop {
     public void show(View view, final IGetShareContentListener listener) {
         popupWindow = PopUtilPro.createPopup(activity, R.layout.pop_share, view);
         View contentView = popupWindow.getContentView();
-        ImageView ivClose = (ImageView) contentView.findViewById(R.id.pop_coupon_detail_IvClose);
-        LinearLayout llQQ = (LinearLayout) contentView.findViewById(R.id.pop_share_LlQQ);
-        LinearLayout llQQZore = (LinearLayout) contentView.findViewById(R.id.pop_share_LlQQZore);
-        LinearLayout llWeChatFriend = (LinearLayout) contentView.findViewById(R.id.pop_share_LlWeChatFriend);
-        LinearLayout llWeChat = (LinearLayout) contentView.findViewById(R.id.pop_share_LlWeChat);
+        ImageView ivClose = contentView.findViewById(R.id.pop_coupon_detail_IvClose);
+        LinearLayout llQQ = contentView.findViewById(R.id.pop_share_LlQQ);
+        LinearLayout llQQZore = contentView.findViewById(R.id.pop_share_LlQQZore);
+        LinearLayout llWeChatFriend = contentView.findViewById(R.id.pop_share_LlWeChatFriend);
+        LinearLayout llWeChat = contentView.findViewById(R.id.pop_share_LlWeChat);
         llWeChat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

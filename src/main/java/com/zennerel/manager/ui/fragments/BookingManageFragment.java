@@ -593,9 +593,9 @@ public class BookingManageFragment extends BasicFragment implements ViewPager.On
         ImageView stateIcon;
 
         ViewHolder(View v) {
-            dayText = (TextView) v.findViewById(R.id.tv_day);
-            dateText = (TextView) v.findViewById(R.id.tv_date);
-            stateIcon = (ImageView) v.findViewById(R.id.iv_state_icon);
+            dayText = v.findViewById(R.id.tv_day);
+            dateText = v.findViewById(R.id.tv_date);
+            stateIcon = v.findViewById(R.id.iv_state_icon);
         }
 
         /**

@@ -719,7 +719,7 @@ public class OngoingTaskFragment extends BasicFragment implements AddTaskSuccess
         }).setLayoutRes(R.layout.custom_date_view, new CustomListener() {
             @Override
             public void customLayout(View view) {
-                TextView tvFinish = (TextView) view.findViewById(R.id.tv_finish);
+                TextView tvFinish = view.findViewById(R.id.tv_finish);
                 tvFinish.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

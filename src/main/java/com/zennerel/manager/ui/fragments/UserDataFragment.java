@@ -318,7 +318,7 @@ public class UserDataFragment extends BasicFragment implements GridLayoutList.On
     }
 
     private void initMarryStateList(View v, final Dialog dialog) {
-        LinearLayout ll_close = (LinearLayout) v.findViewById(R.id.ll_close);
+        LinearLayout ll_close = v.findViewById(R.id.ll_close);
         ll_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -353,7 +353,7 @@ public class UserDataFragment extends BasicFragment implements GridLayoutList.On
     }
 
     private void initFrequencyList(View v, final Dialog dialog) {
-        LinearLayout ll_close = (LinearLayout) v.findViewById(R.id.ll_close);
+        LinearLayout ll_close = v.findViewById(R.id.ll_close);
         ll_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -439,14 +439,14 @@ public class UserDataFragment extends BasicFragment implements GridLayoutList.On
                 .setLayoutRes(R.layout.custom_wheel_view, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final TextView tv_finish = (TextView) v.findViewById(R.id.tv_finish);
-                        WheelView year = (WheelView) v.findViewById(R.id.year);
+                        final TextView tv_finish = v.findViewById(R.id.tv_finish);
+                        WheelView year = v.findViewById(R.id.year);
                         year.setTextColorCenter(getResources().getColor(R.color.text_black));
                         year.setTextColorOut(getResources().getColor(R.color.text_color_lighter_gray));
-                        WheelView month = (WheelView) v.findViewById(R.id.month);
+                        WheelView month = v.findViewById(R.id.month);
                         month.setTextColorCenter(getResources().getColor(R.color.text_black));
                         month.setTextColorOut(getResources().getColor(R.color.text_color_lighter_gray));
-                        WheelView day = (WheelView) v.findViewById(R.id.day);
+                        WheelView day = v.findViewById(R.id.day);
                         day.setTextColorCenter(getResources().getColor(R.color.text_black));
                         day.setTextColorOut(getResources().getColor(R.color.text_color_lighter_gray));
 

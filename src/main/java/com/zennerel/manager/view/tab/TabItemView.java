@@ -71,8 +71,8 @@ public class TabItemView extends FrameLayout {
     private void init(Context context) {
         mTabView = inflate(context, R.layout.home_tab_item, this);
 
-        mIvIcon = (ImageView) mTabView.findViewById(R.id.tab_item_IvIcon);
-        mTvTitle = (TextView) mTabView.findViewById(R.id.tab_item_TvTitle);
+        mIvIcon = mTabView.findViewById(R.id.tab_item_IvIcon);
+        mTvTitle = mTabView.findViewById(R.id.tab_item_TvTitle);
 
         mIvRedPoint = new ImageView(context);
         mIvRedPoint.setImageResource(R.drawable.bg_shape_o_red_small);

@@ -253,8 +253,8 @@ public class BirthCustomerManageActivity extends TitleBarActivity implements Ada
         lvNextTag2.setAdapter(secondKindAdapter2);
         lvNextTag2.setItemChecked(0, true);
         View view1 = LayoutInflater.from(this).inflate(R.layout.footview_custom_interval, null);
-        tvLessConsume = (EditText) view1.findViewById(R.id.edt_less);
-        tvMostConsume = (EditText) view1.findViewById(R.id.edt_most);
+        tvLessConsume = view1.findViewById(R.id.edt_less);
+        tvMostConsume = view1.findViewById(R.id.edt_most);
         tvLessConsume.addTextChangedListener(new MyTextWatcher() {
             @Override
             public void onTextChanged(CharSequence sequence, int start, int before, int count) {
@@ -341,8 +341,8 @@ public class BirthCustomerManageActivity extends TitleBarActivity implements Ada
         lvNextTag3.setAdapter(secondKindAdapter3);
         lvNextTag3.setItemChecked(0, true);
         View view2 = LayoutInflater.from(this).inflate(R.layout.footview_custom_interval, null);
-        tvLessExit = (EditText) view2.findViewById(R.id.edt_less);
-        tvMostExit = (EditText) view2.findViewById(R.id.edt_most);
+        tvLessExit = view2.findViewById(R.id.edt_less);
+        tvMostExit = view2.findViewById(R.id.edt_most);
         tvLessExit.addTextChangedListener(new MyTextWatcher() {
             @Override
             public void onTextChanged(CharSequence sequence, int start, int before, int count) {

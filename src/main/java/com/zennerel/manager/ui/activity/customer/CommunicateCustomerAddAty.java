@@ -359,14 +359,14 @@ public class CommunicateCustomerAddAty extends TitleBarActivity {
                 .setLayoutRes(R.layout.custom_wheel_view, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-                        WheelView wv_year = (WheelView) v.findViewById(R.id.year);
+                        final TextView tvFinish = v.findViewById(R.id.tv_finish);
+                        WheelView wv_year = v.findViewById(R.id.year);
                         wv_year.setTextColorCenter(getResources().getColor(R.color.text_black));
                         wv_year.setTextColorOut(getResources().getColor(R.color.text_color_lighter_gray));
-                        WheelView wv_month = (WheelView) v.findViewById(R.id.month);
+                        WheelView wv_month = v.findViewById(R.id.month);
                         wv_month.setTextColorCenter(getResources().getColor(R.color.text_black));
                         wv_month.setTextColorOut(getResources().getColor(R.color.text_color_lighter_gray));
-                        WheelView wv_day = (WheelView) v.findViewById(R.id.day);
+                        WheelView wv_day = v.findViewById(R.id.day);
                         wv_day.setTextColorCenter(getResources().getColor(R.color.text_black));
                         wv_day.setTextColorOut(getResources().getColor(R.color.text_color_lighter_gray));
 
@@ -388,7 +388,7 @@ public class CommunicateCustomerAddAty extends TitleBarActivity {
     private void initBottomFrequencyDialog() {
         bottomFrequencyDialog = new Dialog(mContext, R.style.BottomDialog);
         View WXprompt = LayoutInflater.from(mContext).inflate(R.layout.layout_popup_marry_state, null);
-        TextView tvTitle = (TextView) WXprompt.findViewById(R.id.tv_bottom_dialog_title);
+        TextView tvTitle = WXprompt.findViewById(R.id.tv_bottom_dialog_title);
         tvTitle.setText("选择回访方式");
         initFrequencyList(WXprompt, bottomFrequencyDialog);
         bottomFrequencyDialog.setContentView(WXprompt);
@@ -404,14 +404,14 @@ public class CommunicateCustomerAddAty extends TitleBarActivity {
     }
 
     private void initFrequencyList(View view, final Dialog dialog) {
-        LinearLayout llClose = (LinearLayout) view.findViewById(R.id.ll_close);
+        LinearLayout llClose = view.findViewById(R.id.ll_close);
         llClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        RecyclerView rvFrequency = (RecyclerView) view.findViewById(R.id.rv_beautician_level);
+        RecyclerView rvFrequency = view.findViewById(R.id.rv_beautician_level);
         final BeauticianLevelAdapter adapter = new BeauticianLevelAdapter(mContext);
         List<String> levelList = addFrequencyData();
         adapter.addLevelList(levelList);

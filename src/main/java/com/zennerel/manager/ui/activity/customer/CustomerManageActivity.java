@@ -267,8 +267,8 @@ public class CustomerManageActivity extends TitleBarActivity implements AdapterV
         lvNextTag2.setAdapter(secondKindAdapter2);
         lvNextTag2.setItemChecked(0,true);
         View footView = LayoutInflater.from(this).inflate(R.layout.footview_custom_interval,null);
-        tvLessConsume = (EditText) footView.findViewById(R.id.edt_less);
-        tvMostConsume = (EditText) footView.findViewById(R.id.edt_most);
+        tvLessConsume = footView.findViewById(R.id.edt_less);
+        tvMostConsume = footView.findViewById(R.id.edt_most);
         tvLessConsume.addTextChangedListener(new MyTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -358,8 +358,8 @@ public class CustomerManageActivity extends TitleBarActivity implements AdapterV
         lvNextTag3.setAdapter(secondKindAdapter3);
         lvNextTag3.setItemChecked(0,true);
         View footView2 = LayoutInflater.from(this).inflate(R.layout.footview_custom_interval,null);
-        tvLessExit = (EditText) footView2.findViewById(R.id.edt_less);
-        tvMostExit = (EditText) footView2.findViewById(R.id.edt_most);
+        tvLessExit = footView2.findViewById(R.id.edt_less);
+        tvMostExit = footView2.findViewById(R.id.edt_most);
         tvLessExit.addTextChangedListener(new MyTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {

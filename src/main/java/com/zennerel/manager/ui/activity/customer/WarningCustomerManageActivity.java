@@ -315,8 +315,8 @@ public class WarningCustomerManageActivity extends TitleBarActivity implements
         lvNextTag2.setItemChecked(0, true);
         View footViewMostConsume = LayoutInflater.from(this).inflate(R.layout
             .footview_custom_interval, null);
-        tvLessConsume = (EditText) footViewMostConsume.findViewById(R.id.edt_less);
-        tvMostConsume = (EditText) footViewMostConsume.findViewById(R.id.edt_most);
+        tvLessConsume = footViewMostConsume.findViewById(R.id.edt_less);
+        tvMostConsume = footViewMostConsume.findViewById(R.id.edt_most);
         tvLessConsume.addTextChangedListener(new MyTextWatcher() {
             @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 0) {
@@ -409,8 +409,8 @@ public class WarningCustomerManageActivity extends TitleBarActivity implements
         lvNextTag3.setItemChecked(0, true);
         View footViewMostExit = LayoutInflater.from(this).inflate(R.layout
             .footview_custom_interval, null);
-        tvLessExit = (EditText) footViewMostExit.findViewById(R.id.edt_less);
-        tvMostExit = (EditText) footViewMostExit.findViewById(R.id.edt_most);
+        tvLessExit = footViewMostExit.findViewById(R.id.edt_less);
+        tvMostExit = footViewMostExit.findViewById(R.id.edt_most);
         tvLessExit.addTextChangedListener(new MyTextWatcher() {
             @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 0) {

@@ -172,7 +172,7 @@ public class AddWorkExperienceActivity extends TitleBarActivity {
                 }, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        TextView tvOK = (TextView) v.findViewById(R.id.tv_ok);
+                        TextView tvOK = v.findViewById(R.id.tv_ok);
                         tvOK.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -195,7 +195,7 @@ public class AddWorkExperienceActivity extends TitleBarActivity {
                 }, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        TextView tvOK = (TextView) v.findViewById(R.id.tv_ok);
+                        TextView tvOK = v.findViewById(R.id.tv_ok);
                         tvOK.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -257,14 +257,14 @@ public class AddWorkExperienceActivity extends TitleBarActivity {
 
                     @Override
                     public void customLayout(View v) {
-                        final TextView tv_finish = (TextView) v.findViewById(R.id.tv_finish);
-                        WheelView year = (WheelView) v.findViewById(R.id.year);
+                        final TextView tv_finish = v.findViewById(R.id.tv_finish);
+                        WheelView year = v.findViewById(R.id.year);
                         year.setTextColorCenter(getResources().getColor(R.color.text_black));
                         year.setTextColorOut(getResources().getColor(R.color.text_color_lighter_gray));
-                        WheelView month = (WheelView) v.findViewById(R.id.month);
+                        WheelView month = v.findViewById(R.id.month);
                         month.setTextColorCenter(getResources().getColor(R.color.text_black));
                         month.setTextColorOut(getResources().getColor(R.color.text_color_lighter_gray));
-                        WheelView day = (WheelView) v.findViewById(R.id.day);
+                        WheelView day = v.findViewById(R.id.day);
                         day.setTextColorCenter(getResources().getColor(R.color.text_black));
                         day.setTextColorOut(getResources().getColor(R.color.text_color_lighter_gray));
                         tv_finish.setOnClickListener(new View.OnClickListener() {
@@ -413,7 +413,7 @@ public class AddWorkExperienceActivity extends TitleBarActivity {
                     @Override
                     public void onSuccess(BaseEntity<List<BtTitle>> data) {
 
-                        RecyclerView rvBeauticianLevel = (RecyclerView) contentView.findViewById(R.id.rv_beautician_level);
+                        RecyclerView rvBeauticianLevel = contentView.findViewById(R.id.rv_beautician_level);
                         final BeauticianLevelAdapter beauticianLevelAdapter = new BeauticianLevelAdapter(mContext);
                         final List<String> list = new ArrayList<>();
                         btTitles = data.getData();

@@ -279,7 +279,7 @@ public class BtTaskActvity extends TitleBarActivity {
         }).setLayoutRes(R.layout.custom_date_view, new CustomListener() {
             @Override
             public void customLayout(View v) {
-                TextView fin = (TextView) v.findViewById(R.id.tv_finish);
+                TextView fin = v.findViewById(R.id.tv_finish);
                 fin.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -268,8 +268,8 @@ public class AssignUsersActivity extends TitleBarActivity implements AdapterView
 		lvNextTag3.setItemChecked(0, true);
 
 		View view = LayoutInflater.from(this).inflate(R.layout.footview_custom_interval, null);
-		tvLessExit = (EditText) view.findViewById(R.id.edt_less);
-		tvMostExit = (EditText) view.findViewById(R.id.edt_most);
+		tvLessExit = view.findViewById(R.id.edt_less);
+		tvMostExit = view.findViewById(R.id.edt_most);
 
 		addLessExitTextListener();
 		addMostExitTextListener();
@@ -444,8 +444,8 @@ public class AssignUsersActivity extends TitleBarActivity implements AdapterView
 
 	private void addLessConsumeTextListener() {
 		View view = LayoutInflater.from(this).inflate(R.layout.footview_custom_interval, null);
-		tvLessConsume = (EditText) view.findViewById(R.id.edt_less);
-		tvMostConsume = (EditText) view.findViewById(R.id.edt_most);
+		tvLessConsume = view.findViewById(R.id.edt_less);
+		tvMostConsume = view.findViewById(R.id.edt_most);
 
 		tvLessConsume.addTextChangedListener(new MyTextWatcher() {
 

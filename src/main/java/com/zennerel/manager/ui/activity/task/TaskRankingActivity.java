@@ -282,7 +282,7 @@ public class TaskRankingActivity extends TitleBarActivity {
                 CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        TextView finish = (TextView) v.findViewById(R.id.tv_finish);
+                        TextView finish = v.findViewById(R.id.tv_finish);
                         finish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
