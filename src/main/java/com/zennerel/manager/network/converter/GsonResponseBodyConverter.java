@@ -31,20 +31,20 @@ class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
 
     public T parseBody(ResponseBody responseBody)throws IOException {
         try {
-            String jasonStr = responseBody.string();
-            LogUtil.logInfo(getClass(),"响应结果="+jasonStr);
-            BaseEntity baseEntity =this.gson.fromJson(jasonStr,BaseEntity.class);
+            String jsonStr = responseBody.string();
+            LogUtil.logInfo(getClass(),"响应结果="+jsonStr);
+            BaseEntity baseEntity =this.gson.fromJson(jsonStr,BaseEntity.class);
             int respCode = baseEntity.getRespCode();
             String content=baseEntity.getRespContent();
-            Object tt2=baseEntity.getData();
+            Object data=baseEntity.getData();
             LogUtil.logInfo(getClass(),"convert---------->respCode="+respCode);
             LogUtil.logInfo(getClass(),"convert---------->respContent="+content);
-            L.info("结果:"+tt2);
+            L.info("结果:"+data);
             if(respCode==1000 || respCode==8000){
-                return this.gson.fromJson(jasonStr, type);
+                return this.gson.fromJson(jsonStr, type);
             }else{
                 content = (content==null)?RespErrorAction.getMessageForCode(respCode):content;
-                Object dealException =this.gson.fromJson(jasonStr,type);
+                Object dealException =this.gson.fromJson(jsonStr,type);
                 throw new NetResultException(respCode,content,dealException);
             }
         }catch (Exception e){
