@@ -1,6 +1,5 @@
 package com.zennerel.manager.network;
 
-import java.io.File;
 
 public interface Api {
 
