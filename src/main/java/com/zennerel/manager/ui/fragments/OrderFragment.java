@@ -60,6 +60,8 @@ public class OrderFragment extends ViewPagerFragment implements SuperSwipeRefres
 
 	public static final String START_TIME = "startTime";
 	public static final String END_TIME = "endTime";
+	private static final String LOGIN_RESP = "loginResp";
+	private static final String ORDER_TYPE = "orderType";
 
 	public static boolean firstFresh;
 	OrderItemAdapter orderItemAdapter;
@@ -96,8 +98,9 @@ public class OrderFragment extends ViewPagerFragment implements SuperSwipeRefres
 
 
 	/**
-	 * The no-argument constructor leaves loginResp and orderType unset; only the two-argument
-	 * constructor and newInstance fill them.
+	 * The no-argument constructor leaves loginResp and orderType unset; the two-argument
+	 * constructor fills them. When the system re-creates the fragment, onCreate reads them from
+	 * the arguments that newInstance stored.
 	 */
 	public OrderFragment() {
 	}
@@ -111,8 +114,9 @@ public class OrderFragment extends ViewPagerFragment implements SuperSwipeRefres
 
 		OrderFragment fragment = new OrderFragment(loginResp,orderType);
 		Bundle bundle = new Bundle();
-		// An empty bundle is still attached so getArguments() in onCreateView is non-null;
-		// startTime and endTime then read as null.
+		// startTime and endTime are left out, so they read as null in onCreateView.
+		bundle.putSerializable(LOGIN_RESP, loginResp);
+		bundle.putInt(ORDER_TYPE, orderType);
 		fragment.setArguments(bundle);
 		return fragment;
 	}
@@ -123,6 +127,8 @@ public class OrderFragment extends ViewPagerFragment implements SuperSwipeRefres
 		Bundle bundle = new Bundle();
 		bundle.putString(START_TIME, startTime);
 		bundle.putString(END_TIME, endTime);
+		bundle.putSerializable(LOGIN_RESP, loginResp);
+		bundle.putInt(ORDER_TYPE, orderType);
 		fragment.setArguments(bundle);
 		return fragment;
 	}
@@ -130,6 +136,10 @@ public class OrderFragment extends ViewPagerFragment implements SuperSwipeRefres
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (loginResp == null) {
+			loginResp = (LoginResp) getArguments().getSerializable(LOGIN_RESP);
+			orderType = getArguments().getInt(ORDER_TYPE);
+		}
 		EventBus.getDefault().register(this);
 	}
 

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,6 +51,7 @@ import stubs.server.StubServer;
 public class OrdersTabTest {
     private StubServer server;
     private OuterOrderFragment outer;
+    private ActivityController<MainActivity> shell;
 
     @Before
     public void setUp() throws Exception {
@@ -261,16 +263,29 @@ public class OrdersTabTest {
         return true;
     }
 
+    @Test
+    public void aRecreatedShellReloadsTheOrderPages() {
+        open(AppTestSupport.TECHNICIAN, 1);
+        shell.recreate();
+        find(shell.get());
+        AppTestSupport.waitUntil(() -> page(0) != null && rows(0).size() > 0);
+        assertEquals("5004", rows(0).get(0).getId());
+    }
+
     private void open(String mobile, int career) {
         AppTestSupport.loginAs(mobile, career);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_bottom_Item02).performClick();
+        shell = Robolectric.buildActivity(MainActivity.class).setup();
+        shell.get().findViewById(R.id.tab_bottom_Item02).performClick();
+        find(shell.get());
+        AppTestSupport.waitUntil(() -> page(0) != null && rows(0).size() > 0);
+    }
+
+    private void find(MainActivity main) {
         for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof OuterOrderFragment) {
                 outer = (OuterOrderFragment) f;
             }
         }
-        AppTestSupport.waitUntil(() -> page(0) != null && rows(0).size() > 0);
     }
 
     private OrderFragment page(int i) {
