@@ -41,6 +41,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 描述：进行中、已过期、即将到来 Fragment
@@ -251,6 +252,10 @@ public class OngoingTaskFragment extends BasicFragment implements AddTaskSuccess
     private OnAddTaskWithFragmentListener addTaskWithFragmentListener;
     private OnTransferBtCount onTransferBtCount;
     private String countBt;
+    /**
+     * 任务数据请求，页面销毁时一并取消
+     */
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public void onAttach(Context context) {
@@ -538,7 +543,7 @@ public class OngoingTaskFragment extends BasicFragment implements AddTaskSuccess
     private void loadData(final String beautyId, final String token, final String taskType, String startTime,
                           String endTime, final boolean dateExist) {
         Observable<BaseEntity<StoreTaskResp>> observable = HttpUtil.getTaskData2(beautyId, token, taskType, startTime, endTime);
-        observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new NetSubscriber<BaseEntity<StoreTaskResp>>() {
+        subscriptions.add(observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new NetSubscriber<BaseEntity<StoreTaskResp>>() {
             @Override
             public void onSuccess(BaseEntity<StoreTaskResp> response) {
                 try {
@@ -580,7 +585,7 @@ public class OngoingTaskFragment extends BasicFragment implements AddTaskSuccess
                     mVaryViewHelper.showErrorView();
                 }
             }
-        });
+        }));
         // Results are delivered through the main-thread scheduler, which posts them. So showing
         // the loading view after subscribing still comes before any result is drawn.
         mVaryViewHelper.showLoadingView();
@@ -829,6 +834,12 @@ public class OngoingTaskFragment extends BasicFragment implements AddTaskSuccess
             loadData(beautyId, token, TYPE_OF_WILL, startTime, endTime, true);
             sendTimeListRequest(token, beautyId, 2 + "");
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        subscriptions.unsubscribe();
+        super.onDestroy();
     }
 
     @Override
