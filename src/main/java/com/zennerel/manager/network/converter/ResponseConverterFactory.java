@@ -10,6 +10,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ResponseConverterFactory extends Converter.Factory {
     public static ResponseConverterFactory createDefault(){
@@ -31,7 +32,7 @@ public class ResponseConverterFactory extends Converter.Factory {
     }
     @Override
     public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
-        return new GsonResponseBodyConverter<>(this.gson, type);
+        return GsonConverterFactory.create(this.gson).requestBodyConverter(type, parameterAnnotations, methodAnnotations, retrofit);
     }
 
 }
