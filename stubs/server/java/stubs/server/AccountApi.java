@@ -242,7 +242,7 @@ final class AccountApi {
                 y.addProperty("company", s(x, "company"));
                 y.addProperty("title", s(x, "title"));
                 y.addProperty("starttime", Db.fmt(l(x, "starttime"), "yyyy.MM"));
-                y.addProperty("endtime", l(x, "endtime") >= Db.dayStart(Db.now()) ? "至今" : Db.fmt(l(x, "endtime"), "yyyy.MM"));
+                y.addProperty("endtime", l(x, "endtime") == 0 ? "至今" : Db.fmt(l(x, "endtime"), "yyyy.MM"));
                 exp.add(y);
             }
             for (JsonElement e : t.getAsJsonArray("photos")) photos.add(image(db, e.getAsJsonObject(), true));
@@ -313,7 +313,7 @@ final class AccountApi {
         x.addProperty("company", r.s("beautyName"));
         x.addProperty("title", title == null ? "" : s(title, "title"));
         x.addProperty("starttime", r.s("starttime"));
-        x.addProperty("endtime", r.s("endtime", String.valueOf(Db.now())));
+        x.addProperty("endtime", r.s("endtime"));
         db.arr("pendingExperience").add(x);
         JsonObject o = new JsonObject();
         o.addProperty("id", Integer.parseInt(id));

@@ -48,7 +48,7 @@ final class Pages {
         b.append(row("简介", s(t, "desc"))).append("</table><h2>工作经历</h2><ul>");
         for (JsonElement e : t.getAsJsonArray("experience")) {
             JsonObject x = e.getAsJsonObject();
-            b.append("<li>").append(esc(Db.fmt(l(x, "starttime"), "yyyy.MM") + "-" + Db.fmt(l(x, "endtime"), "yyyy.MM") + " "
+            b.append("<li>").append(esc(Db.fmt(l(x, "starttime"), "yyyy.MM") + "-" + (l(x, "endtime") == 0 ? "至今" : Db.fmt(l(x, "endtime"), "yyyy.MM")) + " "
                     + s(x, "company") + " " + s(x, "title"))).append("</li>");
         }
         return html("技师详情", b.append("</ul>").toString());

@@ -325,22 +325,21 @@ public class AddWorkExperienceActivity extends TitleBarActivity {
                 // 离职时间
                 String leaveTime = isExitToTime ? DateUtil.formatDate(endtime.getTime(), "yyyy-MM-dd") : "至今";
 
-                // setResult is called here, before the upload. finish() runs only in onSuccess, so
-                // on an API error the page stays open and nothing more happens.
+                // setResult and finish() run only in onSuccess, so on an API error the page stays
+                // open and nothing more happens.
                 intent.putExtra(EXTRA_ENTRY_TIME, entryTime);
                 intent.putExtra(EXTRA_LEAVE_TIME, leaveTime);
                 intent.putExtra(EXTRA_COMPANY_NAME, companyName);
                 intent.putExtra(EXTRA_LEVEL_NAME, mLevelName);
-                setResult(RESULT_OK, intent);
                 long time = starttime.getTime().getTime();
                 // The server is sent whole seconds since the epoch. For example, 1500000000123 ms
-                // becomes "1500000000".
+                // becomes "1500000000". Without a leave date the end time is sent empty ("至今").
                 Long resultStartTime = time / 1000;// 入职时间
                 long endTime = endtime.getTime().getTime() / 1000;// 离职时间
 
                 // jobTitleId stays null unless a level was picked in the bottom dialog. The commit
                 // button only checks that etJobTitle has text.
-                HttpUtil.uploadBeautyExperience2(buserid, token, mobile, resultStartTime + "", endTime + ""
+                HttpUtil.uploadBeautyExperience2(buserid, token, mobile, resultStartTime + "", isExitToTime ? endTime + "" : ""
                         , companyName, jobTitleId)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new NetSubscriber<BaseEntity<IdBean>>() {
@@ -349,11 +348,11 @@ public class AddWorkExperienceActivity extends TitleBarActivity {
 
                                 IdBean mIdBean = data.getData();
                                 if (mIdBean != null) {
-                                    // The new record's id is added to the same Intent object that
-                                    // was passed to setResult above, and only when the response
-                                    // carries an IdBean.
+                                    // The new record's id is added to the result Intent only
+                                    // when the response carries an IdBean.
                                     intent.putExtra(UPLOAD_SUCCESS_ID, mIdBean.getId());
                                 }
+                                setResult(RESULT_OK, intent);
                                 finish();
                             }
 

@@ -168,6 +168,31 @@ public class PersonalInfoActivityTest {
     }
 
     @Test
+    public void aRefusedExperienceReturnsNothingAndNoLeaveDateIsSentAsCurrent() {
+        PersonalInfoActivity info = open();
+        click(info.getTitleBar().getTvRight());
+        click(info.findViewById(R.id.rel_add_work_experience));
+        AddWorkExperienceActivity add = Robolectric.buildActivity(AddWorkExperienceActivity.class,
+                shadowOf(info).getNextStartedActivityForResult().intent).setup().get();
+        pickYear(add, R.id.et_select_entry_time, 2020);
+        ((EditText) add.findViewById(R.id.et_company_name)).setText(" ");
+        click(add.findViewById(R.id.et_job_title));
+        RecyclerView levelList = ShadowDialog.getLatestDialog().findViewById(R.id.rv_beautician_level);
+        AppTestSupport.waitUntil(() -> levelList.getAdapter() != null);
+        click(child(levelList, 2));
+        click(add.findViewById(R.id.btn_commit_work_experience));
+        AppTestSupport.waitUntil(() -> true);
+        assertFalse(add.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(add).getResultCode());
+
+        ((EditText) add.findViewById(R.id.et_company_name)).setText("花漾美容院");
+        click(add.findViewById(R.id.btn_commit_work_experience));
+        AppTestSupport.waitUntil(add::isFinishing);
+        assertEquals("至今", shadowOf(add).getResultIntent().getStringExtra(AddWorkExperienceActivity.EXTRA_LEAVE_TIME));
+        assertEquals("", server.list("pendingExperience").get(0).getAsJsonObject().get("endtime").getAsString());
+    }
+
+    @Test
     public void experienceDatesAreChecked() {
         PersonalInfoActivity info = open();
         click(info.getTitleBar().getTvRight());
