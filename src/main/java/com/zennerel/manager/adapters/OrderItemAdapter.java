@@ -207,6 +207,11 @@ public class OrderItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else {
                 itemHolder.rlHasNoMoreData.setVisibility(View.GONE);
             }
+            // A row that is bound again stops the countdown it started before.
+            if (itemHolder.countDown != null) {
+                itemHolder.countDown.togglePause();
+                itemHolder.countDown = null;
+            }
             //订单状态
             int status = StringUtil.parseInt(order.getState());
             if (status == 3) {                    //服务中
@@ -241,7 +246,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // rebinds every row, so this branch runs again, now with a negative
                     // countDownTime, and shows "完成".
                     itemHolder.btnStart.setVisibility(View.GONE);
-                    myCount = new MyCount(countDownTime);
+                    itemHolder.countDown = myCount = new MyCount(countDownTime);
                     myCount.start();
                 }
             } else if (status == 1 || status == 9 || status == 10 || status == 12) {
@@ -603,6 +608,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         RelativeLayout rlHasNoMoreData;
         @BindView(R.id.btn_start)
         Button btnStart;
+        MyCount countDown;
 
         public ItemViewHolder(View view) {
             super(view);

@@ -124,6 +124,20 @@ public class OrdersTabTest {
         AppTestSupport.waitUntil(() -> "3".equals(state("5004")));
         assertEquals("服务中", ((TextView) row(0, "5004").findViewById(R.id.tv_service_status)).getText().toString());
         assertEquals(View.GONE, row(0, "5004").findViewById(R.id.btn_start).getVisibility());
+
+        int[] refreshes = {0};
+        page(0).orderItemAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                refreshes[0]++;
+            }
+        });
+        page(0).orderItemAdapter.notifyDataSetChanged();
+        OrderListBean started = rows(0).get(indexOf(0, "5004"));
+        long left = Long.parseLong(started.getReserveTime()) * 1000 + Long.parseLong(started.getServiceTime()) * 60000
+                - System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(left + 2000));
+        assertEquals(2, refreshes[0]);
     }
 
     @Test
