@@ -92,6 +92,7 @@ public class MddWebView extends WebView {
 
         mProgressBar = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleHorizontal);
         mProgressBar.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        addView(mProgressBar);
 
         this.setWebChromeClient(new MyWebChromeClient());
         this.setWebViewClient(new MyWebViewClient());

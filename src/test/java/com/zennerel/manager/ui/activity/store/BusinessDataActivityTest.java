@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ProgressBar;
 
 import com.zennerel.manager.AppTestSupport;
 import com.zennerel.manager.MainActivity;
@@ -58,6 +60,7 @@ public class BusinessDataActivityTest {
         home.pause().stop().destroy();
         assertTrue(AppTestSupport.visibleTexts(screen.getWindow().getDecorView()).contains("经营数据"));
         MddWebView web = screen.findViewById(R.id.web_business_data);
+        assertTrue(((ViewGroup) web.getChildAt(0)).getChildAt(0) instanceof ProgressBar);
         String url = shadowOf((WebView) web.getView()).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.getBaseUrl() + "/index.php/v1.0.3/BeautyData/manageData?buserid=1002&mobile=13800000003&beautyId=1&token="));
         String page = get(url);
