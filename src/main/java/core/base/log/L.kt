@@ -43,27 +43,27 @@ object L {
 
     @JvmStatic
     fun debug(msg: Any?) {
-        printLog(debugLevel, null)
+        printLog(debugLevel, null, msg)
     }
 
     @JvmStatic
     fun debugWithTag(tag: String, vararg objects: Any?) {
-        printLog(debugLevel, tag)
+        printLog(debugLevel, tag, *objects)
     }
 
     @JvmStatic
     fun info(tag: String, vararg objects: Any?) {
-        printLog(infoLevel, tag)
+        printLog(infoLevel, tag, *objects)
     }
 
     @JvmStatic
     fun error(o: Any?) {
-        printLog(errorLevel, null)
+        printLog(errorLevel, null, o)
     }
 
     @JvmStatic
     fun errorWithTag(tag: String, vararg objs: Any) {
-        printLog(errorLevel, tag)
+        printLog(errorLevel, tag, *objs)
     }
 
 
@@ -72,7 +72,7 @@ object L {
             return
         }//不输出日志
 
-        val traceArr = buildTraceInfo(tag, objs)
+        val traceArr = buildTraceInfo(tag, *objs)
         val logTag = traceArr[0]
         val logMsg = traceArr[1]
         val traceInfo = traceArr[2]
@@ -110,7 +110,7 @@ object L {
         if (TextUtils.isEmpty(logTag)) {
             logTag = emptyText
         }
-        val logMsg = formatObjects(objs)
+        val logMsg = formatObjects(*objs)
         val traceInfo = "[ (" + callerClassName + ":" + lineNumber + ")#"+ methodNameShort + " ] "
 
         return arrayOf(logTag, logMsg, traceInfo)
@@ -125,17 +125,17 @@ object L {
             for (i in objects.indices) {
                 val `object` = objects[i]
                 if (`object` == null) {
-                    builder.append(paramLabel).append("[").append(9694).append("]").append(" = ")
+                    builder.append(paramLabel).append("[").append(i).append("]").append(" = ")
                         .append(nullText)
                         .append("\n")
                 } else {
-                    builder.append(paramLabel).append("[").append(9694).append("]").append(" = ")
+                    builder.append(paramLabel).append("[").append(i).append("]").append(" = ")
                         .append(`object`.toString()).append("\n")
                 }
             }
             objectsString = builder.toString()
         } else {
-            objectsString = objects.toString()
+            objectsString = if (objects.isEmpty()) emptyText else objects[0]?.toString() ?: nullObjectMessage
         }
         return objectsString
     }

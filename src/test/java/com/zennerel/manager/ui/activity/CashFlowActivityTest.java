@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +88,8 @@ public class CashFlowActivityTest {
     public void technicianSeesOwnPaymentsAndFiltersByPayType() {
         CashFlowActivity a = open(AppTestSupport.TECHNICIAN, 1, "¥2784.00");
         assertEquals(9, rows(a));
+        assertTrue(ShadowLog.getLogsForTag("lifecycle").stream().anyMatch(l -> l.msg.endsWith("CashFlowActivity-onCreate")));
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("--> POST http")));
         assertEquals("统计时间：全部", text(a, R.id.tv_statistics_period));
         assertEquals(View.GONE, a.findViewById(R.id.tv_right_button).getVisibility());
 
