@@ -54,6 +54,7 @@ public class MenuAdapter extends GridLayoutAdapter {
             this.itemView = itemView;
             icon = this.itemView.findViewById(R.id.iv_item_icon);
             name = this.itemView.findViewById(R.id.tv_item_name);
+            badge = this.itemView.findViewById(R.id.iv_item_badge);
             // Tagging here lets getView recover the holder from a recycled view without looking
             // the views up again.
             itemView.setTag(this);
