@@ -47,8 +47,8 @@ public class GlideDisplay {
             return (Request) view.getTag(id);
         }
 
-        protected MyGifTarget() {
-            super(null);
+        protected MyGifTarget(ImageView view) {
+            super(view);
         }
     }
 
@@ -69,8 +69,8 @@ public class GlideDisplay {
             return (Request) view.getTag(id);
         }
 
-        protected MyGifImageViewTarget() {
-            super(null);
+        protected MyGifImageViewTarget(ImageView view) {
+            super(view);
         }
     }
 
