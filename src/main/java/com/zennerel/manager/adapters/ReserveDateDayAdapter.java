@@ -29,12 +29,12 @@ public class ReserveDateDayAdapter extends BaseQuickAdapter<AgendaBean, BaseView
 
 
     /**
-     * The list is kept in this field and also handed to the base adapter; width is stored for
+     * The field holds the base adapter's own list (a new one for null); width is stored for
      * every bound item and only applied when greater than 0.
      */
     public ReserveDateDayAdapter(int width, @Nullable List<AgendaBean> data) {
         super(R.layout.item_reserver_date_day, data);
-        this.data = data;
+        this.data = getData();
         this.mItemWidth = width;
     }
 
@@ -108,10 +108,11 @@ public class ReserveDateDayAdapter extends BaseQuickAdapter<AgendaBean, BaseView
         return mSelectedPos;
     }
     /**
-     * This replaces the field with a new list and does not touch the base adapter's own list.
+     * This replaces the field and the base adapter's list with a new one holding the given items.
      */
     public void setData(List<AgendaBean> skillBeanList){
         data = new ArrayList<>();
+        setNewData(data);
         addData(skillBeanList);
     }
     public void addData(List<AgendaBean> skillBeanList){
