@@ -168,6 +168,7 @@ public class ReservationManageFragment extends BasicFragment implements Reservat
             @Override
             public void onSuccess(BaseEntity<List<WorkStateBean>> data) {
                 strList.clear();
+                strList.addAll(data.getData());
                 adapter.setBeautician(true);
                 adapter.setData(strList);
             }
