@@ -222,6 +222,10 @@ public class OrderActivity extends AppCompatActivity implements OnItemClickListe
          * Must equal titles.length, because getPageTitle indexes titles by position.
          */
         public final int COUNT = 4;
+        /**
+         * Per-position order type passed to OrderFragment. Its four entries line up with titles.
+         */
+        private int[] orderType = new int[]{1, 4, 78, 100};
         private Context context;
 
         public MyFragmentPagerAdapter(FragmentManager fm, Context context) {
@@ -234,7 +238,7 @@ public class OrderActivity extends AppCompatActivity implements OnItemClickListe
             T.showToast(OrderActivity.this, loginResp.toString());
             // FragmentPagerAdapter calls getItem only when no fragment exists yet for that
             // position.
-            return OrderFragment.newInstance(loginResp, 1);
+            return OrderFragment.newInstance(loginResp, orderType[position]);
         }
 
         @Override
