@@ -710,6 +710,28 @@ public class CashFlowActivityPro extends TitleBarActivity implements AdapterView
         }
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_SELCT_PERIOD && resultCode == RESULT_OK) {
+            // The range strings are kept only when the returned type is custom ("6").
+            timeType = data.getStringExtra("time_type");
+            if (timeType.equals(timePeriod.length + "")) {
+                timeStepstart = data.getStringExtra("time_step_start");
+                timeStepend = data.getStringExtra("time_step_end");
+            } else {
+                timeStepstart = "";
+                timeStepend = "";
+            }
+            currentState = 0;
+            mPage = 1;
+            initData(payway, timeType, timeStepstart, timeStepend, btId);
+            loadData(payway, timeType, timeStepstart, timeStepend, btId, "" + mPage);
+            noMoreData = false;
+            mVaryViewHelper.showLoadingView();
+        }
+    }
+
     /**
      * Puts the date fields that exist back to their placeholder text and grey colour, clears both range
      * flags so confirm no longer requires an end date, and resets both calendars to the current
