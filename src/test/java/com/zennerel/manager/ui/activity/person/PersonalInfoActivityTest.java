@@ -99,6 +99,15 @@ public class PersonalInfoActivityTest {
         return info;
     }
 
+    /** Opens the profile, switches it to editing and opens the add-experience screen. */
+    private AddWorkExperienceActivity addExperience() {
+        PersonalInfoActivity info = open();
+        click(info.getTitleBar().getTvRight());
+        click(info.findViewById(R.id.rel_add_work_experience));
+        return Robolectric.buildActivity(AddWorkExperienceActivity.class,
+                shadowOf(info).getNextStartedActivityForResult().intent).setup().get();
+    }
+
     /** A tap, then the main looper runs (ButterKnife's click debounce re-arms there). */
     private static void click(View v) {
         v.performClick();
@@ -169,11 +178,7 @@ public class PersonalInfoActivityTest {
 
     @Test
     public void aRefusedExperienceReturnsNothingAndNoLeaveDateIsSentAsCurrent() {
-        PersonalInfoActivity info = open();
-        click(info.getTitleBar().getTvRight());
-        click(info.findViewById(R.id.rel_add_work_experience));
-        AddWorkExperienceActivity add = Robolectric.buildActivity(AddWorkExperienceActivity.class,
-                shadowOf(info).getNextStartedActivityForResult().intent).setup().get();
+        AddWorkExperienceActivity add = addExperience();
         pickYear(add, R.id.et_select_entry_time, 2020);
         ((EditText) add.findViewById(R.id.et_company_name)).setText(" ");
         click(add.findViewById(R.id.et_job_title));
@@ -194,11 +199,7 @@ public class PersonalInfoActivityTest {
 
     @Test
     public void experienceDatesAreChecked() {
-        PersonalInfoActivity info = open();
-        click(info.getTitleBar().getTvRight());
-        click(info.findViewById(R.id.rel_add_work_experience));
-        AddWorkExperienceActivity add = Robolectric.buildActivity(AddWorkExperienceActivity.class,
-                shadowOf(info).getNextStartedActivityForResult().intent).setup().get();
+        AddWorkExperienceActivity add = addExperience();
         click(add.findViewById(R.id.et_now_date));
         assertEquals("请先输入入职时间", ShadowToast.getTextOfLatestToast());
 
