@@ -180,6 +180,11 @@ public class UserOrderItemAdapter extends RecyclerView.Adapter<RecyclerView.View
             // 1,000,000,000 + 3,600,000 ms, minus now.
             itemHolder.btnStart.setText(itemHolder.defaultStartText);
             itemHolder.btnStart.setOnClickListener(null);
+            // A row that is bound again stops the countdown it started before.
+            if (itemHolder.countDown != null){
+                itemHolder.countDown.togglePause();
+                itemHolder.countDown = null;
+            }
             int status = StringUtil.parseInt(bean.getState());
             if (status == 3){
                 long bookTime = StringUtil.parseLong(bean.getReserveTime());
@@ -208,9 +213,9 @@ public class UserOrderItemAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }else {
 
                     Logger.d("why???????????????????????");
-                    // Only the latest timer is kept in myCount, and its finish refreshes every
-                    // row. stopCountDown reaches this one alone.
-                    myCount = new MyCount(countDownTime);
+                    // Each row keeps its own timer, and its finish refreshes every row. myCount
+                    // holds the latest, which is the one stopCountDown reaches.
+                    itemHolder.countDown = myCount = new MyCount(countDownTime);
                     myCount.start();
                 }
             }else if (status == 1 || status == 9 || status == 10 || status == 12){
@@ -478,6 +483,7 @@ public class UserOrderItemAdapter extends RecyclerView.Adapter<RecyclerView.View
         @BindView(R.id.btn_start)
         Button btnStart;
         CharSequence defaultStartText;
+        MyCount countDown;
 
         public ItemViewHolder(View itemView) {
             super(itemView);

@@ -8,13 +8,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.zennerel.manager.AppTestSupport;
 import com.zennerel.manager.R;
+import com.zennerel.manager.adapters.UserOrderItemAdapter;
+import com.zennerel.manager.model.net.OrderListBean;
 import com.zennerel.manager.ui.activity.OrderDetailActivity;
 
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,5 +67,30 @@ public class CustomerOrderActivityTest {
         waitUntil(() -> rows.getAdapter().getItemCount() == 3);
         assertTrue(visibleTexts(rows).containsAll(Arrays.asList("订单编号：MD202400015019", "订单编号：MD202400015002")));
         assertFalse(visibleTexts(rows).contains("订单编号：MD202400015021"));
+    }
+
+    @Test
+    public void aRowInServiceThatIsBoundAgainRefreshesOnceWhenItsServiceEnds() {
+        AppTestSupport.freshServer().find("orders", "5004").addProperty("state", "3");
+        AppTestSupport.loginAs(AppTestSupport.STORE, 2);
+        RecyclerView rows = open("201", "刘女士", "13900000001").findViewById(R.id.rv_order_item);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 5);
+        List<OrderListBean> orders = ((UserOrderItemAdapter) rows.getAdapter()).getData();
+        OrderListBean started = orders.stream().filter(o -> "5004".equals(o.getId())).findFirst().get();
+        rows.scrollToPosition(orders.indexOf(started) + 1);
+        waitUntil(() -> rows.findViewHolderForAdapterPosition(orders.indexOf(started) + 1) != null);
+
+        int[] refreshes = {0};
+        rows.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                refreshes[0]++;
+            }
+        });
+        rows.getAdapter().notifyDataSetChanged();
+        long left = Long.parseLong(started.getReserveTime()) * 1000 + Long.parseLong(started.getServiceTime()) * 60000
+                - System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(left + 2000));
+        assertEquals(2, refreshes[0]);
     }
 }
