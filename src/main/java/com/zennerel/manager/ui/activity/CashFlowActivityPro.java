@@ -212,6 +212,7 @@ public class CashFlowActivityPro extends TitleBarActivity implements AdapterView
                         btBeans.clear();
                         btBeans.add(0, btBean);
                         btBeans.addAll(resp.getData());
+                        initSecondList();
                     }
 
                     @Override
@@ -241,6 +242,65 @@ public class CashFlowActivityPro extends TitleBarActivity implements AdapterView
         lvFirstItem.setAdapter(firstKindAdapter);
         lvFirstItem.setOnItemClickListener(this); // 第一层级监听
         lvFirstItem.setItemChecked(0, true); // 默认选中第一个
+    }
+
+    /**
+     * Builds the three sublists under the drawer categories once the technicians have arrived. Row
+     * 0 of each means 全部 and clears that category's checked flag.
+     */
+    private void initSecondList() {
+        for (BtBean btBean : btBeans) {
+            FirstKind firstKind = new FirstKind();
+            firstKind.setName(btBean.getName());
+            secondKinds1.add(firstKind);
+        }
+        secondKindAdapter1 = new SecondKindAdapter(this, secondKinds1, R.layout.item_second_kind);
+        lvNextTag1.setAdapter(secondKindAdapter1);
+        lvNextTag1.setItemChecked(0, true);
+        lvNextTag1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                firstKinds.get(0).setChecked(position != 0);
+                firstKindAdapter.setData(firstKinds);
+                // Row 0 is the synthetic 全部 entry, so positions line up with btBeans.
+                btId = position == 0 ? "" : btBeans.get(position).getId();
+            }
+        });
+        for (String aTimePeriod : timePeriod) {
+            FirstKind firstKind = new FirstKind();
+            firstKind.setName(aTimePeriod);
+            secondKinds2.add(firstKind);
+        }
+        secondKindAdapter2 = new SecondKindAdapter(this, secondKinds2, R.layout.item_second_kind);
+        lvNextTag2.setAdapter(secondKindAdapter2);
+        lvNextTag2.setItemChecked(0, true);
+        lvNextTag2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                firstKinds.get(1).setChecked(position != 0);
+                firstKindAdapter.setData(firstKinds);
+                // Position 0 to 5 is the preset index, which replaces any custom range.
+                timeType = position + "";
+                clearSelectedTime();
+            }
+        });
+        for (String aPayType : payType) {
+            FirstKind firstKind = new FirstKind();
+            firstKind.setName(aPayType);
+            secondKinds3.add(firstKind);
+        }
+        secondKindAdapter3 = new SecondKindAdapter(this, secondKinds3, R.layout.item_second_kind);
+        lvNextTag3.setAdapter(secondKindAdapter3);
+        lvNextTag3.setItemChecked(0, true);
+        lvNextTag3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                firstKinds.get(2).setChecked(position != 0);
+                firstKindAdapter.setData(firstKinds);
+                // The row position is the pay way sent, following the payType order.
+                payway = position == 0 ? "" : position + "";
+            }
+        });
     }
 
     private void initPopupWindowView() {

@@ -51,7 +51,7 @@ public class CashFlowActivityTest {
         return a;
     }
 
-    private static void waitFor(CashFlowActivity a, String total) {
+    private static void waitFor(Activity a, String total) {
         AppTestSupport.waitUntil(() -> text(a, R.id.tv_total_count).equals(total) && rows(a) > 0
                 && a.findViewById(R.id.vary_content).isShown());
     }
@@ -112,15 +112,7 @@ public class CashFlowActivityTest {
         AppTestSupport.waitUntil(() -> rows(a) == 17);
 
         click(a.findViewById(R.id.tv_right_button));
-        ListView techs = a.findViewById(R.id.lv_next_tag1);
-        AppTestSupport.waitUntil(() -> techs.getAdapter() != null);
-        int wang = 0;
-        while (!"王芳".equals(((FirstKind) techs.getAdapter().getItem(wang)).getName())) {
-            wang++;
-        }
-        techs.performItemClick(null, wang, wang);
-        ((ListView) a.findViewById(R.id.lv_next_tag3)).performItemClick(null, 2, 2);
-        click(a.findViewById(R.id.btn_confirm));
+        filter(a, "王芳", 2);
         waitFor(a, "¥466.00");
         assertEquals(2, rows(a));
 
@@ -132,6 +124,31 @@ public class CashFlowActivityTest {
         shadowOf(a).receiveResult(period, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         Calendar now = Calendar.getInstance();
         AppTestSupport.waitUntil(() -> text(a, R.id.tv_statistics_period).startsWith("统计时间：" + now.get(Calendar.YEAR) + ".01.01-"));
+    }
+
+    /** Picks the technician row by name and the pay-type row by position in the open drawer. */
+    private static void filter(Activity a, String technician, int payType) {
+        ListView techs = a.findViewById(R.id.lv_next_tag1);
+        AppTestSupport.waitUntil(() -> techs.getAdapter() != null);
+        int row = 0;
+        while (!technician.equals(((FirstKind) techs.getAdapter().getItem(row)).getName())) {
+            row++;
+        }
+        techs.performItemClick(null, row, row);
+        ((ListView) a.findViewById(R.id.lv_next_tag3)).performItemClick(null, payType, payType);
+        click(a.findViewById(R.id.btn_confirm));
+    }
+
+    @Test
+    public void theOtherCashFlowScreenFiltersFromItsDrawerToo() {
+        AppTestSupport.loginAs(AppTestSupport.STORE, 2);
+        CashFlowActivityPro a = Robolectric.buildActivity(CashFlowActivityPro.class,
+                new Intent(RuntimeEnvironment.getApplication(), CashFlowActivityPro.class)).setup().get();
+        waitFor(a, "¥4388.00");
+        click(a.findViewById(R.id.tv_right_button));
+        filter(a, "王芳", 2);
+        waitFor(a, "¥466.00");
+        assertEquals(2, rows(a));
     }
 
     @Test
